@@ -1,0 +1,35 @@
+package com.obrilix.properlyv2.classes.misc.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrilix.properlyv2.R;
+
+/**
+ * Photo tile with a delete icon.
+ */
+public class DeletableImageViewholder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public String id;
+    public TextView txtImgSelectedNumber;
+    public ImageView imgFrameBackground;
+    public ImageView imgDelete;
+
+    public DeletableImageViewholder(View itemView) {
+        super(itemView);
+
+        imgFrameBackground = (ImageView) itemView.findViewById(R.id.propertyPhoto);
+        imgDelete = (ImageView) itemView.findViewById(R.id.imgDelete);
+
+        // Photo tiles are 4:3, so the height is three quarters of the width.
+        AspectRatioRelativeLayout rlMainLayout = (AspectRatioRelativeLayout) itemView.findViewById(R.id.rlMainLayout);
+        rlMainLayout.setRatio(AspectRatioRelativeLayout.RATIO_4_3);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

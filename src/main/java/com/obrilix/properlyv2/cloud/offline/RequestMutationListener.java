@@ -1,0 +1,8 @@
+package com.obrilix.properlyv2.cloud.offline;
+
+/**
+ * Continuation called once all mutations of one job request are handled.
+ */
+public interface RequestMutationListener {
+    void nextJobRequest();
+}

@@ -1,0 +1,46 @@
+package com.obrilix.properlyv2.owner.property
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.obrilix.properlyv2.model.Property
+import com.obrilix.properlyv2.model.datalayer.LiveResource
+import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler
+
+/**
+ * All three getters share one field, so whichever getter is called first fixes the source list
+ * that every later call returns.
+ */
+class PropertyListViewModel(private val mPropertyDataHandler: PropertyDataHandler) : ViewModel() {
+    /** Unmodifiable live data for the UI */
+    private lateinit var data: LiveData<List<Property>>
+
+    /** Public interface to load list from handler */
+    fun getPropertyList(): LiveData<List<Property>> {
+        if (!::data.isInitialized) { data = mPropertyDataHandler.propertyListSync }
+        return data
+    }
+
+    fun getNoSamplePropertyList(): LiveData<List<Property>> {
+        if (!::data.isInitialized) { data = mPropertyDataHandler.noSamplesPropertyListSync }
+        return data
+    }
+
+    fun getDuplicablePropertyList(): LiveData<List<Property>> {
+        if (!::data.isInitialized) { data = mPropertyDataHandler.noSamplesPropertyListSync }
+        return data
+    }
+
+    /**
+     * Posts only a loading state with no payload to a fresh LiveData, so each call returns a new
+     * object.
+     */
+    fun loadData(): LiveData<LiveResource<List<Property>>> {
+        val data = MutableLiveData<LiveResource<List<Property>>>()
+        mPropertyDataHandler.loadPropertyList()
+        data.postValue(LiveResource.loading(null))
+
+        return data
+    }
+}

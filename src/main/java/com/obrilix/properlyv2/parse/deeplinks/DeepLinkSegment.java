@@ -1,0 +1,19 @@
+package com.obrilix.properlyv2.parse.deeplinks;
+
+import java.io.Serializable;
+
+/**
+ * Wraps one action string. The constructor argument is stored unchanged as the action.
+ */
+public class DeepLinkSegment implements Serializable {
+
+    private String mAction;
+
+    public DeepLinkSegment(String id) {
+        mAction = id;
+    }
+
+    public String getAction() {
+        return mAction;
+    }
+}
