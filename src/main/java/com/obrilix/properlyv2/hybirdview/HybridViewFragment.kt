@@ -71,7 +71,7 @@ class HybridViewFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Requires a signed-in user and throws if the repository holds none.
-        val currentUser = UserRepository.getInstance().user!!
+        val currentUser = UserRepository.getInstance().getUser()!!
         val graphQLAPIEndpoint: String = GraphQLHandler().graphQLAPIEndpoint
         val tmp_isHost: Boolean = currentUser.isHost
         val tmp_customBrandingID: String? = currentUser.getCustomBrandingId()
@@ -83,7 +83,7 @@ class HybridViewFragment : Fragment() {
         var tmp_currentUser: User?
         var tmp_brandSettings: Subscription?
         if (tmp_isHost) {
-            tmp_currentUser = UserRepository.getInstance().user
+            tmp_currentUser = UserRepository.getInstance().getUser()
             if (tmp_currentUser != null) {
                 tmp_brandSettings = tmp_currentUser.subscription
                 if (!(tmp_brandSettings != null && tmp_brandSettings.isSkillLibraryEnabled == true)) {
@@ -95,7 +95,7 @@ class HybridViewFragment : Fragment() {
         }
 
         val businessSettings =
-            UserRepository.getInstance().user?.subscription
+            UserRepository.getInstance().getUser()?.subscription
         Log.d("Skills", businessSettings?.isSkillLibraryEnabled.toString())
         Log.d("Skills", disabledSkillLibrary)
 

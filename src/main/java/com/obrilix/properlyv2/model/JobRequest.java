@@ -66,6 +66,11 @@ public class JobRequest extends MyParseObject {
     private double totalCost;
     private double totalMileage;
     private String offeredPriceCurrency;
+    /**
+     * Picture identifier of the sender's company. RequestDao.updateJobRequest keeps a stored one
+     * when an update has none.
+     */
+    private String sellerCompanyPhoto;
     private JobStatus statusB;
     private HashMap<String, ArrayList<VerificationFeedback>> verificationFeedback;
     private boolean hasNewFeedback;
@@ -113,6 +118,14 @@ public class JobRequest extends MyParseObject {
 
     public void setModifiedFields(ArrayList<String> modifiedFields) {
         this.modifiedFields = modifiedFields;
+    }
+
+    public String getSellerCompanyPhoto() {
+        return sellerCompanyPhoto;
+    }
+
+    public void setSellerCompanyPhoto(String sellerCompanyPhoto) {
+        this.sellerCompanyPhoto = sellerCompanyPhoto;
     }
 
     /**

@@ -50,8 +50,8 @@ data class Skill(val content: SkillContent, var progress: SkillProgress?): Seria
     fun toSkillData(): SkillData {
         // Title must be non-null here or this throws.
         val skill = SkillData(skillId, title!!)
-        skill.setCompleted(isComplete)
-        skill.setStepsLoaded(areStepsLoaded())
+        skill.completed = isComplete
+        skill.stepsLoaded = areStepsLoaded()
         skill.stepCount = stepCount
         return skill
     }

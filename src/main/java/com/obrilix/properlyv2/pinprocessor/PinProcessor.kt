@@ -137,8 +137,8 @@ class PinProcessor(pin: Pin) {
         flexibleLimitX = pinWidthScaled / 2
 
         // The start position is the task's stored fraction times the image size.
-        layoutX = pinLayoutX(pin.getTask().getCenterX() * pin.imageViewWidth)
-        layoutY = pinLayoutY(pin.getTask().getCenterY() * pin.imageViewHeight)
+        layoutX = pinLayoutX(pin.getTask().centerX * pin.imageViewWidth)
+        layoutY = pinLayoutY(pin.getTask().centerY * pin.imageViewHeight)
 
     }
 

@@ -19,10 +19,10 @@ fun getScale(): Float {
     return App.getMainContext().resources.displayMetrics.density
 }
 
-fun Float.scaledDp(): Int {
+fun scaledDp(value: Float): Int {
     // Adding 0.5 before the truncating toInt rounds half up for non-negative input, e.g. 3f at
     // density 2.5 gives 7.5 + 0.5, which becomes 8 px.
-    return (this * getScale() + 0.5f).toInt()
+    return (value * getScale() + 0.5f).toInt()
 }
 
 /**

@@ -1,6 +1,7 @@
 package com.obrilix.properlyv2.cleaner.feedback;
 
 import com.obrilix.properlyv2.model.Profile;
+import com.obrilix.properlyv2.model.datalayer.sqllite.HelperCallback;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
@@ -18,9 +19,9 @@ public class CleanerFeedbackPresenter implements CleanerFeedbackContract.Present
         // Reattaches the given view, which undoes an earlier dropView.
         mView = view;
         view.setAdapter();
-        Profile.loadStats(new Profile.CompletionStatsHandler() {
+        Profile.loadStats(new HelperCallback<ArrayList>() {
             @Override
-            public void onCompletion(ArrayList stats) {
+            public void ready(ArrayList stats) {
                 // Checked when the load completes, so results that arrive after dropView are
                 // discarded.
                 if (mView != null) {
@@ -32,9 +33,9 @@ public class CleanerFeedbackPresenter implements CleanerFeedbackContract.Present
 
     @Override
     public void refresh() {
-        Profile.loadStats(new Profile.CompletionStatsHandler() {
+        Profile.loadStats(new HelperCallback<ArrayList>() {
             @Override
-            public void onCompletion(ArrayList stats) {
+            public void ready(ArrayList stats) {
                 // Results that arrive after dropView are discarded here as well.
                 if (mView != null) mView.refreshDone(stats);
             }

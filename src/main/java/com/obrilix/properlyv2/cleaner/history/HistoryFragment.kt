@@ -44,7 +44,7 @@ class HistoryFragment : Fragment() {
             val factory = HistoryViewModelFactory(RequestsDataHandler.getInstance())
             mViewModel = ViewModelProvider(this, factory).get(HistoryViewModel::class.java)
 
-            mViewModel!!.historyList.observe(viewLifecycleOwner) { jobRequests ->
+            mViewModel!!.getHistoryList().observe(viewLifecycleOwner) { jobRequests ->
                 if (jobRequests != null) {
                     // The adapter is built in onActivityCreated, which runs after onViewCreated;
                     // list updates that arrive while it is null are dropped.
@@ -68,7 +68,7 @@ class HistoryFragment : Fragment() {
         // Each call, including every swipe refresh, adds another observer, tied to the view
         // lifecycle.
         liveData.observe(viewLifecycleOwner) { resource ->
-            if (resource.getStatus() == Status.SUCCESS) {
+            if (resource.status == Status.SUCCESS) {
                 val recyclerView = requireView().findViewById<EmptyRecyclerView>(R.id.recycler_view)
                 // The empty view is attached only after a successful load, so the empty message
                 // does not show while the first load is running.
@@ -78,7 +78,7 @@ class HistoryFragment : Fragment() {
                 if (isAdded && activity != null) {
                     ProperlyHelper.checkScrollability(requireView().findViewById<RecyclerView>(R.id.recycler_view), activity)
                 }
-            } else if (resource.getStatus() == Status.ERROR) {
+            } else if (resource.status == Status.ERROR) {
                 requireView().findViewById<MySwipeLayout>(R.id.swipeContainer).isRefreshing = false
                 requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 ErrorMessageHandler.handleAWSerror(resource.message)

@@ -73,7 +73,7 @@ open class HistoryRecyclerAdapter(context: Context, listener: OnItemClickListene
     }
 
     override fun getItemViewType(position: Int): Int {
-        val isFlexible = getJobRequest(position).isFlexible()
+        val isFlexible = isFlexible(getJobRequest(position))
         return if (!isFlexible) {
             fixed
         } else {
@@ -94,7 +94,7 @@ open class HistoryRecyclerAdapter(context: Context, listener: OnItemClickListene
     protected fun populateCard(jobRequest: JobRequest, customViewHolder: CleanerListViewHolder) {
 
         // Only flexible jobs show an end date, formatted in the property's time zone.
-        if (jobRequest.isFlexible()) {
+        if (isFlexible(jobRequest)) {
             customViewHolder.flexibleView.visibility = View.VISIBLE
             customViewHolder.fixedView.visibility = View.GONE
             val dtfEndDate = DateTimeFormatHandler.getDateTimeFormater("date_long_with_week", jobRequest.propertyData.timeZone)
@@ -154,10 +154,10 @@ open class HistoryRecyclerAdapter(context: Context, listener: OnItemClickListene
         // person icon are set visible again for non-prospect jobs.
         if (jobRequest.isProspectProJob) {
             // Without a logged-in user the title/address visibility is left untouched
-            if (UserRepository.instance.user != null) {
+            if (UserRepository.getInstance().getUser() != null) {
                 // Only a pro user with Stripe enabled sees the real title, address and host.
                 // Everyone else sees a generic marketplace title.
-                if (!UserRepository.instance.user!!.profile.isPro || !UserRepository.instance.user!!.profile.isPaymentProcessorStripeEnabled) {
+                if (!UserRepository.getInstance().getUser()!!.profile.isPro || !UserRepository.getInstance().getUser()!!.profile.isPaymentProcessorStripeEnabled) {
                     customViewHolder.txtChecklistTitle.setVisibility(View.VISIBLE)
                     customViewHolder.txtChecklistTitle.setText(context!!.getString(R.string.marketplace_job))
                     // INVISIBLE keeps the address row's space, so the card height does not change.
@@ -196,7 +196,7 @@ open class HistoryRecyclerAdapter(context: Context, listener: OnItemClickListene
             customViewHolder.txtHostName.setVisibility(View.VISIBLE)
         }
 
-        customViewHolder.txtDuration!!.text = (jobRequest.duration).getFormattedDurationString(context!!.resources)
+        customViewHolder.txtDuration!!.text = getFormattedDurationString(jobRequest.duration, context!!.resources)
 
         val dtfTimeStart = DateTimeFormatHandler.getDateTimeFormater("time_short", jobRequest.propertyData.timeZone)
         customViewHolder.txtStartTime.setText(dtfTimeStart.format(jobRequest.scheduledStartTime))
@@ -237,7 +237,7 @@ open class HistoryRecyclerAdapter(context: Context, listener: OnItemClickListene
             // Exact, case-sensitive match against the status string.
             if (paymentStatus == "succeeded") {
                 customViewHolder.noSucceedGroup.setVisibility(View.VISIBLE)
-                onStatus(customViewHolder.paymentStatus, context!!, paymentStatus)
+                customViewHolder.paymentStatus.onStatus(context!!, paymentStatus)
                 setPaymentMethodStyle(customViewHolder.paymentStatus, paymentStatus)
                 // "__" stands in when there is no payment date.
                 customViewHolder.paymentDate.setText(if (jobRequest.paymentDate != null)
@@ -278,7 +278,7 @@ open class HistoryRecyclerAdapter(context: Context, listener: OnItemClickListene
             } else {
                 // INVISIBLE rather than GONE keeps the group's space in the layout.
                 customViewHolder.noSucceedGroup.setVisibility(View.INVISIBLE)
-                onStatus(customViewHolder.paymentStatus, context!!, paymentStatus)
+                customViewHolder.paymentStatus.onStatus(context!!, paymentStatus)
                 setPaymentMethodStyle(customViewHolder.paymentStatus, paymentStatus)
 
             }

@@ -47,7 +47,7 @@ class JobImageHistoryAdapter(val mContext: Context, val list: List<JobHistoryMod
                     Picasso.with(mContext).load(largeFile).fit().centerCrop().into(holder?.imgView)
                     holder?.imgView?.setVisibility(View.VISIBLE)
                     holder?.imgView?.setOnClickListener {
-                        FullScreenImageSlider.showFullScreenImageSlider(mContext, c.pictureUrl!!.generateCloudinaryUrlList(), 0)
+                        FullScreenImageSlider.showFullScreenImageSlider(mContext, generateCloudinaryUrlList(c.pictureUrl!!), 0)
                     }
                 } else {
                     holder?.imgView?.setVisibility(View.GONE)
@@ -72,7 +72,7 @@ class JobImageHistoryAdapter(val mContext: Context, val list: List<JobHistoryMod
         }
 
         if (c.note != null) {
-            holder?.txtNote?.setText(c.note!!.removeNoteSymbol())
+            holder?.txtNote?.setText(removeNoteSymbol(c.note!!))
             holder?.txtNote?.setVisibility(View.VISIBLE)
         } else {
             holder?.txtNote?.setVisibility(View.GONE)

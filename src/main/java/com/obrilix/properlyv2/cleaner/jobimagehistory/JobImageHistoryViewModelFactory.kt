@@ -13,7 +13,7 @@ class JobImageHistoryViewModelFactory(
      * Always builds JobImageHistoryViewModel, whatever class is requested, hence the
      * unchecked-cast suppression.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         JobImageHistoryViewModel(
             propertyId, type
         ) as T

@@ -73,7 +73,7 @@ class JoinProAcceptanceFormActivity : ProperlyBaseActivity(), View.OnClickListen
             setSupportActionBar(findViewById(R.id.toolbar))
             isStripeLeftOnly = true
             val launchedFrom = intent.getStringExtra("pro_launched_from")
-            val user = UserRepository.getInstance().user
+            val user = UserRepository.getInstance().getUser()
             // Needs a user in UserRepository, otherwise the non-null assertion throws. It only
             // picks which analytics call records the launch place.
             if (user!!.isCleaner) {
@@ -118,7 +118,7 @@ class JoinProAcceptanceFormActivity : ProperlyBaseActivity(), View.OnClickListen
             supportActionBar?.title = it
         }
 
-        findViewById<CheckBox>(R.id.join_pro_form_section1_term1).makeTextLink(
+        makeTextLink(findViewById<CheckBox>(R.id.join_pro_form_section1_term1),
             getString(R.string.terms_of_service),
             false,
             ContextCompat.getColor(this, R.color.colorPrimary)
@@ -126,14 +126,14 @@ class JoinProAcceptanceFormActivity : ProperlyBaseActivity(), View.OnClickListen
             openWebView(MARKETPLACE_T_N_C)
         }
 
-        findViewById<TextView>(R.id.marketPlaceAddendum).makeTextLink(
+        makeTextLink(findViewById<TextView>(R.id.marketPlaceAddendum),
             getString(R.string.marketplace_addendum),
             false,
             ContextCompat.getColor(this, R.color.colorPrimary)
         ) {
             openWebView(MARKETPLACE_ADDENDUM)
         }
-        findViewById<TextView>(R.id.section9_description).makeTextLink(
+        makeTextLink(findViewById<TextView>(R.id.section9_description),
             "15%",
             false,
             Color.RED,
@@ -504,10 +504,10 @@ class JoinProAcceptanceFormActivity : ProperlyBaseActivity(), View.OnClickListen
 
     override fun onBackPressed() {
         if (isStripeLeftOnly) {
-            val user = UserRepository.getInstance().user
+            val user = UserRepository.getInstance().getUser()
             // Only cleaners with a profile get the prompt. Hosts, or users without a profile,
             // leave at once.
-            if (user?.profile != null && UserRepository.getInstance().user!!.isCleaner) {
+            if (user?.profile != null && UserRepository.getInstance().getUser()!!.isCleaner) {
                 val message = getString(R.string.c_pro_stripe_leave_alert_desc)
                 showExitPopUp(message)
             } else {
@@ -541,7 +541,7 @@ class JoinProAcceptanceFormActivity : ProperlyBaseActivity(), View.OnClickListen
         // Cancelling by back or outside touch acts like No: the activity stays open.
         dialogBuilder.setCancelable(true)
         dialogBuilder.setPositiveButton(getString(R.string.yes)) { dialog, _ ->
-            val user = UserRepository.getInstance().user
+            val user = UserRepository.getInstance().getUser()
             // Abandonment is logged only for cleaners. The stage is "terms" before acceptance and
             // "bank_account" after. The user must be present, or the assertion throws.
             if (user!!.isCleaner) {

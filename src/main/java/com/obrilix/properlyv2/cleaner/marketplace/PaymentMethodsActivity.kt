@@ -51,13 +51,13 @@ class PaymentMethodsActivity : ProperlyBaseActivity() {
 
         // With no user the toolbar and listeners are never set up, and the screen keeps its layout
         // defaults.
-        if (UserRepository.getInstance().user == null){
+        if (UserRepository.getInstance().getUser() == null){
             return
         }
 
         initViews(toolbarTitle)
 
-        val user: User?  = UserRepository.getInstance().user
+        val user: User?  = UserRepository.getInstance().getUser()
         val profile: Profile? = user?.profile
 
         // This uses the cached profile so the screen fills in at once; onResume replaces it with
@@ -82,7 +82,7 @@ class PaymentMethodsActivity : ProperlyBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        val user: User?  = UserRepository.getInstance().user
+        val user: User?  = UserRepository.getInstance().getUser()
         val profile: Profile? = user?.profile
 
         // This refetches on every resume, so returning from the Stripe flow shows the server's
@@ -134,7 +134,7 @@ class PaymentMethodsActivity : ProperlyBaseActivity() {
 
     private fun canDisconnect() {
 
-        val user = UserRepository.getInstance().user
+        val user = UserRepository.getInstance().getUser()
 
         if (user == null){ return }
 
@@ -152,7 +152,7 @@ class PaymentMethodsActivity : ProperlyBaseActivity() {
             if (acceptedCount!! > 0 || ongoingCount!! > 0 || upcomingCount!! > 0) {
 
                 // Analytics events are sent only for cleaners.
-                if (UserRepository.getInstance().user!!.isCleaner) {
+                if (UserRepository.getInstance().getUser()!!.isCleaner) {
                     AnalyticsHandler.getInstance().bankAccountsEvents("join_pro_bank_account_removal_prevented")
                 }
                 inProgressDialog()
@@ -171,7 +171,7 @@ class PaymentMethodsActivity : ProperlyBaseActivity() {
         RequestsDataHandler.getInstance().disconnectStripe { success, errorMsg ->
             if (success) {
 
-                if (UserRepository.getInstance().user!!.isCleaner) {
+                if (UserRepository.getInstance().getUser()!!.isCleaner) {
                     AnalyticsHandler.getInstance().bankAccountsEvents("join_pro_bank_account_removed")
                 }
 
@@ -179,7 +179,7 @@ class PaymentMethodsActivity : ProperlyBaseActivity() {
 
                 // This refreshes the cached profile so that later reads of the flag see the
                 // disconnected state.
-                UserRepository.getInstance().user?.profile?.fetchInBackground()
+                UserRepository.getInstance().getUser()?.profile?.fetchInBackground()
             }
         }
     }

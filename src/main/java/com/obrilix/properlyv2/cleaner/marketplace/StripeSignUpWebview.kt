@@ -98,7 +98,7 @@ class StripeSignUpWebview : Fragment {
         }
 
         // Connect URL with the user's session token filled in.
-        stripeSignUpUrl = if (UserRepository.getInstance().user!!.isCleaner) {
+        stripeSignUpUrl = if (UserRepository.getInstance().getUser()!!.isCleaner) {
             Log.d("CleanerUrl", ProperlyParseConfig.getInstance().stripeCleanerConnectUrl)
 
             val stripeCleanerConnectUrl: String = ProperlyParseConfig.getInstance().stripeCleanerConnectUrl
@@ -107,11 +107,11 @@ class StripeSignUpWebview : Fragment {
 
             // Every "<session_token>" placeholder is replaced; a URL without one is loaded
             // unchanged.
-            stripeCleanerConnectUrl.replace("<session_token>", UserRepository.getInstance().user!!.sessionToken)
+            stripeCleanerConnectUrl.replace("<session_token>", UserRepository.getInstance().getUser()!!.sessionToken)
         } else {
             val stripeHostConnectUrl = ProperlyParseConfig.getInstance().stripeHostConnectUrl
 
-            stripeHostConnectUrl.replace("<session_token>", UserRepository.getInstance().user!!.sessionToken)
+            stripeHostConnectUrl.replace("<session_token>", UserRepository.getInstance().getUser()!!.sessionToken)
         }
     }
 

@@ -35,7 +35,7 @@ internal class StripeWebViewClient(private val stripeSignUpWebview: StripeSignUp
             if(url.contains("error=false&message=SUCCESS", true)) {
                 stripeSignUpWebview.showHideButton(0)
 
-                val currentUser = UserRepository.instance.user
+                val currentUser = UserRepository.getInstance().getUser()
                 // Assumes a user is loaded; the !! throws otherwise.
                 if(currentUser!!.isCleaner) {
                     AnalyticsHandler.getInstance().bankAccountsEvents(

@@ -70,7 +70,7 @@ class JobRequestResponseActivity : ProperlyBaseActivity() {
                     // dialog up. On ERROR the screen stays open so the reply can be sent again.
                     resp.observe(this, Observer { cleaningRequestResource ->
                         if (cleaningRequestResource.status === Status.SUCCESS) {
-                            RequestsDataHandler.instance.loadRequestList()
+                            RequestsDataHandler.getInstance().loadRequestList()
                             MixpanelHandler.getInstance().CleanerReplyJobRequest(isAccept, jobRequest!!.objectId)
                             this.dismissProgressDialog()
                             finish()
@@ -115,7 +115,7 @@ class JobRequestResponseActivity : ProperlyBaseActivity() {
             requestId = intent.getStringExtra("requestId")!!
 
             val factory = CleanerJobDetailViewModelFactory(
-                    RequestsDataHandler.instance)
+                    RequestsDataHandler.getInstance())
 
             // ViewModelProvider hands back the same view model across configuration changes, so
             // the factory only matters on first creation.

@@ -65,7 +65,7 @@ class UpcomingFragment : Fragment() {
 
     private fun processItemClick(jobRequest: JobRequest) {
         // With no signed-in user the click is ignored.
-        val user = UserRepository.getInstance().user ?: return
+        val user = UserRepository.getInstance().getUser() ?: return
 
         // Jobs that are already ACCEPTED or INPROGRESS skip the pro checks, so a cleaner can still
         // open work they have already taken on.
@@ -401,14 +401,14 @@ class UpcomingFragment : Fragment() {
      * already listed. The else branch hides it only when these checks fail.
      */
     private fun addBanner() {
-        if (UserRepository.getInstance().user != null) {
+        if (UserRepository.getInstance().getUser() != null) {
             if (!FREManager.getInstance().isTipAlreadyShown(36)
                 && ProperlyParseConfig.getInstance().isSuggestedCleanersEnabled
                 && ProperlyParseConfig.getInstance()
                     .suggestedCleanerCountries.contains(DataHandler.getInstance().countryCode)
-                && !UserRepository.getInstance().user!!.isListedSuggestedCleaner
+                && !UserRepository.getInstance().getUser()!!.isListedSuggestedCleaner
             ) {
-                UserRepository.getInstance().user!!.profile.fetchInBackground(GetCallback<Profile> { profile: Profile?, e: ParseException? ->
+                UserRepository.getInstance().getUser()!!.profile.fetchInBackground(GetCallback<Profile> { profile: Profile?, e: ParseException? ->
                     if (e == null && profile != null) {
                         // The banner appears only for cleaners with at least one completed job. A
                         // failed fetch or zero jobs leaves the banner's visibility unchanged.

@@ -73,12 +73,12 @@ public class APIHandler {
         mapper.registerModule(simpleModule);
         legacyRetrofit = new Retrofit.Builder().
                 client(httpClient.build()).
-                baseUrl(getLegacyAPILocation()).
+                baseUrl(ParseConnector.getRestUrl(getLegacyAPILocation())).
                 addConverterFactory(JacksonConverterFactory.create(mapper)).
                 build();
         microServicesRetrofit = new Retrofit.Builder().
                 client(httpClient.build()).
-                baseUrl(getMicroServicesAPILocation()).
+                baseUrl(ParseConnector.getRestUrl(getMicroServicesAPILocation())).
                 addConverterFactory(JacksonConverterFactory.create(mapper)).
                 build();
         legacyApiServices = legacyRetrofit.create(APIServices.class);

@@ -14,6 +14,7 @@ import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport;
 import com.obrilix.properlyv2.classes.App;
 import com.obrilix.properlyv2.classes.misc.apollo.ISO8601Adapter;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
+import com.obrilix.properlyv2.parse.ParseConnector;
 import com.calravan.api.graphql.type.CustomType;
 
 import java.util.Map;
@@ -167,7 +168,7 @@ public class GraphQLHandler {
                 baseUrl = "https://" + GRAPHQL_BASE_ENDPOINT_EVEREST;
                 break;
         }
-        return baseUrl + "/graphql";
+        return ParseConnector.getGraphQLUrl(baseUrl + "/graphql");
     }
 
     /**
@@ -193,7 +194,7 @@ public class GraphQLHandler {
                 baseUrl = "wss://" + GRAPHQL_BASE_ENDPOINT_EVEREST;
                 break;
         }
-        return baseUrl + "/subscription";
+        return ParseConnector.getGraphQLSubscriptionUrl(baseUrl + "/subscription");
     }
 
     public void clearCache() {

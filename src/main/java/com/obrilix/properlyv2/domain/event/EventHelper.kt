@@ -76,7 +76,7 @@ fun getBedConfigurationString(eventPayload: EventPayload): String {
     if (!eventPayload.propertyData.containsKey(BED_CONFIGURATION_KEY)) {
         return ""
     }
-    val bedConfigurations = eventPayload.getBedConfigurations()
+    val bedConfigurations = eventPayload.bedConfigurations
     // Quantity 2.0 with display type "Queen" gives "2 Queen"; entries are joined by ", " with none
     // after the last.
     bedConfigurations.forEachIndexed { index, map ->

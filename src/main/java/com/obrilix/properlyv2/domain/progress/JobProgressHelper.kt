@@ -23,8 +23,8 @@ val KEY_REPORTS = "reports"
 // Returns the step index, within its job, of the first step that is not text-only and has tasks
 fun calculateFirstFrameWithPinPosition(jobSteps: ArrayList<JobData>): Int {
     for(job in jobSteps) {
-        for(i in 0 until job.steps!!.size) {
-            val step = job.steps!![i]
+        for(i in 0 until job.getSteps()!!.size) {
+            val step = job.getSteps()!![i]
             if(!step.isTextOnly && step.tasks.size > 0) {
                 return i
             }

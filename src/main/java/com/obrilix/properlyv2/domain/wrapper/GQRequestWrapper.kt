@@ -233,7 +233,7 @@ fun parseGQRequest(gqJob: DoJobRequestMutation.DoJobRequest): JobRequest {
     jobRequest.offeredPrice = jobFields.offeredPrice() ?: 0.0
     jobRequest.totalTaskCount = jobFields.totalTaskCount() ?: 0
     jobRequest.totalVerificationCount = jobFields.totalVerificationPictureCount() ?: 0
-    jobRequest.hasNewFeedback = fragmentProgress.hasNewFeedback() ?: false
+    jobRequest.setHasNewFeedback(fragmentProgress.hasNewFeedback() ?: false)
     jobRequest.scheduledEndTime = jobFields.scheduledEndTime()!!
     jobRequest.scheduledStartTime = jobFields.scheduledStartTime()!!
     if (gqJob.permittedFeatures() != null) {
@@ -299,7 +299,7 @@ fun parseGQRequest(gqJob: JobListQuery.JobList): JobRequest {
     jobRequest.requestedCleaners = getListCleanerArray(gqJob.cleaners()!!)
     jobRequest.requestedCleanersData = getListCleanerData(gqJob.cleaners()!!)
 
-    jobRequest.hasNewFeedback = fragmentProgress.hasNewFeedback() ?: false
+    jobRequest.setHasNewFeedback(fragmentProgress.hasNewFeedback() ?: false)
     jobRequest.scheduledEndTime = fragmentJobFields.scheduledEndTime()!!
     jobRequest.scheduledStartTime = fragmentJobFields.scheduledStartTime()!!
 
@@ -411,10 +411,10 @@ fun parseCustomBranding(gqCustomBranding: CustomBrandingQuery.CustomBranding): C
     // Each onboarding flag is only set when both the config and that flag are present. Otherwise
     // the CustomBranding default stays.
     if (gqCustomBranding.onboardingConfig() != null && gqCustomBranding.onboardingConfig()!!.hideConnectAccount() != null) {
-        customBranding.setHideConnectAccount(gqCustomBranding.onboardingConfig()!!.hideConnectAccount()!!)
+        customBranding.hideConnectAccount = gqCustomBranding.onboardingConfig()!!.hideConnectAccount()!!
     }
     if (gqCustomBranding.onboardingConfig() != null && gqCustomBranding.onboardingConfig()!!.hideRoleType() != null) {
-        customBranding.setHideRoleType(gqCustomBranding.onboardingConfig()!!.hideRoleType()!!)
+        customBranding.hideRoleType = gqCustomBranding.onboardingConfig()!!.hideRoleType()!!
     }
     return customBranding
 }
@@ -483,7 +483,7 @@ fun getVerificationPictures(list: List<ChecklistFields.VerificationPhoto>?): Lis
             this[KEY_STEP_TITLE] = photo.fragments().verificationPhotoFields().stepTitle()
             // With no date, the KEY_DONE_AT key is left out entirely rather than stored as null.
             if (photo.fragments().verificationPhotoFields().date() != null) {
-                this[KEY_DONE_AT] = photo.fragments().verificationPhotoFields().date()!!.convertDateToISOString()
+                this[KEY_DONE_AT] = convertDateToISOString(photo.fragments().verificationPhotoFields().date()!!)
             }
             this[KEY_STEP_ID] = photo.fragments().verificationPhotoFields().stepId()
         }

@@ -24,20 +24,20 @@ import com.calravan.api.graphql.fragment.StepFields
  */
 fun parseGQSkillDetail(gqSkill: FetchSkillQuery.FetchSkill): SkillContent {
     val content = SkillContent(gqSkill.skillId())
-    content.setVersion(gqSkill.version() ?: 0)
-    content.setCreatedAt(gqSkill.createdAt())
-    content.setUpdatedAt(gqSkill.updatedAt())
-    content.setTitle(gqSkill.title())
-    content.setDescription(gqSkill.description())
-    content.setStepCount(gqSkill.stepCount() ?: 0)
-    content.setPublished(gqSkill.published() ?: true)
+    content.version = gqSkill.version() ?: 0
+    content.createdAt = gqSkill.createdAt()
+    content.updatedAt = gqSkill.updatedAt()
+    content.title = gqSkill.title()
+    content.description = gqSkill.description()
+    content.stepCount = gqSkill.stepCount() ?: 0
+    content.published = gqSkill.published() ?: true
 
-    content.setComplete(gqSkill.isComplete() ?: false)
+    content.complete = gqSkill.isComplete() ?: false
 
     // Steps are copied into an ArrayList, and then the content is flagged as carrying its step
     // list. The list-item parser never sets this flag.
-    content.setSteps( ArrayList(getSkillSteps(gqSkill.steps())) )
-    content.isStepsLoaded = true
+    content.steps = ArrayList(getSkillSteps(gqSkill.steps()))
+    content.stepsLoaded = true
 
     return content
 }
@@ -80,17 +80,17 @@ fun getSkillStep(
 }
 
 /**
- * A list item carries no description or steps, so isStepsLoaded is not set here.
+ * A list item carries no description or steps, so stepsLoaded is not set here.
  */
 fun parseGQSkillListItem(gqSkill: FetchSkillsQuery.FetchSkill): SkillContent {
     val content = SkillContent(gqSkill.skillId())
-    content.setVersion(gqSkill.version() ?: 0)
-    content.setCreatedAt(gqSkill.createdAt())
-    content.setUpdatedAt(gqSkill.updatedAt())
-    content.setTitle(gqSkill.title())
-    content.setComplete(gqSkill.isComplete() ?: false)
-    content.setStepCount(gqSkill.stepCount() ?: 0)
-    content.setPublished(gqSkill.published() ?: true)
+    content.version = gqSkill.version() ?: 0
+    content.createdAt = gqSkill.createdAt()
+    content.updatedAt = gqSkill.updatedAt()
+    content.title = gqSkill.title()
+    content.complete = gqSkill.isComplete() ?: false
+    content.stepCount = gqSkill.stepCount() ?: 0
+    content.published = gqSkill.published() ?: true
 
     return content
 }

@@ -86,7 +86,7 @@ class ConnectFragment : Fragment() {
         // The configured URL carries a "<session_token>" placeholder. Only its first occurrence is
         // replaced with the current user's token, and getUser()!! throws if no user is loaded.
         val key = "<session_token>".toRegex()
-        val connectAccountUrl = key.replaceFirst(connectedAccountUrl, UserRepository.instance.getUser()!!.sessionToken)
+        val connectAccountUrl = key.replaceFirst(connectedAccountUrl, UserRepository.getInstance().getUser()!!.sessionToken)
 
         accountConnectIntent.putExtra("url", connectAccountUrl)
         accountConnectIntent.putExtra("title", getString(R.string.h_connected_accounts))

@@ -51,7 +51,7 @@ open class FREFlowViewModel(
     private var mJobsCount: LiveData<Int>? = null
     open fun getJobsCount(): LiveData<Int> {
         if (mJobsCount == null) {
-            mJobsCount = mJobDataHandler.jobsCount
+            mJobsCount = mJobDataHandler.getJobsCount()
         }
 
         return mJobsCount!!

@@ -10,7 +10,7 @@ class FREFlowViewModelFactory(private val mPropertyDataHandler: PropertyDataHand
     /**
      * modelClass is not checked, so this factory must only be asked for FREFlowViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return FREFlowViewModel(mPropertyDataHandler, mJobDataHandler) as T
     }
 }

@@ -113,7 +113,7 @@ class GettingStared : Fragment() {
             // The same first-occurrence session token substitution as in ConnectFragment, applied
             // to the onboarding URL.
             val key = "<session_token>".toRegex()
-            val connectAccountUrl = key.replaceFirst(connectedAccountUrl, UserRepository.instance.getUser()!!.sessionToken)
+            val connectAccountUrl = key.replaceFirst(connectedAccountUrl, UserRepository.getInstance().getUser()!!.sessionToken)
 
             // WebViewFragment reads the URL from the "url" argument.
             arguments.putSerializable("url", connectAccountUrl)

@@ -481,7 +481,7 @@ class HostOnBoardingActivity : ProperlyBaseActivity(),
         if (mJobRequest.bJobs == null || mJobRequest.bJobs.size == 0) {
             noChecklist = true
         } else if (mJobRequest.bJobs.size == 1) {
-            noChecklist = (mJobRequest.bJobs[0] as JobData).steps!!.size == 0
+            noChecklist = (mJobRequest.bJobs[0] as JobData).getSteps()!!.size == 0
         }
         val intent = Intent(this, JobProgressPortraitActivity::class.java)
         intent.putExtra("step_number", 0)

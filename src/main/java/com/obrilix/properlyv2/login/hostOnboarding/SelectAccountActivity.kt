@@ -77,7 +77,7 @@ class SelectAccountActivity : ProperlyBaseActivity() {
         }
         findViewById<LinearLayout>(R.id.cleanerView).setOnClickListener {
             AnalyticsHandler.getInstance().onBoardingRoleSelected(STATE_VALUE_ONBOARDING.cleaner)
-            val user = UserRepository.getInstance().user!!
+            val user = UserRepository.getInstance().getUser()!!
             //First make sure the user's phone number is verified
             if (!user.isPhoneVerified) {
                 val intent =
@@ -93,7 +93,7 @@ class SelectAccountActivity : ProperlyBaseActivity() {
 
     fun switchToCleaner() {
         MixpanelHandler.getInstance().hostFREStartAction("cleaner")
-        val user = UserRepository.getInstance().user!!
+        val user = UserRepository.getInstance().getUser()!!
         //We will proceed with switching roles. If the user was a host
         if (user.role == 1) {
             val params: MutableMap<String, Any> = HashMap()
@@ -104,12 +104,12 @@ class SelectAccountActivity : ProperlyBaseActivity() {
                     dismissProgressDialog()
                     // The cached user is replaced with the one the server returned before
                     // isCleaner is read below.
-                    UserRepository.getInstance().user = user
+                    UserRepository.getInstance().setUser(user)
                     user.fetchInBackground<User>()
                     RequestsDataHandler.getInstance().reset()
 
                     //Load the activity
-                    val userRepo = UserRepository.getInstance().user!!
+                    val userRepo = UserRepository.getInstance().getUser()!!
                     // If the returned user is not a cleaner, nothing is opened and this screen
                     // stays, with the dialog already dismissed.
                     if (userRepo.isCleaner) {
@@ -143,7 +143,7 @@ class SelectAccountActivity : ProperlyBaseActivity() {
 
     fun markFRESeen() {
         // Tell the server the FRE flow was seen, unless it is already marked as seen.
-        val user = UserRepository.getInstance().user
+        val user = UserRepository.getInstance().getUser()
         // With no cached user, or a flow already marked seen, no server call is made. A failed
         // call is only logged.
         if (user != null && !user.hasSeenFREFlow()) {

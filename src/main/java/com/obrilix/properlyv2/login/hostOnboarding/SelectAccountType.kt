@@ -50,7 +50,7 @@ class SelectAccountType : Fragment() {
             // The step stays at account-type selection while verification is pending. It moves to
             // finished only on the already-verified path.
             listner!!.setCurrentStep(HostOnBoardingActivity.STEP_SELECT_ACCOUNT_TYPE)
-            val user = UserRepository.getInstance().user!!
+            val user = UserRepository.getInstance().getUser()!!
             //First make sure the user's phone number is verified
             if (!user.isPhoneVerified) {
                 val intent = Intent(context, VerifyPhoneNumberActivity::class.java)

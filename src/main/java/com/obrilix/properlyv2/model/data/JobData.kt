@@ -78,18 +78,18 @@ class JobData : Comparable<JobData>, HashMapReturner, Serializable
     // When the total task key is absent the total is 0, so a job with no task data counts as done.
     fun isJobDone(): Boolean = getDoneTaskCount() >= getTotalTaskCount()
 
-    fun getType(): String
+    val type: String get()
     {
         val type = jobData[TYPE_KEY]
         // A missing or empty type is treated as the standard job type.
         return if (type == null || type == "") JOB_TYPE_STANDARD else type.toString()
     }
     
-    fun getJobId(): String = if (jobData[KEY_OBJECTID] != null) jobData[KEY_OBJECTID]!!.toString() else ""
+    val jobId: String get() = if (jobData[KEY_OBJECTID] != null) jobData[KEY_OBJECTID]!!.toString() else ""
     // Falls back to KEY_JOB_DESCRIPTION, then to an empty string.
-    fun getDescription(): String = jobData[KEY_DESCRIPTION]?.toString() ?: (jobData[KEY_JOB_DESCRIPTION]?.toString() ?: "")
+    val description: String get() = jobData[KEY_DESCRIPTION]?.toString() ?: (jobData[KEY_JOB_DESCRIPTION]?.toString() ?: "")
     // A missing title shows the no-checklist text from the current app context.
-    fun getTitle(): String = jobData[TITLE_KEY]?.let { it as String } ?: App.currentContext.getString(R.string.cleaner_fullscreen_no_checklist)
+    val title: String get() = jobData[TITLE_KEY]?.let { it as String } ?: App.currentContext.getString(R.string.cleaner_fullscreen_no_checklist)
     fun getVerificationPicturesBackend(): ArrayList<HashMap<String, String>>
     {
         val verificationPictures = jobData[KEY_VERIFICATION_PICTURES]
@@ -262,14 +262,14 @@ class JobData : Comparable<JobData>, HashMapReturner, Serializable
         {
             // A completed step counts all of its tasks as done, whatever each task's own state.
             // Otherwise only tasks marked done are counted.
-            if (step.isComplete())
+            if (step.isComplete)
             {
                 totalDoneTask += step.tasks.size
                 totalDoneStep++
             }
             else
                 for (task in step.tasks)
-                    if (task.isDone())
+                    if (task.isDone)
                         totalDoneTask++
             if (step.isVerificationNeeded && step.isVerificationDone)
             {
@@ -294,8 +294,8 @@ class JobData : Comparable<JobData>, HashMapReturner, Serializable
     {
         // The other job's ID is compared against this one's, so natural sorting puts IDs in
         // descending order, e.g. "b" before "a".
-        val strippedId = other.getJobId().trim { it <= ' ' }.lowercase(Locale.getDefault())
-        val strippedTitle = getJobId().trim { it <= ' ' }.lowercase(Locale.getDefault())
+        val strippedId = other.jobId.trim { it <= ' ' }.lowercase(Locale.getDefault())
+        val strippedTitle = jobId.trim { it <= ' ' }.lowercase(Locale.getDefault())
         return strippedId.compareTo(strippedTitle)
     }
 }

@@ -129,7 +129,7 @@ class PropertyData : HashMapReturner, Serializable {
         // map afterwards.
         address = AddressObject(propertyData[ADDRESS_KEY] as HashMap<String, Any?>)
         // Fills the cached lat/lng from the stored geo point.
-        getLocation()
+        location
     }
 
     constructor(property: Property) {
@@ -228,7 +228,7 @@ class PropertyData : HashMapReturner, Serializable {
         return ""
     }
 
-    fun getProMarketId(): String? {
+    val proMarketId: String? get() {
         return if (propertyData.containsKey(KEY_PRO_MARKET_ID)) {
             propertyData[KEY_PRO_MARKET_ID].toString()
         } else {
@@ -236,7 +236,7 @@ class PropertyData : HashMapReturner, Serializable {
         }
     }
 
-    fun getLocation(): ParseGeoPoint {
+    val location: ParseGeoPoint get() {
         // (0, 0) means the cache is unloaded, so a real location of (0, 0) is read from the map
         // again on every call. With no geo point stored, (0, 0) is returned.
         if (lat == 0.0 && lng == 0.0) {
@@ -249,11 +249,11 @@ class PropertyData : HashMapReturner, Serializable {
         return ParseGeoPoint(lat, lng)
     }
 
-    fun getBedConfiguration(): ArrayList<Map<Any, Any?>> {
+    val bedConfiguration: ArrayList<Map<Any, Any?>> get() {
         return if (propertyData.containsKey(BED_CONFIGURATION_KEY)) propertyData[BED_CONFIGURATION_KEY] as ArrayList<Map<Any, Any?>> else ArrayList()
     }
 
-    fun getOtherAttributes(): ArrayList<OtherInformation> {
+    val otherAttributes: ArrayList<OtherInformation> get() {
         val value = propertyData[OTHER_ATTRIBUTES_KEY]
         if (propertyData.containsKey(OTHER_ATTRIBUTES_KEY) && value is ArrayList<*>) {
             val list: ArrayList<OtherInformation> = ArrayList()
@@ -270,7 +270,7 @@ class PropertyData : HashMapReturner, Serializable {
      * Access, garbage, info and parking count once each. Wifi name, password and description
      * together add at most one, so the total is 0 to 5.
      */
-    fun getDetailsCount(): Int {
+    val detailsCount: Int get() {
         var count = 0
         if (getDetailAccess()?.isNotEmpty() == true) count++
         if (getDetailGarbage()?.isNotEmpty() == true) count++

@@ -31,8 +31,8 @@ class CheckNewFeedbackAndCommentsCallback(val callback: APICallback<JobRequest>,
             val request = dataHandler.requestDao!!.getRequest(requestId)!!
             request.lastNotificationAPISync = Calendar.getInstance().time
             // Both flags must be present in the response; a null anywhere throws.
-            request.newComment = response.data!!.RequireRefresh()!!.comment()!!
-            request.newVerificationFeedback = response.data()!!.RequireRefresh()!!.feedback()!!
+            request.isNewComment = response.data!!.RequireRefresh()!!.comment()!!
+            request.isNewVerificationFeedback = response.data()!!.RequireRefresh()!!.feedback()!!
             dataHandler.writeRequest(request)
             dataHandler.handler?.post { callback.done(request, null) }}
     }

@@ -31,13 +31,13 @@ class CleanerJobRequestCallback(
             GlobalScope.launch{
                 val job = response.data()!!.Job()!!
                 val tempRequests = parseGQRequest(job)
-                // With details requested, the request goes to CleanerPropertyDetailsCallback
+                // With details requested, the request goes to UpdatePropertyDataCallback
                 // instead of being written and added here.
                 if (shouldMakeDetailsRequest) {
                     PropertyDataHandler.getInstance().fetchPropertyDetails(
                         RoleType.CLEANER,
                         objectId,
-                        CleanerPropertyDetailsCallback(tempRequests,requestsDataHandler)
+                        UpdatePropertyDataCallback(tempRequests,requestsDataHandler)
                     )
                 } else {
                     requestsDataHandler.writeRequest(tempRequests)

@@ -35,7 +35,7 @@ import java.util.Date
 import java.util.Observable
 
 /**
- * Single shared instance, reached through `instance`. Observers get ObserverData after each
+ * Single shared instance, reached through `getInstance()`. Observers get ObserverData after each
  * contact or suggestion load.
  */
 open class ContactDataHandler private constructor() : Observable() {
@@ -335,8 +335,7 @@ open class ContactDataHandler private constructor() : Observable() {
 
         private var mInstance: ContactDataHandler? = null
 
-        val instance: ContactDataHandler
-            get() {
+        fun getInstance(): ContactDataHandler {
                 // sharedPreferences must be set before updateDates, which dereferences it.
                 if (mInstance == null) {
                     mInstance = ContactDataHandler()

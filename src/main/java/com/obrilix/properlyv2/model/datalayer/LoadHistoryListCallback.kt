@@ -41,7 +41,7 @@ class LoadHistoryListCallback(
             }
             // An empty page marks the history as fully loaded.
             if(listItems.size == 0){ //no items left, the history is complete
-                requestsDataHandler.historyComplete =true
+                requestsDataHandler.isHistoryComplete =true
             }
             callback?.done(null, null)
         } else if (response.errors != null && !response.errors!!.isEmpty()) {

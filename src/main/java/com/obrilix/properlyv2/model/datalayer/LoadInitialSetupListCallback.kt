@@ -37,21 +37,21 @@ class LoadInitialSetupListCallback(
             // size 20 the offsets go 0, 20, 40. jobsLoading is cleared first so the next load can
             // start.
             if(listItems.size == requestsDataHandler.backendPageSize ){ //if we havent gotten all items we need other calls
-                requestsDataHandler.jobsLoading = false
+                requestsDataHandler.setJobsLoading(false)
                 requestsDataHandler.loadInitialSetupList(offSet+requestsDataHandler.backendPageSize, sevenDaysAgo,callback)
             }
             // done fires once per page, including pages that start another load.
             callback?.done(null, null)
         } else if (response.errors != null && !response.errors!!.isEmpty()) {
             callback?.done(null, response.errors?.get(0)?.message)
-            requestsDataHandler.jobsLoading = false
+            requestsDataHandler.setJobsLoading(false)
         }
-        requestsDataHandler.jobsLoading = false
+        requestsDataHandler.setJobsLoading(false)
     }
 
     override fun onFailure(e: ApolloException) {
         callback?.done(null, e.message)
-        requestsDataHandler.jobsLoading = false
+        requestsDataHandler.setJobsLoading(false)
     }
 
 }

@@ -33,7 +33,7 @@ class LoadJobCommentsCallback(
                 // A full page advances the page and loads the next one. commentsLoading is cleared
                 // first so that load can start.
                 requestsDataHandler.commentPage = requestsDataHandler.commentPage + 1
-                requestsDataHandler.commentsLoading = false
+                requestsDataHandler.setCommentsLoading(false)
                 requestsDataHandler.loadJobComments(jobId,role,callback)
             }
             // A short or empty page resets paging to 0 for the next load.
@@ -61,12 +61,12 @@ class LoadJobCommentsCallback(
             callback.done(null, response.errors?.get(0)?.message)
         }
         // The loading flag is cleared on every response path.
-        requestsDataHandler.commentsLoading = false
+        requestsDataHandler.setCommentsLoading(false)
     }
 
     override fun onFailure(e: ApolloException) {
         callback.done(null, e.message)
-        requestsDataHandler.commentsLoading = false
+        requestsDataHandler.setCommentsLoading(false)
     }
 
 }

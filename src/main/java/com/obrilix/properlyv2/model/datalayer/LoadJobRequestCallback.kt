@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Loads one job's details. GraphQL errors report only the first message; success hands the
- * response to LoadJobRequestOnResponse.
+ * response to handleJobResponse.
  */
 class LoadJobRequestCallback(private val callback: APICallback<JobRequest>, private val handler: RequestsDataHandler) : ApolloCall.Callback<JobDetailQuery.Data>() {
     override fun onResponse(response: Response<JobDetailQuery.Data>) {
@@ -20,7 +20,7 @@ class LoadJobRequestCallback(private val callback: APICallback<JobRequest>, priv
         } else {
             // Runs in a GlobalScope coroutine, so parsing happens off the Apollo callback thread.
             GlobalScope.launch {
-                LoadJobRequestOnResponse(response ,handler, callback)
+                handleJobResponse(response ,handler, callback)
             }
         }
     }

@@ -17,7 +17,7 @@ class LoadUpdatedRequestListCallback(private val callback: APICallback<JobReques
     override fun onResponse(response: Response<JobListQuery.Data>) {
         if (response.errors?.isNotEmpty() == true) {
             callback?.done(null, response.errors?.get(0)?.message)
-            handler.jobsLoading = false
+            handler.setJobsLoading(false)
         } else {
             val jobs = ArrayList<JobRequest>()
             // Throws if data or JobList is null, even when no errors were reported.
@@ -33,18 +33,18 @@ class LoadUpdatedRequestListCallback(private val callback: APICallback<JobReques
             }
             // A full page means more results may follow, so fetch the next one
             if (jobs.size == handler.backendPageSize) {
-                handler.jobsLoading = false
+                handler.setJobsLoading(false)
                 // For example, with page size 20 and offSet 0, the next call starts at 20.
                 handler.loadUpdatedRequestList(offSet + handler.backendPageSize, updatedAt, callback)
             }
             // Called once per page, so a multi-page sync reports success more than once.
             callback?.done(null, null)
         }
-        handler.jobsLoading = false
+        handler.setJobsLoading(false)
     }
 
     override fun onFailure(e: ApolloException) {
         callback?.done(null, e.message)
-        handler.jobsLoading = false
+        handler.setJobsLoading(false)
     }
 }

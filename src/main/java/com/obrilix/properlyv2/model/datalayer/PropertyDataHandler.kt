@@ -452,7 +452,7 @@ class PropertyDataHandler private constructor(): Observable() {
     protected fun loadExtraPropertyLists() {
 
         // Avoid anonymous user
-        if(UserRepository.getInstance().user == null) {
+        if(UserRepository.getInstance().getUser() == null) {
             // With no user, the derived lists keep their previous contents.
             return
         }
@@ -474,7 +474,7 @@ class PropertyDataHandler private constructor(): Observable() {
             }
 
             // Users property list
-            if (UserRepository.getInstance().user!!.isOwnerProperty(property.ownerRole)) {
+            if (UserRepository.getInstance().getUser()!!.isOwnerProperty(property.ownerRole)) {
                 personal.add(property)
             }
         }

@@ -236,15 +236,15 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
     }
 
     fun loadJobRequest(objectId: String, callback: APICallback<JobRequest>) {
-        GQJobServices.getJobDetail(objectId, JobDetailCallback(callback, this))
+        GQJobServices.getJobDetail(objectId, LoadJobRequestCallback(callback, this))
     }
 
     fun loadCleanerJobRequest(objectId: String, callback: APICallback<JobRequest>, shouldMakeDetailsRequest: Boolean) {
-        GQJobServices.getCleanerJobDetail(objectId, CleanerJobDetailCallback(callback, shouldMakeDetailsRequest, objectId, this))
+        GQJobServices.getCleanerJobDetail(objectId, CleanerJobRequestCallback(callback, shouldMakeDetailsRequest, objectId, this))
     }
 
     fun checkNewFeedbackAndComments(requestId: String, lastCommentFetchedDate: Date, lastVerificationFetchedDate: Date, callback: APICallback<JobRequest>) {
-        GQJobServices.checkNewFeedbackAndComments(requestId, lastCommentFetchedDate, lastVerificationFetchedDate, FeedbackCommentsCallback(callback, this, requestId))
+        GQJobServices.checkNewFeedbackAndComments(requestId, lastCommentFetchedDate, lastVerificationFetchedDate, CheckNewFeedbackAndCommentsCallback(callback, this, requestId))
     }
 
     fun isCommentListComplete(): Boolean {
@@ -262,12 +262,12 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
             if (commentPage == 0) list.clear()
             isCommentsLoading = true
             // The offset is page times page size, e.g. page 3 with 30 per page gives offset 90.
-            GQJobServices.getCommentList(commentPageSize, commentPage * commentPageSize, jobId, role, JobCommentsCallback(callback, this, jobId, role))
+            GQJobServices.getCommentList(commentPageSize, commentPage * commentPageSize, jobId, role, LoadJobCommentsCallback(callback, this, jobId, role))
         }
     }
 
     fun getHostStripeStatus(callback: APICallback<Boolean>) {
-        GQStripeServices.getHostStripeStatus(HostStripeStatusCallback(callback, this))
+        GQStripeServices.getHostStripeStatus(GetHostStripeStatusCallback(callback, this))
     }
 
     fun disconnectStripe(disconnected: (Boolean, String) -> Unit) {
@@ -679,7 +679,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         // The lookup goes to the network only when Room has no row. A null user counts as a host
         // here, because only an explicit isHost of false takes the cleaner path. The load error is
         // dropped, and ready() can receive null.
-        getRequestSync(id).observeOnce { request -> if (request == null) loadJobRequest(id, APICallback { jobRequest, error -> hilft.ready(jobRequest) }, UserRepository.getInstance().user?.isHost != false) else hilft.ready(request) }
+        getRequestSync(id).observeOnce { request -> if (request == null) loadJobRequest(id, APICallback { jobRequest, error -> hilft.ready(jobRequest) }, UserRepository.getInstance().getUser()?.isHost != false) else hilft.ready(request) }
     }
 
     fun removeJobRequest(jobRequest: JobRequest) {
@@ -714,7 +714,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
     internal fun loadInitialSetupList(offSet: Int, sevenDaysAgo: Date?, callback: APICallback<JobRequest>?) {
         if (jobsLoading) return
         jobsLoading = true
-        GQJobServices.getInitialSetupList(backendPageSize, offSet, sevenDaysAgo, InitialSetupCallback(callback, this, sevenDaysAgo, offSet))
+        GQJobServices.getInitialSetupList(backendPageSize, offSet, sevenDaysAgo, LoadInitialSetupListCallback(callback, this, sevenDaysAgo, offSet))
     }
 
     internal fun loadUpdatedRequestList(offSet: Int, updatedAt: Date?, callback: APICallback<JobRequest>?) {
@@ -722,7 +722,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         // stored a real date.
         if (!(updatedAt == null || updatedAt == Date(0)) && !jobsLoading) {
             jobsLoading = true
-            GQJobServices.getJobList(backendPageSize, offSet, updatedAt, UpdatedRequestListCallback(callback, this, offSet, updatedAt))
+            GQJobServices.getJobList(backendPageSize, offSet, updatedAt, LoadUpdatedRequestListCallback(callback, this, offSet, updatedAt))
         }
     }
 
@@ -747,7 +747,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         backendHistoryLoading = true
         val historyDate = historyDateSyncCleaner!!
         // The offset is page times page size, e.g. page 2 with size 10 gives offset 20.
-        GQJobServices.getHistoryList(backendPageSize, backendPage * backendPageSize, historyDate, HistoryListCallback(callback, this, historyDate))
+        GQJobServices.getHistoryList(backendPageSize, backendPage * backendPageSize, historyDate, LoadHistoryListCallback(callback, this, historyDate))
     }
 
     fun loadHistoryList() {
@@ -1028,8 +1028,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
          * Every access schedules the offline mutation worker. KEEP stops this from stacking
          * duplicate work.
          */
-        val instance: RequestsDataHandler
-            get() {
+        fun getInstance(): RequestsDataHandler {
                 if (mInstance == null) {
                     mInstance = backgroundInstance
                 }
@@ -1038,7 +1037,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
             }
 
         /**
-         * Returns the same singleton as instance, but it never schedules the worker. On first
+         * Returns the same singleton as getInstance(), but it never schedules the worker. On first
          * creation it also loads the stored sync dates.
          */
         val backgroundInstance: RequestsDataHandler
@@ -1054,8 +1053,8 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
                 // The user id is taken on the first access after a user exists and stays until
                 // reset clears it.
                 if (mInstance!!.userObjectId == null) {
-                    if (UserRepository.getInstance().user != null) {
-                        mInstance!!.userObjectId = UserRepository.getInstance().user!!.objectId
+                    if (UserRepository.getInstance().getUser() != null) {
+                        mInstance!!.userObjectId = UserRepository.getInstance().getUser()!!.objectId
                     }
                 }
                 // Ensures the history date is never null, so the `!!` reads in loadHistoryList do

@@ -181,8 +181,7 @@ open class UserRepository {
     companion object {
         private var mInstance: UserRepository? = null
 
-        val instance: UserRepository
-            get() {
+        fun getInstance(): UserRepository {
                 if (mInstance == null) {
                     mInstance = UserRepository()
                     // The preferences must be set before setUser, because checkHardRefresh reads

@@ -12,7 +12,7 @@ class PropertyJobRequestViewModelFactory(private val mJobRequestDataHandler: Req
      * Ignores modelClass and always builds PropertyJobRequestViewModel; asking for another class
      * fails when the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return PropertyJobRequestViewModel(mJobRequestDataHandler, mPropertyDataHandler) as T
     }

@@ -12,7 +12,7 @@ class PropertyJobViewModelFactory(private val mJobDataHandler: JobDataHandler,
      * Always builds PropertyJobViewModel whatever modelClass asks for; the unchecked cast fails at
      * the caller otherwise.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return PropertyJobViewModel(mJobDataHandler, mPropertyDataHandler) as T
     }

@@ -142,7 +142,7 @@ class JobStep(private val stepData: MutableMap<String, Any?>)
             stepData[KEY_VERIFICATION_DONE] = verificationDone
         }
 
-    fun isTextOnly(): Boolean {
+    val isTextOnly: Boolean get() {
         // True only when neither the URL nor the identifier holds a non-blank string.
         return pictureUrl == null
     }

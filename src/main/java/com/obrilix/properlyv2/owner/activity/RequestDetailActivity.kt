@@ -215,7 +215,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
         }
 
         //Has pro property if any property has marketId
-        PropertyDataHandler.getInstance().propertyListSync.observe(this) { properties ->
+        PropertyDataHandler.getInstance().getPropertyListSync().observe(this) { properties ->
             if (!properties.isNullOrEmpty()) {
                 // hasProProperty is only ever set to true here. The loop stops at the first
                 // property with a marketId.
@@ -350,7 +350,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
 
             }
 
-            val user = UserRepository.getInstance().user
+            val user = UserRepository.getInstance().getUser()
 
             val isSendJobs = user!!.getTeamUserObject(it.ownerRole).rights.isSendJobs
             if (!isSendJobs) {
@@ -778,7 +778,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
 
         //Start job if checklist are not available.
         var justStart = mJobRequest.jobs == null || mJobRequest.jobs.size == 0
-        if (mJobRequest.jobs.size == 1 && mJobRequest.jobs[0].steps.size == 0 ) {
+        if (mJobRequest.jobs.size == 1 && mJobRequest.jobs[0].getSteps().size == 0 ) {
             justStart = true
         }
 
@@ -796,7 +796,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
     private fun setHostView() {
         // The sender card is shown only when sender data exists and the sender is not the current
         // user. The "sent on" date uses mProperty's time zone, which may not be loaded yet.
-        if (jobRequest!!.senderData.userData != null && jobRequest!!.senderData.userId != UserRepository.getInstance().user!!.objectId) {
+        if (jobRequest!!.senderData.userData != null && jobRequest!!.senderData.userId != UserRepository.getInstance().getUser()!!.objectId) {
 
             val senderData = jobRequest!!.senderData
             val imgHostSentBy = findViewById<ImageView>(R.id.imgHostSentBy)
@@ -850,7 +850,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
         // Start and resume are offered only to the assigned cleaner, and only while the job is
         // ACCEPTED or INPROGRESS. The location is fetched now so that checkStartLocation has it
         // when the button is tapped.
-        if (jobRequest!!.cleaner != null && jobRequest!!.cleaner.userId == UserRepository.getInstance().user!!.objectId) {
+        if (jobRequest!!.cleaner != null && jobRequest!!.cleaner.userId == UserRepository.getInstance().getUser()!!.objectId) {
             if (jobRequest!!.status == JobStatus.INPROGRESS || jobRequest!!.status == JobStatus.ACCEPTED) {
                 this.getLastKnownLocation()
                 txtRequestPreview.visibility = View.GONE
@@ -899,7 +899,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
      */
     private fun setCleanerListView() {
         val isCanSeeCleanerName =
-            UserRepository.getInstance().user!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isSeeCleanerNames
+            UserRepository.getInstance().getUser()!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isSeeCleanerNames
 
         if (isCanSeeCleanerName.not()) {
             cvBottomInvCleaners.visibility = View.GONE
@@ -941,7 +941,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
             }
 
             val sendMorePermission =
-                UserRepository.getInstance().user!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isSendJobs
+                UserRepository.getInstance().getUser()!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isSendJobs
 
             // "Send more" needs the send-jobs right and a status in which no cleaner is committed.
             if (sendMorePermission && (requestStatus == JobStatus.PENDING ||
@@ -1016,7 +1016,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
 
        // Without the verification-photo right, both the task/photo block and the feedback block
        // are hidden.
-       if(!UserRepository.getInstance().user!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isCanSeeVerificationPhotos){
+       if(!UserRepository.getInstance().getUser()!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isCanSeeVerificationPhotos){
            llVerificationAndTasks.visibility = View.GONE
            llFeedback.visibility=View.GONE
        } else {
@@ -1079,9 +1079,9 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
         // the current user.
         if(jobRequest!!.ownerRole!=null) {
 
-            if (UserRepository.getInstance().user!!.profile.userData != null && UserRepository.getInstance().user!!.getTeamUserObject(
+            if (UserRepository.getInstance().getUser()!!.profile.userData != null && UserRepository.getInstance().getUser()!!.getTeamUserObject(
                     jobRequest!!.ownerRole
-                ).ownerId != UserRepository.getInstance().user!!.profile.userData.userId
+                ).ownerId != UserRepository.getInstance().getUser()!!.profile.userData.userId
             ) {
 
 
@@ -1365,7 +1365,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
 
     private fun setProblemsView() {
 
-        if(!UserRepository.getInstance().user!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isSeeProblems){
+        if(!UserRepository.getInstance().getUser()!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isSeeProblems){
 
             llProblems.visibility = View.GONE
         } else {
@@ -1434,7 +1434,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
 
         if (jobRequest!!.paymentStatus != null) {
             txtPaymentStatus.onStatus(this, jobRequest!!.paymentStatus)
-            txtPaymentStatus.setPaymentMethodStyle(jobRequest!!.paymentStatus)
+            setPaymentMethodStyle(txtPaymentStatus, jobRequest!!.paymentStatus)
         } else
             txtPaymentStatus.text = getString(R.string.unavailable)
 
@@ -1967,7 +1967,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
      */
     private fun setSkillsView() {
 
-        if (!UserRepository.getInstance().user!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isSeeCleanerNames){
+        if (!UserRepository.getInstance().getUser()!!.getTeamUserObject(jobRequest!!.ownerRole).rights.isSeeCleanerNames){
             llRequiredSkills.visibility = View.GONE
         } else{
             if (jobRequest == null) {
@@ -1975,7 +1975,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
             }
 
             // The skills card is filled only for the assigned cleaner viewing their own job.
-            if (jobRequest!!.cleaner == null || jobRequest!!.cleaner.userId != UserRepository.getInstance().user!!.objectId) {
+            if (jobRequest!!.cleaner == null || jobRequest!!.cleaner.userId != UserRepository.getInstance().getUser()!!.objectId) {
                 return
             }
             if (!intent.getBooleanExtra("completion", true)) {

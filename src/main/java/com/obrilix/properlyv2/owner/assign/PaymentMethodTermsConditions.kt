@@ -37,7 +37,7 @@ class PaymentMethodTermsConditions : ProperlyBaseActivity() {
         findViewById<Button>(R.id.nextButton).isEnabled = false
 
         //satisfaction guarantee
-        findViewById<TextView>(R.id.termsOfServiceDescription).makeTextLink(
+        makeTextLink(findViewById<TextView>(R.id.termsOfServiceDescription),
             getString(R.string.marketplace_satisfaction_guarantee),
             false,
             ContextCompat.getColor(this@PaymentMethodTermsConditions, R.color.colorPrimary)
@@ -49,7 +49,7 @@ class PaymentMethodTermsConditions : ProperlyBaseActivity() {
         }
 
         //terms of service
-        findViewById<TextView>(R.id.termsOfServiceDescription).makeTextLink(
+        makeTextLink(findViewById<TextView>(R.id.termsOfServiceDescription),
             getString(R.string.terms_of_service),
             false,
             ContextCompat.getColor(this@PaymentMethodTermsConditions, R.color.colorPrimary)

@@ -162,8 +162,7 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
         ProperlyHelper.setAdBannerView(context, "calendarPage", mAdBanner)
     }
 
-    override val viewStubLayoutResource: Int
-        get() = R.layout.activities_fragment
+    override fun getViewStubLayoutResource(): Int = R.layout.activities_fragment
 
     /**
      * These references are cleared so that update() and dismissSwipeContainer, which null-check

@@ -545,7 +545,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
             imgProblem.visibility = View.GONE
         }
 
-        val user = UserRepository.getInstance().user
+        val user = UserRepository.getInstance().getUser()
 
         // Cleaner names are shown only when the user's team role has the see-cleaner-names right.
         // The user must be loaded, or the !! throws.
@@ -950,8 +950,8 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
         val dateFormat = DateTimeFormatHandler.getDateTimeFormater("date_short", event.timeZone)
         val bookingInfoString: String
         if (dateFormat != null) {
-            val arrivalDate: Date? = event.eventPayload.bookingArrivalDate
-            val departureDate: Date? = event.eventPayload.bookingDepartureDate
+            val arrivalDate: Date? = event.eventPayload.getBookingArrivalDate()
+            val departureDate: Date? = event.eventPayload.getBookingDepartureDate()
 
             // A missing arrival or departure date becomes an empty string, so the text can read "
             // - end".

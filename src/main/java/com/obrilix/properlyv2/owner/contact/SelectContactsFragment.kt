@@ -210,7 +210,7 @@ class SelectContactsFragment : Fragment(),
         personalContactsViewModel = ViewModelProvider(this,
             personalContactsListViewModelFactory)[PersonalContactsListViewModel::class.java]
         // Each new contacts list updates the horizontal adapter and then the chips and tip.
-        personalContactsViewModel!!.data.observe(this) { contacts ->
+        personalContactsViewModel!!.getData().observe(this) { contacts ->
             personalRecyclerAdapter?.refresh(
                 contacts)
             refreshAll()
@@ -333,7 +333,7 @@ class SelectContactsFragment : Fragment(),
      */
     override fun onItemClick(v: View, objectId: String, type: String) {
         if (type == "invite") {
-            val loggedInUser = UserRepository.getInstance().user
+            val loggedInUser = UserRepository.getInstance().getUser()
             if (loggedInUser!!.canEditContacts()) {
                 startInviteFlow()
             } else {

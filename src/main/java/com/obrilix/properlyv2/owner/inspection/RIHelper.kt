@@ -41,13 +41,13 @@ fun hasEnoughVFF(data: ArrayList<JobData>? = null, jobRequest: JobRequest? = nul
 
         // Job data is reloaded by id, so steps come from the handler rather than from the passed
         // list.
-        val rawJobData = JobDataHandler.instance.getJobDatasByIds(reqJobIds)
+        val rawJobData = JobDataHandler.getInstance().getJobDatasByIds(reqJobIds)
         if (rawJobData.isNullOrEmpty()) return false
         val jobSteps = mutableListOf<JobStep>()
 
         rawJobData.forEach {
             // Throws if any loaded job data has null steps.
-            jobSteps.addAll(it.steps!!)
+            jobSteps.addAll(it.getSteps()!!)
         }
         return jobSteps.filter { it.isVerificationNeeded }.size >= 1
     }
@@ -61,7 +61,7 @@ fun hasEnoughVFF(data: ArrayList<JobData>? = null, jobRequest: JobRequest? = nul
 fun isNotSelectedHimselfDeeplink(jobRequest: JobRequest): Boolean = jobRequest.requestedCleaners
     .map { it.userId }
     .let { cleanerIds ->
-        UserRepository.instance.user?.objectId?.let { userId ->
+        UserRepository.getInstance().getUser()?.objectId?.let { userId ->
             if (cleanerIds.isEmpty()) return@let false
             cleanerIds.any { it == userId }
         } ?: false
@@ -72,9 +72,9 @@ fun isNotSelectedHimselfDeeplink(jobRequest: JobRequest): Boolean = jobRequest.r
  * True when any selected contact's contactId equals the current user's objectId. Returns false
  * when nothing is selected.
  */
-fun isNotSelectedHimself(): Boolean = ContactDataHandler.instance.selectedContacts.let { cons ->
+fun isNotSelectedHimself(): Boolean = ContactDataHandler.getInstance().selectedContacts.let { cons ->
     if (cons.isEmpty()) return@let false
-    return@let UserRepository.instance.user?.objectId.let { userId ->
+    return@let UserRepository.getInstance().getUser()?.objectId.let { userId ->
         cons.any { it.contactId == userId }
     }
 }

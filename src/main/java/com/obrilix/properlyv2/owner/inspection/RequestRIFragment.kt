@@ -88,7 +88,7 @@ class RequestRIFragment: Fragment() {
     }
 
     private fun requestRI() {
-        RequestsDataHandler.instance.requestRI(jobId, Locale.getDefault().language) { success, errorMessage ->
+        RequestsDataHandler.getInstance().requestRI(jobId, Locale.getDefault().language) { success, errorMessage ->
             if (isAdded) {
                 requireActivity().runOnUiThread {
                     // Success counts only with no error message as well.

@@ -157,7 +157,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
     fun refresh() {
         GlobalScope.launch(Dispatchers.Main) {
             if (mJob != null && mJob!!.isPropertyIndependent) {
-                mJob = JobDataHandler.instance.getJobByID(mJobId)
+                mJob = JobDataHandler.getInstance().getJobByID(mJobId)
                 updateJobSteps()
             }
             if (mAdapter != null) {
@@ -257,8 +257,8 @@ class ChecklistFragment : Fragment(), OnClickListener {
 
         val factory =
             PropertyJobViewModelFactory(
-                JobDataHandler.instance,
-                PropertyDataHandler.instance
+                JobDataHandler.getInstance(),
+                PropertyDataHandler.getInstance()
             )
         mPropertyJobViewModel = ViewModelProvider(this, factory).get(
             PropertyJobViewModel::class.java
@@ -269,7 +269,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
         mPropertyJobViewModel!!.getJob(mJobId!!).observe(this, { job: Job? ->
             mJob = job
             if (mJob == null) {
-                mJob = JobDataHandler.instance.getJobByID(mJobId)
+                mJob = JobDataHandler.getInstance().getJobByID(mJobId)
             }
 
             if (mJob == null || mJob!!.jobInstructions == null || mJob!!.jobInstructions!!.steps== null) {
@@ -306,7 +306,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
     private fun evaluateJobPermissions() {
         if (mJob == null) return
         if (mJob!!.ownerRole != null && !mJob!!.isPublished &&
-            UserRepository.instance.user!!.getTeamUserObject(mJob!!.ownerRole).rights.isCreateChecklists == false) {
+            UserRepository.getInstance().getUser()!!.getTeamUserObject(mJob!!.ownerRole).rights.isCreateChecklists == false) {
             editable = false
         }
 
@@ -540,7 +540,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
 
         fun fromChecklist()
 
-        fun templatesSelected(templateDataArray: ArrayList<TextOnlyTemplateData>?)
+        fun templatesSelected(templateDataArray: ArrayList<TextOnlyTemplateData>)
 
     }
 

@@ -21,7 +21,7 @@ class StepFragmentPagerAdapter internal constructor(fm: FragmentManager,
 
     init {
         // Computed once from the whole list. refreshData does not recompute it.
-        firstPositionWithPin = jobDataList.calculateFirstFrameWithPinPosition()
+        firstPositionWithPin = calculateFirstFrameWithPinPosition(jobDataList)
         refreshData(mCurrentChecklist)
     }
 
@@ -30,7 +30,7 @@ class StepFragmentPagerAdapter internal constructor(fm: FragmentManager,
             ChecklistStepFragment.newInstance(position, jobDataList, mCurrentChecklist,
                     jobDataList[mCurrentChecklist].title, isPreview)
         } else {
-            val step = jobDataList[mCurrentChecklist].steps!![position]
+            val step = jobDataList[mCurrentChecklist].getSteps()!![position]
             if (step.isTextOnly) {
                 ChecklistTextStepFragment.newInstance(position, jobDataList, mCurrentChecklist,
                         jobDataList[mCurrentChecklist].title, isPreview)
@@ -60,7 +60,7 @@ class StepFragmentPagerAdapter internal constructor(fm: FragmentManager,
         } else {
             currentChecklist
         }
-        mCount = jobDataList[mCurrentChecklist].steps!!.size
+        mCount = jobDataList[mCurrentChecklist].getSteps()!!.size
         // Makes the pager query getCount again and rebuild its pages for the new checklist.
         notifyDataSetChanged()
     }

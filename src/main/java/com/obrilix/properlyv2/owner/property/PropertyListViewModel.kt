@@ -18,17 +18,17 @@ class PropertyListViewModel(private val mPropertyDataHandler: PropertyDataHandle
 
     /** Public interface to load list from handler */
     fun getPropertyList(): LiveData<List<Property>> {
-        if (!::data.isInitialized) { data = mPropertyDataHandler.propertyListSync }
+        if (!::data.isInitialized) { data = mPropertyDataHandler.getPropertyListSync() }
         return data
     }
 
     fun getNoSamplePropertyList(): LiveData<List<Property>> {
-        if (!::data.isInitialized) { data = mPropertyDataHandler.noSamplesPropertyListSync }
+        if (!::data.isInitialized) { data = mPropertyDataHandler.getNoSamplesPropertyListSync() }
         return data
     }
 
     fun getDuplicablePropertyList(): LiveData<List<Property>> {
-        if (!::data.isInitialized) { data = mPropertyDataHandler.noSamplesPropertyListSync }
+        if (!::data.isInitialized) { data = mPropertyDataHandler.getNoSamplesPropertyListSync() }
         return data
     }
 

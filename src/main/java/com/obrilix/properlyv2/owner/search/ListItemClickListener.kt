@@ -10,5 +10,5 @@ interface ListItemClickListener {
     /**
      * Receives the clicked view plus the item's objectId and a caller-defined extra string.
      */
-    fun onItemClick(view: View, objectId: String, extra: String)
+    fun onItemClick(view: View?, objectId: String?, extra: String?)
 }

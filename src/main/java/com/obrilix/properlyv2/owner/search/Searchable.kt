@@ -9,8 +9,8 @@ package com.obrilix.properlyv2.owner.search
  * - [getFilterId] for indexing purposes.
  */
 interface Searchable {
-    fun fitsFilter(filterString: String): Boolean
-    val filterId: String?
+    fun fitsFilter(filterString: String?): Boolean
+    fun getFilterId(): String?
     // Default implementation here.
     fun isContentSame(searchable: Searchable): Boolean {
         // By default any two items count as identical, so content changes go undetected unless

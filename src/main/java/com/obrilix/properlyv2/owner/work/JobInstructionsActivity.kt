@@ -291,20 +291,20 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
             cleanUpArrowFRE()
         })
         mCBVerify!!.setOnClickListener {
-            if (!mInstructions!!.getSteps().get(mViewPager!!.currentItem).isTextOnly()) {
+            if (!mInstructions!!.getSteps().get(mViewPager!!.currentItem).isTextOnly) {
                 toggleVerificationTextView()
                 FREManager.getInstance().next()
             }
         }
         mRLVerification!!.setOnClickListener {
-            if (!mInstructions!!.getSteps().get(mViewPager!!.currentItem).isTextOnly()) {
+            if (!mInstructions!!.getSteps().get(mViewPager!!.currentItem).isTextOnly) {
                 FREManager.getInstance().next()
                 mCBVerify!!.isChecked = !mCBVerify!!.isChecked
                 toggleVerificationTextView()
             }
         }
         mLLReplacePhoto!!.setOnClickListener {
-            if (!mInstructions!!.getSteps().get(mViewPager!!.currentItem).isTextOnly()) {
+            if (!mInstructions!!.getSteps().get(mViewPager!!.currentItem).isTextOnly) {
                 ImageChooser(this, mJob!!.defaultPropertyId, !mJob!!.isPropertyIndependent).openChooser(true, 1, false, true, false, false)
             }
         }
@@ -490,7 +490,7 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
         val step = mInstructions!!.getSteps().get(mPageNumber)
         val title = if (mEdtTitle!!.text.toString().length > 0) mEdtTitle!!.text.toString() else ""
         step.title = title
-        mInstructions!!.getSteps()[mPageNumber].setVerificationNeeded(mCBVerify!!.isChecked)
+        mInstructions!!.getSteps()[mPageNumber].isVerificationNeeded = mCBVerify!!.isChecked
     }
 
     /**
@@ -820,7 +820,7 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
         if (mViewPagerAdapter != null) {
             if (mJob != null && mJob!!.getJobInstructions() != null) {
                 if (!mJob!!.getJobInstructions().getSteps().get(mPageNumber).isTextOnly) {
-                    mJob!!.getJobInstructions().getSteps().get(mPageNumber).setPictureUrl(path)
+                    mJob!!.getJobInstructions().getSteps().get(mPageNumber).pictureUrl = path
                     mViewPagerAdapter!!.update(mJob!!)
                     // Reassigning the adapter makes the pager rebuild its pages so the new picture
                     // appears. The current item is then restored, since the reset can move the

@@ -8,7 +8,7 @@ interface JobInstructionsListener {
     /**
      * Hosted fragments pass a step back here to be saved.
      */
-    fun save(step: JobStep)
+    fun save(step: JobStep?)
     fun toggleUI(visible: Boolean)
     fun toggleUI()
 }

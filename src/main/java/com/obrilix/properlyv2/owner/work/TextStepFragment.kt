@@ -38,7 +38,7 @@ class TextStepFragment : Fragment(), TextOnlyRecyclerAdapter.TextTaskInterface {
     var isEditMode: Boolean
         get() = mRecyclerAdapter?.isEditMode ?: false
         set(editMode) {
-            if (mRecyclerAdapter != null) mRecyclerAdapter!!.setEditMode(editMode)
+            if (mRecyclerAdapter != null) mRecyclerAdapter!!.isEditMode = editMode
         }
 
     override fun onAttach(context: Context) {

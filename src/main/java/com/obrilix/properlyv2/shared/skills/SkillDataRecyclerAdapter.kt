@@ -114,7 +114,7 @@ class SkillDataRecyclerAdapter :
     private fun skillCompletionVisibility(skillData: SkillData): Int {
         if (skillCompletedSate == SkillCompletedSate.FORCE) {
             return View.VISIBLE
-        } else if (skillCompletedSate != SkillCompletedSate.IGNORE && skillData.getCompleted()) {
+        } else if (skillCompletedSate != SkillCompletedSate.IGNORE && skillData.completed) {
             return View.VISIBLE
         }
 

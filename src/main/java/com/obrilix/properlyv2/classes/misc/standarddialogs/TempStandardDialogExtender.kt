@@ -9,5 +9,5 @@ interface TempStandardDialogExtender {
 
     fun checkFeedbackBeforeAutoFinish()
 
-    fun checkFeedbackBeforeFinish(button: ProgressDialogButton, context: Context, listener: StandardDialogListener)
+    fun checkFeedbackBeforeFinish(button: ProgressDialogButton?, context: Context, listener: StandardDialogListener)
 }

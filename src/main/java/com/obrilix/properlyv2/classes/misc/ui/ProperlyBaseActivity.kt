@@ -499,7 +499,7 @@ open class ProperlyBaseActivity : AppCompatActivity() {
     }
 
 
-    open fun deepLinkAction(action: String, deepLinkPath: DeepLinkPath) {
+    open fun deepLinkAction(action: String, deepLinkPath: DeepLinkPath?) {
         // subclasses override this to handle deep link actions
     }
 

@@ -343,8 +343,8 @@ class ReportProblemActivity : ProperlyBaseActivity(), StandardDialogListener,
             val jobData = request!!.jobs[mCurrentChecklist] as JobData?
             mJobId = jobData!!.jobId
             mJobTitle = jobData.title
-            mStepId = jobData.steps!![mStepNumber].objectId
-            mStepTitle = jobData.steps!![mStepNumber].title
+            mStepId = jobData.getSteps()!![mStepNumber].objectId
+            mStepTitle = jobData.getSteps()!![mStepNumber].title
         } else {
             mStepId = request!!.objectId
             // An empty job id is skipped later by the TextUtils.isEmpty checks, so a report

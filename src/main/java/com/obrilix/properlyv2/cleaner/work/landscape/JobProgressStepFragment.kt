@@ -335,7 +335,7 @@ class JobProgressStepFragment : BaseStepFragment() {
      * keep their previous values, which are null on first load.
      */
     private fun initJobSteps() {
-        mJobSteps = mJobRequest!!.jobs[mCurrentChecklist].steps
+        mJobSteps = mJobRequest!!.jobs[mCurrentChecklist].getSteps()
         if (mJobSteps!!.size == 0) return
         mStep = mJobSteps!![mNumber]
         mJobTasks = mStep!!.tasks
@@ -376,7 +376,7 @@ class JobProgressStepFragment : BaseStepFragment() {
 
         requireView().findViewById<TextView>(R.id.txtStepTitle).text = mStep!!.title
         requireView().findViewById<TextView>(R.id.txtStepNumber).text =
-            String.format(getString(R.string.n_of_n), (mNumber + 1).toString(), mJobRequest!!.jobs[mCurrentChecklist].steps.size.toString())
+            String.format(getString(R.string.n_of_n), (mNumber + 1).toString(), mJobRequest!!.jobs[mCurrentChecklist].getSteps().size.toString())
         var checklistText = String.format(getString(R.string.n_of_n), (mCurrentChecklist + 1).toString(), totalChecklists.toString())
         checklistText += if(checklistName != null && checklistName!!.isNotEmpty()) " - $checklistName" else "";
         requireView().findViewById<TextView>(R.id.txtChecklistNumber).text = checklistText;
@@ -418,7 +418,7 @@ class JobProgressStepFragment : BaseStepFragment() {
                 pin.setImageViewDimensions(requireView().findViewById<View>(R.id.imgStepBackground) as ImageView)
                 // Nothing happens on finished jobs. An in-progress job opens the note when it has
                 // an attachment, otherwise it toggles done. Preview only opens the note.
-                pin.overridePinClickListener(object : Pin.OnPinClickListener {
+                pin.overridePinClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (mJobRequest!!.status != JobStatus.FINISHED) {
                             val task = pin.task
@@ -442,7 +442,7 @@ class JobProgressStepFragment : BaseStepFragment() {
                 })
                 // This consumes the long press (returns true) even when the request is not in
                 // progress.
-                pin.overridePinLongClickListener(object : Pin.OnPinLongClickListener {
+                pin.overridePinLongClickListener(object : View.OnLongClickListener {
                     override fun onLongClick(v: View?): Boolean {
                         if (isRequestInProgress(mJobRequest!!)) {
                             val task = pin.task

@@ -305,7 +305,7 @@ class JobProgressTextFragment : BaseStepFragment(),
      */
     override fun refreshStep() {
         if (request != null) {
-            steps = request!!.jobs[mCurrentChecklist].steps
+            steps = request!!.jobs[mCurrentChecklist].getSteps()
             // number must be a valid index into this checklist's steps, or this throws.
             step = steps!![number]
             tasks = step!!.tasks

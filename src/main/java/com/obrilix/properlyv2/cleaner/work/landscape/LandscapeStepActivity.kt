@@ -62,10 +62,10 @@ class LandscapeStepActivity : ProperlyBaseActivity() {
         val imgStepBackground = findViewById<ImageView>(R.id.imgStepBackground)
         // The background and the pin overlay get the same 16:9 size, so pin positions on the
         // overlay line up with the picture.
-        imgStepBackground.layoutParams = AspectRatioHelper.getInstance().calculate16By9Dimensions(
+        imgStepBackground.layoutParams = AspectRatioHelper.instance.calculate16By9Dimensions(
             findViewById<ImageView>(R.id.imgStepBackground).layoutParams
         )
-        findViewById<RelativeLayout>(R.id.rlPinOverlay).layoutParams = AspectRatioHelper.getInstance().calculate16By9Dimensions(
+        findViewById<RelativeLayout>(R.id.rlPinOverlay).layoutParams = AspectRatioHelper.instance.calculate16By9Dimensions(
             findViewById<RelativeLayout>(R.id.rlPinOverlay).layoutParams
         )
         findViewById<ImageView>(R.id.imgStepBackground).requestLayout()

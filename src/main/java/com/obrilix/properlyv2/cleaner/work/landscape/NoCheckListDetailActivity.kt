@@ -234,7 +234,7 @@ class NoCheckListDetailActivity : ProperlyBaseActivity(), StandardDialogListener
             rlInProgress.visibility = View.GONE
 
             if (isPreview) {
-                if (UserRepository.getInstance().user!!.isCleaner) {
+                if (UserRepository.getInstance().getUser()!!.isCleaner) {
                     rlCLeanerPreview.visibility =
                         if (isPreview) View.VISIBLE else View.GONE
                     rlHostPreview.visibility = View.GONE

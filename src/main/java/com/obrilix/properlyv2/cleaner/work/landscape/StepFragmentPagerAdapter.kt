@@ -39,9 +39,9 @@ class StepFragmentPagerAdapter(
             JobProgressStepFragment.newInstance(
                 position, mJobRequest.objectId, jobs[mCurrentChecklist].title, mCurrentChecklist, mJobRequest.jobs.size, isPreview)
         } else {
-            val steps = jobs[mCurrentChecklist].steps!!
+            val steps = jobs[mCurrentChecklist].getSteps()!!
             // Text-only steps get a text fragment; all other steps get a step fragment.
-            if (steps[position].isTextOnly()) {
+            if (steps[position].isTextOnly) {
                 JobProgressTextFragment.newInstance(
                     position, mJobRequest.objectId, jobs[mCurrentChecklist].title, mCurrentChecklist, mJobRequest.jobs.size, isPreview)
             } else {
@@ -80,7 +80,7 @@ class StepFragmentPagerAdapter(
         if (firstEntry) {
             this.firstEntry = firstEntry
         }
-        mCount = mJobRequest.jobs[mCurrentChecklist].steps!!.size
+        mCount = mJobRequest.jobs[mCurrentChecklist].getSteps()!!.size
         notifyDataSetChanged()
     }
 

@@ -113,7 +113,7 @@ class JobProgressPagerAdapter(
             // hasDescription is set as a side effect here. getItem relies on it being current, so
             // generateCount must run on every refresh.
             hasDescription = mJobRequest.jobs[mCurrentChecklist].description.isNotEmpty()
-            val count = mJobRequest.jobs[mCurrentChecklist].steps!!.size
+            val count = mJobRequest.jobs[mCurrentChecklist].getSteps()!!.size
             // For example, 4 steps plus a description make 5 pages.
             if (hasDescription) count + 1 else count
         }

@@ -462,7 +462,7 @@ class JobProgressPortraitActivity : ProperlyBaseActivity(), StandardDialogListen
     }
 
     private fun isLastStep(page: Int): Boolean {
-        return mJobRequest!!.bJobs[mCurrentChecklist].steps != null && page == mJobRequest!!.bJobs[mCurrentChecklist].steps!!.size - 1
+        return mJobRequest!!.bJobs[mCurrentChecklist].getSteps() != null && page == mJobRequest!!.bJobs[mCurrentChecklist].getSteps()!!.size - 1
     }
 
     override fun done(btnType: Int) {
@@ -512,7 +512,7 @@ class JobProgressPortraitActivity : ProperlyBaseActivity(), StandardDialogListen
                 txtChecklistTitle.text = getString(R.string.cleaner_fullscreen_no_checklist)
                 return
             }
-            val photosList: List<JobStep> = ArrayList(mJobRequest!!.bJobs[mCurrentChecklist].steps!!)
+            val photosList: List<JobStep> = ArrayList(mJobRequest!!.bJobs[mCurrentChecklist].getSteps()!!)
 
             val maxValue = photosList.size
             // A non-empty description adds a description page at pager position 0. With 5 steps:
@@ -928,10 +928,10 @@ class JobProgressPortraitActivity : ProperlyBaseActivity(), StandardDialogListen
         // then passes any interval of 30 seconds or less.
         var timeSinceLastCall: Long = 30
         val tasksTotalNum = mJobRequest!!.jobProgress.jobSteps.fold(0.0) { taskSum, step ->
-            return@fold taskSum + step.totalTaskCount
+            return@fold taskSum + step.getTotalTaskCount()
         }
         val tasksDoneNum = mJobRequest!!.jobProgress.jobSteps.fold(0.0) { doneTaskSum, step ->
-            return@fold doneTaskSum + step.doneTaskCount
+            return@fold doneTaskSum + step.getDoneTaskCount()
         }
         val delayInSeconds = when {
             tasksDoneNum / tasksTotalNum >= pollingSettingsMap["endIntervalPercentage"]!! -> pollingSettingsMap["endInterval"]!!

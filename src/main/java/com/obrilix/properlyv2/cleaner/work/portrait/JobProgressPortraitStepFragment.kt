@@ -351,7 +351,7 @@ class JobProgressPortraitStepFragment : Fragment(), TaskListener, CloudinaryCall
     }
 
     private fun initJobSteps() {
-        mJobSteps = mJobRequest!!.jobs[mCurrentChecklist].steps
+        mJobSteps = mJobRequest!!.jobs[mCurrentChecklist].getSteps()
         if (mJobSteps!!.size == 0) {
             return
         }
@@ -387,7 +387,7 @@ class JobProgressPortraitStepFragment : Fragment(), TaskListener, CloudinaryCall
 
         if (requireView().findViewById<ImageView>(R.id.imgStepBackground) != null) {
             requireView().findViewById<ImageView>(R.id.imgStepBackground)
-                .layoutParams = AspectRatioHelper.getInstance().calculate16By9Dimensions(
+                .layoutParams = AspectRatioHelper.instance.calculate16By9Dimensions(
                 requireView().findViewById<ImageView>(R.id.imgStepBackground).layoutParams
             )
             requireView().findViewById<ImageView>(R.id.imgStepBackground).requestLayout()

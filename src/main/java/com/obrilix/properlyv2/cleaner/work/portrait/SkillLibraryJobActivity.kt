@@ -90,7 +90,7 @@ class SkillLibraryJobActivity: ProperlyBaseActivity(), SkillListClickListener {
                 // The required adapter exists only for a non-empty list; otherwise
                 // setRequiredSkillsView does nothing.
                 mRecyclerAdapterRequired = SkillListRecyclerAdapter(this, this, false, false)
-                mRequiredSkillIds = ArrayList(providedSkillsArray.map { it.getSkillId() })
+                mRequiredSkillIds = ArrayList(providedSkillsArray.map { it.skillId })
                 mViewModel!!.getSkillsByIds(mRequiredSkillIds).observe(this, { updatedList ->
                     setRequiredSkillsView(updatedList.map { it.toSkillData() })
                 })
@@ -133,7 +133,7 @@ class SkillLibraryJobActivity: ProperlyBaseActivity(), SkillListClickListener {
                 // Required skills are dropped from the main list so a skill never shows in both
                 // sections; with no required ids the list goes through unchanged.
                 mRecyclerAdapterMain!!.refresh(mFilterString,
-                    if (mRequiredSkillIds.isNotEmpty()) updatedList.filterNot { mRequiredSkillIds.contains(it.getSkillId()) } else updatedList )
+                    if (mRequiredSkillIds.isNotEmpty()) updatedList.filterNot { mRequiredSkillIds.contains(it.skillId) } else updatedList )
             }
             // This checks the unfiltered list, so the empty view stays hidden when every skill is
             // a required one and the main list ends up empty.
@@ -233,12 +233,12 @@ class SkillLibraryJobActivity: ProperlyBaseActivity(), SkillListClickListener {
     override fun onItemClick(skillData: SkillData) {
         // Skills whose steps are loaded open at once; others are fetched first and opened only if
         // the load reports no error.
-        if (skillData.getStepsLoaded())
-            startSkillViewActivity(skillData.getSkillId())
+        if (skillData.stepsLoaded)
+            startSkillViewActivity(skillData.skillId)
         else
-            SkillDataHandler.getInstance().loadSkillById(skillData.getSkillId()) skillDataCallback@{ skill: Skill?, errorMsg: String? ->
+            SkillDataHandler.getInstance().loadSkillById(skillData.skillId) skillDataCallback@{ skill: Skill?, errorMsg: String? ->
                 if (errorMsg == null) {
-                    startSkillViewActivity(skillData.getSkillId())
+                    startSkillViewActivity(skillData.skillId)
                 } else {
                     // The toast is posted to the main thread, so it shows whatever thread runs the
                     // callback.

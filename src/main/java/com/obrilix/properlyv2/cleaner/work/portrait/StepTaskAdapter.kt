@@ -73,7 +73,7 @@ class StepTaskAdapter internal constructor(context: Context, tasks: ArrayList<Jo
         override fun refreshUI(context: Context?, verificationThumb: String, ignoreDone: Boolean, startDate: Date?) {
             this.ignoreDone = ignoreDone
             if (context != null && task != null) {
-                if((task as JobTask).isVerification())
+                if((task as JobTask).isVerification)
                     refreshVerificationUI(context, verificationThumb, startDate)
                 else
                     refreshNormalUI(context)
@@ -84,7 +84,7 @@ class StepTaskAdapter internal constructor(context: Context, tasks: ArrayList<Jo
             val iconColor: Int
             val showIcon: Boolean
             // with ignoreDone set, done tasks are shown as not done
-            val done = (task as JobTask).isDone() && !ignoreDone
+            val done = (task as JobTask).isDone && !ignoreDone
             if (done) {
                 iconColor = R.drawable.ic_sm_item_checked
                 showIcon = false
@@ -118,7 +118,7 @@ class StepTaskAdapter internal constructor(context: Context, tasks: ArrayList<Jo
                 txtTaskDescription.text = ""
                 txtTaskDescription.visibility = View.GONE
             } else {
-                txtTaskDescription.text = taskDescription.cleanString()
+                txtTaskDescription.text = cleanString(taskDescription)
                 txtTaskDescription.visibility = View.VISIBLE
             }
 
@@ -176,7 +176,7 @@ class StepTaskAdapter internal constructor(context: Context, tasks: ArrayList<Jo
             var imgBackground: Int
             // Done verification tasks get the grey icon, open ones the teal icon. A thumb state
             // set later can replace it.
-            if ((task as JobTask).isDone() && !ignoreDone) {
+            if ((task as JobTask).isDone && !ignoreDone) {
                 imgBackground = R.drawable.ic_verification_photo_icon_grey
                 imgTaskIcon.visibility = View.GONE
             } else {

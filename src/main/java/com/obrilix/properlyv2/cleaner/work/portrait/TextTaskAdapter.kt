@@ -17,7 +17,7 @@ import java.util.Date
 /**
  * Adapter for task rows that show only a check icon and the task note.
  */
-class TextTaskAdapter(context: Context, tasks: ArrayList<JobTask>?, listener: TaskListener?) : TaskAdapter(context, tasks, listener) {
+class TextTaskAdapter(context: Context, tasks: ArrayList<JobTask>?, listener: TaskListener?) : TaskAdapter(context, tasks, listener, null) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_progress_text_task_list, parent, false)
@@ -29,14 +29,14 @@ class TextTaskAdapter(context: Context, tasks: ArrayList<JobTask>?, listener: Ta
             // Without a context or a bound task the row keeps whatever it showed before.
             if(context == null || task == null){return}
             // ignoreDone forces the unchecked icon even when the task is done.
-            if(task!!.isDone() && !ignoreDone){
+            if(task!!.isDone && !ignoreDone){
                 imgTaskBackground.setImageDrawable(ActivityCompat.getDrawable(context, R.drawable.ic_sm_item_checked))
             } else {
                 imgTaskBackground.setImageDrawable(ActivityCompat.getDrawable(context, R.drawable.ic_sm_item_check))
             }
 
             // A null result from cleaning the note shows as empty text.
-            txtTaskDescription.text = (task!!.note).cleanString() ?: ""
+            txtTaskDescription.text = cleanString(task!!.note) ?: ""
         }
     }
 }

@@ -48,7 +48,8 @@ fun generateNofMColor(context: Context?, mValue: Int): Int {
 }
 
 // Reads a numeric value stored as Int, Double or Long and returns it as an Int.
-fun getInt(hashMap: HashMap<String, Any>?, key: String): Int {
+fun HashMap<String, Any?>?.getInt(key: String): Int {
+    val hashMap = this
     var value = 0
     if (hashMap != null && hashMap.containsKey(key)) {
         try {

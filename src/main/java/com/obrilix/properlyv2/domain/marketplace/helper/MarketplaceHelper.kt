@@ -69,7 +69,7 @@ fun proBadgePopUp(context: Context): AlertDialog {
     {
         val myIntent = Intent(context, WebViewActivity::class.java)
         myIntent.putExtra("title", context.resources.getString(R.string.marketplace_satisfaction_guarantee))
-        myIntent.putExtra("url", ProperlyParseConfig.getInstance().mPSatisfactionGuaranteeUrl)
+        myIntent.putExtra("url", ProperlyParseConfig.getInstance().mpSatisfactionGuaranteeUrl)
         context.startActivity(myIntent)
     }
 
@@ -83,6 +83,6 @@ fun proBadgePopUp(context: Context): AlertDialog {
 /**
  * Returns 85% of amount, for example 100.0 gives 85.0.
  */
-fun reduceFromAmount(amount: Double): Double {
-    return amount * 0.85
+fun Double.reduceFromAmount(): Double {
+    return this * 0.85
 }

@@ -79,7 +79,7 @@ fun jobsWithFeedback(imageUrls: ArrayList<String>?, jobList: ArrayList<JobData>?
     val jobIdsWithFeedback = ArrayList<String>()
     if (!imageUrls.isNullOrEmpty() && !jobList.isNullOrEmpty()) {
         jobList.forEach { jobHistory ->
-            jobHistory.verificationPictures.forEach { map ->
+            jobHistory.getVerificationPictures().forEach { map ->
                 if (imageUrls.contains(map[KEY_PICTURE_URL]))
                     jobIdsWithFeedback.add(jobHistory.jobId)
             }

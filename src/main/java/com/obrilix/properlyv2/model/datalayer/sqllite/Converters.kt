@@ -545,7 +545,7 @@ class Converters {
             )
             // The current user may be null at this point. In that case the id log is skipped and
             // the other two logs still go out.
-            val user = UserRepository.getInstance().user
+            val user = UserRepository.getInstance().getUser()
 
             user?.profile?.userId?.let {
                 CrashlyticsHandler.logException(

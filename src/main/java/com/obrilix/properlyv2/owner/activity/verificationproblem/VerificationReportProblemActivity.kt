@@ -66,7 +66,7 @@ class VerificationReportProblemActivity : ProperlyBaseActivity(), ChecklistIndex
         if (mViewModel != null) {
             val jobRequest = mViewModel!!.getJobRequest(mJobRequestId!!)
             if (jobRequest != null) {
-                jobRequest.observe(this, object : Observer<JobRequest> {
+                jobRequest.observe(this, object : Observer<JobRequest?> {
                     // The request may arrive as null. initVar then takes its own finish path.
                     override fun onChanged(request: JobRequest?) {
                         mJobRequest = request

@@ -59,7 +59,7 @@ class PersonalContactsPresenter @JvmOverloads constructor(
 
         // hasProProperty is true when at least one property has a non-empty marketId. A null or
         // empty list, or none with a marketId, makes it false.
-        PropertyDataHandler.getInstance().propertyListSync.observe(
+        PropertyDataHandler.getInstance().getPropertyListSync().observe(
             view.getLifeCycleOwner() as LifecycleOwner,
             Observer { nullableProperties ->
                 if (nullableProperties != null && nullableProperties.isNotEmpty()) {
@@ -155,7 +155,7 @@ class PersonalContactsPresenter @JvmOverloads constructor(
                 // along so a refresh keeps the active search.
                 mRecyclerAdapter!!.refresh(
                     mFilterString,
-                    java.util.ArrayList<com.obrilix.properlyv2.model.BaseItem>(contactList)
+                    java.util.ArrayList<com.obrilix.properlyv2.owner.search.Searchable>(contactList)
                 )
             }
         }
@@ -187,7 +187,7 @@ class PersonalContactsPresenter @JvmOverloads constructor(
             when {
                 selecting -> {
                     if (mProfessionalSelectedListener != null) {
-                        val user = UserRepository.getInstance().user
+                        val user = UserRepository.getInstance().getUser()
                         // Picking your own entry goes to meSelected and selects no contact.
                         if (objectId == user!!.objectId) {
                             mProfessionalSelectedListener.meSelected(objectId, hide, selecting)
@@ -220,7 +220,7 @@ class PersonalContactsPresenter @JvmOverloads constructor(
         if (mView != null) {
             // A contact with no user data does nothing on click.
             if (contact!!.getUserData() != null) {
-                if (contact.getUserData()!!.isSignedUp()) {
+                if (contact.getUserData()!!.isSignedUp) {
                     // Contact is signed up start contact detail activity
                     val bundle = Bundle()
                     bundle.putString("contactId", contact.objectId)

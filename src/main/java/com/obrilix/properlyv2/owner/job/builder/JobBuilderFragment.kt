@@ -152,7 +152,7 @@ class JobBuilderFragment : Fragment() {
      */
     fun getSelectedJobsAsSteps(): ArrayList<JobStep> {
         var jobs: ArrayList<JobStep> = ArrayList()
-        mSelectedAdapterJobBuilder!!.getOwnerItems().forEach {
+        mSelectedAdapterJobBuilder!!.ownerItems.forEach {
             // Every step is copied into a new JobStep
             it.jobInstructions!!.steps.forEach { step ->
                 val duplicateStep = JobStep(HashMap())
@@ -241,7 +241,7 @@ class JobBuilderFragment : Fragment() {
      */
     private fun calcStepCount() {
         var stepCount = 0
-        mSelectedAdapterJobBuilder!!.getOwnerItems().forEach {
+        mSelectedAdapterJobBuilder!!.ownerItems.forEach {
             stepCount += it.jobInstructions!!.steps.size
         }
         mCurrentStepCount = stepCount

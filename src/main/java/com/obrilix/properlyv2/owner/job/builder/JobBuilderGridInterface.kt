@@ -9,11 +9,11 @@ interface JobBuilderGridInterface {
 
      fun getItemCount(): Int
 
-     fun getOwnerItems(): ArrayList<Job>
+     val ownerItems: ArrayList<Job>
 
-     fun setItems(steps: List<Job?>?)
+     fun setItems(steps: List<Job>)
 
-     fun addItem(addedStep: Job?): Int
+     fun addItem(addedStep: Job): Int
 
      fun mNotifyDataSetChanged()
 

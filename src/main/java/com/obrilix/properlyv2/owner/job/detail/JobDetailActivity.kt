@@ -295,10 +295,10 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
     private fun evaluateJobPermissions() {
         if (mJob != null){
             if (mJob!!.ownerRole == null || mJob!!.isPublished){
-                if (UserRepository.getInstance().user!!.canOnlyStartJob()){
+                if (UserRepository.getInstance().getUser()!!.canOnlyStartJob()){
                     mBtnSend!!.text = getString(R.string.start_job_with_checklist)
                 }
-                if(!UserRepository.getInstance().user!!.canCreateJob()){
+                if(!UserRepository.getInstance().getUser()!!.canCreateJob()){
                     canCreate = false
                     // setView sets this listener and then calls here, so the removal always wins
                     // when the user can't create jobs.
@@ -307,17 +307,17 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
                     mBtnSend!!.visibility = View.VISIBLE
                 }
             }else {
-                if(UserRepository.getInstance().user!!.getTeamUserObject(mJob!!.ownerRole).rights.canOnlyDoJob()){
+                if(UserRepository.getInstance().getUser()!!.getTeamUserObject(mJob!!.ownerRole).rights.canOnlyDoJob()){
                     mBtnSend!!.text = getString(R.string.start_job_with_checklist)
                 }
-                if(!UserRepository.getInstance().user!!.getTeamUserObject(mJob!!.ownerRole).rights.canCreateJob()){
+                if(!UserRepository.getInstance().getUser()!!.getTeamUserObject(mJob!!.ownerRole).rights.canCreateJob()){
                     canCreate = false
                     mBtnSend!!.setOnClickListener (null)
                 }else {
                     mBtnSend!!.visibility = View.VISIBLE
                 }
 
-                if(!UserRepository.getInstance().user!!.getTeamUserObject(mJob!!.ownerRole).rights.isCreateChecklists){
+                if(!UserRepository.getInstance().getUser()!!.getTeamUserObject(mJob!!.ownerRole).rights.isCreateChecklists){
                     mMenu?.setGroupVisible(R.id.main_checklist_menu_group, false)
                     // The description row is hidden only for a non-null, empty description.
                     if (mJob!!.jobDescription != null && mJob!!.jobDescription!!.isEmpty()){
@@ -377,7 +377,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
             // The reminder tooltip appears only on the first setView of a copy, because isCopy is
             // cleared below.
             if(isFromAssignFlow && isCopy){
-                val toolTip = ToolTipManager.getInstance().fetchToolTipSettings("checklist_select_reminder")!!
+                val toolTip = ToolTipManager.instance.fetchToolTipSettings("checklist_select_reminder")!!
                 if (!toolTip.isAlreadyShown){
                     findViewById<View>(R.id.tooltipView)!!.visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tooltipText)!!.text = this.getString(toolTip.textResId!!)
@@ -625,7 +625,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
     private fun saveInstructions() {
         if (mJob != null) {
             if (!mJob!!.isPublished) {
-                mJobSteps = ArrayList(mChecklistFragment!!.steps)
+                mJobSteps = ArrayList(mChecklistFragment!!.getSteps())
                 val taskCount = mChecklistFragment!!.taskCount
 
                 if (mJob!!.jobInstructions != null) {

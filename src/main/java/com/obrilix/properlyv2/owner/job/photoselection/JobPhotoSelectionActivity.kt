@@ -92,7 +92,7 @@ class JobPhotoSelectionActivity : ProperlyBaseActivity() {
             job.defaultPropertyId    = mProperty!!.objectId
             val jobInstructions      = JobInstructions()
             jobInstructions.user     = mProperty!!.host
-            jobInstructions.steps    = mFragment!!.getStepsFromSelectedItems()
+            jobInstructions.steps    = mFragment!!.stepsFromSelectedItems
             job.jobInstructions      = jobInstructions
             // The step count is the number of selected steps. The task count below sums the tasks
             // over all steps, so 2 steps with 3 and 4 tasks give 7.

@@ -75,7 +75,7 @@ open class JobPhotoSelectionViewModel(val mJobDataHandler: JobDataHandler, priva
                 data.postValue(LiveResource.error("", null))
             }
 
-            override fun done(job: Job) {
+            override fun done(job: Job?) {
                 data.postValue(LiveResource.success(job))
                 // After a successful create, the independent checklist list is reloaded.
                 mJobDataHandler.loadIndependentChecklist()

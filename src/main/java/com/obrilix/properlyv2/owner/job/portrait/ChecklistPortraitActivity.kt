@@ -160,7 +160,7 @@ class ChecklistPortraitActivity: ProperlyBaseActivity(){
                     // The picture is the first step's, or "" when there are no steps.
                     mJob!!.totalStepCount = mJob!!.getJobInstructions().getSteps().size
                     mJob!!.getJobInstructions().saveInBackground()
-                    mJob!!.pictureUrl = if (mJob!!.getJobInstructions().getSteps().size > 0) mJob!!.getJobInstructions().getSteps().get(0).getPictureUrl() else ""
+                    mJob!!.pictureUrl = if (mJob!!.getJobInstructions().getSteps().size > 0) mJob!!.getJobInstructions().getSteps().get(0).pictureUrl else ""
                 }
 
                 mJob!!.saveInBackground()
@@ -284,7 +284,7 @@ class ChecklistPortraitActivity: ProperlyBaseActivity(){
             toggleToolTip(false)
             return
         }
-        val settings = ToolTipManager.getInstance().fetchToolTipSettings(mToolTipId)
+        val settings = ToolTipManager.instance.fetchToolTipSettings(mToolTipId)
         if (settings != null && !settings.isAlreadyShown && settings.hasText()) {
             findViewById<TextView>(R.id.tooltipText).setText(resources.getString(settings.getTextResId()))
             if (settings.hasIcon()) {

@@ -200,7 +200,7 @@ class ChecklistPortraitFragment : Fragment(), ChecklistFragment.CheckListListene
 
         if (requireView().findViewById<ImageView>(R.id.imgStepBackground) != null) {
             requireView().findViewById<ImageView>(R.id.imgStepBackground)
-                .apply { layoutParams = AspectRatioHelper.getInstance().calculate16By9Dimensions(requireView().findViewById<ImageView>(R.id.imgStepBackground).layoutParams) }.requestLayout()
+                .apply { layoutParams = AspectRatioHelper.instance.calculate16By9Dimensions(requireView().findViewById<ImageView>(R.id.imgStepBackground).layoutParams) }.requestLayout()
         }
 
         // The picture and pin area is shown only for a step that is not one-off, not text-only,
@@ -336,7 +336,7 @@ class ChecklistPortraitFragment : Fragment(), ChecklistFragment.CheckListListene
                         task,
                         requireView().findViewById<RelativeLayout>(R.id.rlPinOverlay)
                     )
-                    to.showNoteIndicator = false
+                    to.setShowNoteIndicator(false)
                     to.setImageViewDimensions(requireView().findViewById<ImageView>(R.id.imgStepBackground))
                     to.init()
                     mPins!!.add(to)

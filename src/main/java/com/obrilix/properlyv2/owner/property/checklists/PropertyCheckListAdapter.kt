@@ -66,11 +66,11 @@ class PropertyCheckListAdapter(private val mContext: Context, private val mPrope
             holder.mTxtChecklistDetails.text = detailsText
 
             // only add the options button to the job if the role of the user allows it
-            val user = UserRepository.getInstance().user!!
+            val user = UserRepository.getInstance().getUser()!!
             // The null check must run first: without a team-user entry for the job's owner role,
             // reading rights would throw.
             if (user.getTeamUserObject(job.ownerRole) != null &&
-                    UserRepository.getInstance().user!!.getTeamUserObject(job.ownerRole).rights.isCreateChecklists) {
+                    UserRepository.getInstance().getUser()!!.getTeamUserObject(job.ownerRole).rights.isCreateChecklists) {
 
                 // Listeners are reassigned on every bind because recycled holders would otherwise
                 // keep the previous row's job.

@@ -151,11 +151,11 @@ class PropertyChecklistActivity : ProperlyBaseActivity(), Observer {
         mFABAdd = findViewById(R.id.fab_add) as SelfAwareFloatingActionButton
 
         // User rights
-        val user = UserRepository.getInstance().user
+        val user = UserRepository.getInstance().getUser()
         // The add button is hidden, and gets no click listener, only when a team user exists for
         // the role and lacks the create-checklists right. A missing team user keeps the button.
         if (user!!.getTeamUserObject(mOwnerRole) != null) {
-            if (UserRepository.getInstance().user!!
+            if (UserRepository.getInstance().getUser()!!
                     .getTeamUserObject(mOwnerRole).rights.isCreateChecklists == false) {
                 mFABAdd!!.setShowable(false)
                 mFABAdd!!.hide()

@@ -87,7 +87,7 @@ private fun initVar() {
     mAdapter!!.updateListener(this)
     this.findViewById<RecyclerView>(R.id.iCalRecyclerView).layoutManager = LinearLayoutManager(this)
     this.findViewById<RecyclerView>(R.id.iCalRecyclerView).adapter = mAdapter
-    mAdapter!!.setOnItemClick {
+    mAdapter!!.onItemClick = {
         startResultActivity.launch(Intent(this, ICalConnectActivity::class.java).apply {
             this.putExtra("iCalSetting", it)
             this.putExtra("timeZone", timeZoneId)

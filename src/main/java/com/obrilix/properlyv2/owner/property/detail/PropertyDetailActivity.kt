@@ -109,10 +109,10 @@ class PropertyDetailActivity : ProperlyBaseActivity(), View.OnClickListener {
         // Edit and delete items appear only when the user's team rights allow creating properties.
         // The iCal item also needs a stand-alone user.
         if (mProperty != null) {
-            if (UserRepository.getInstance().user!!.getTeamUserObject(mProperty!!.ownerRole).rights.isCreateProperties) {
+            if (UserRepository.getInstance().getUser()!!.getTeamUserObject(mProperty!!.ownerRole).rights.isCreateProperties) {
                 val inflater = menuInflater
                 inflater.inflate(R.menu.menu_property_delete, menu)
-                menu.findItem(R.id.iCal).isVisible = UserRepository.getInstance().user!!.isStandAloneUser
+                menu.findItem(R.id.iCal).isVisible = UserRepository.getInstance().getUser()!!.isStandAloneUser
             }
         }
         return super.onCreateOptionsMenu(menu)
@@ -365,20 +365,20 @@ class PropertyDetailActivity : ProperlyBaseActivity(), View.OnClickListener {
             }
 
             // This only hides the button. setViews never shows it again.
-            if (!UserRepository.getInstance().user!!.getTeamUserObject(mProperty!!.ownerRole).rights.canCreateJob()) {
+            if (!UserRepository.getInstance().getUser()!!.getTeamUserObject(mProperty!!.ownerRole).rights.canCreateJob()) {
                 mBtnScheduleCleaning!!.visibility = View.GONE
             }
 
             // Users who can only do jobs see "start job" on the same button that opens
             // AssignJobActivity.
-            if (UserRepository.getInstance().user!!.getTeamUserObject(mProperty!!.ownerRole).rights.canOnlyDoJob()) {
+            if (UserRepository.getInstance().getUser()!!.getTeamUserObject(mProperty!!.ownerRole).rights.canOnlyDoJob()) {
                 mBtnScheduleCleaning!!.text = getString(R.string.start_job)
             } else {
                 mBtnScheduleCleaning!!.text = getString(R.string.property_create_job)
             }
 
             // Properties owned by someone else show who shared them.
-            if (!UserRepository.getInstance().user!!.isOwnerProperty(mProperty!!.ownerRole)) {
+            if (!UserRepository.getInstance().getUser()!!.isOwnerProperty(mProperty!!.ownerRole)) {
                 var str = getString(R.string.shared_by)
                 str = "$str ${mProperty!!.userData.firstName} ${mProperty!!.userData.lastName}"
 
@@ -483,7 +483,7 @@ class PropertyDetailActivity : ProperlyBaseActivity(), View.OnClickListener {
                 startActivityForResult(Intent(this, PropertyChecklistActivity::class.java).apply {
                     putExtra("propertyId", mProperty!!.objectId)
                     putExtra("owner_role", mProperty!!.ownerRole)
-                    putExtra("do_job", UserRepository.getInstance().user!!.getTeamUserObject(mProperty!!.ownerRole).rights.canOnlyDoJob())
+                    putExtra("do_job", UserRepository.getInstance().getUser()!!.getTeamUserObject(mProperty!!.ownerRole).rights.canOnlyDoJob())
                 }, EXIT_CODE)
                 FREManager.getInstance().show(this, 47)
             }

@@ -159,8 +159,8 @@ class PropertyDetailsActivity : ProperlyBaseActivity(), OtherInformationListener
                 if (property != null) {
                     // Editing requires a signed-in user whose team role for the property's
                     // ownerRole has create-property rights; with no user the screen is read-only.
-                    canEdit = if (UserRepository.getInstance().user != null) {
-                        UserRepository.getInstance().user!!
+                    canEdit = if (UserRepository.getInstance().getUser() != null) {
+                        UserRepository.getInstance().getUser()!!
                             .getTeamUserObject(mProperty!!.ownerRole)
                             .rights.isCreateProperties
                     } else false

@@ -97,7 +97,7 @@ class PropertyPhotoFragment : DialogFragment() {
     override fun onPause() {
         super.onPause()
 
-        FREManager.instance.cleanUpAll()
+        FREManager.getInstance().cleanUpAll()
     }
 
     private fun initVar() {
@@ -108,7 +108,7 @@ class PropertyPhotoFragment : DialogFragment() {
         // This argument is required; initVar throws without it.
         val objectId = requireArguments().getString("objectId")
 
-        val factory = PropertyViewModelFactory(PropertyDataHandler.instance)
+        val factory = PropertyViewModelFactory(PropertyDataHandler.getInstance())
         mViewModel = ViewModelProvider(this, factory).get(
             PropertyViewModel::class.java
         )
@@ -123,7 +123,7 @@ class PropertyPhotoFragment : DialogFragment() {
             val picassoPics = ArrayList<SelectableImage>()
             for (pic in mProperty!!.associatedPictureUrls) {
                 val picasso = SelectableImage(pic)
-                picasso.shouldSelect = isSelecting
+                picasso.isShouldSelect = isSelecting
                 picassoPics.add(picasso)
             }
             mRecyclerAdapter = PropertyPhotoGridRecyclerAdapter(
@@ -204,7 +204,7 @@ class PropertyPhotoFragment : DialogFragment() {
                         }
                     }
                     // The path is added to the property and saved only after a successful upload.
-                    if (OfflineImageHandler.instance.uploadImage(
+                    if (OfflineImageHandler.getInstance().uploadImage(
                             App.mainContext,
                             offlineImage,
                             null

@@ -133,7 +133,7 @@ class SkillListFragment : Fragment() {
             var showPopupMenuOnLongClick = false
             if (optionsMenu) {
 
-                val user = UserRepository.getInstance().user
+                val user = UserRepository.getInstance().getUser()
                 if (user != null && user.canCreateJob()) {
                     showPopupMenuOnLongClick = true
                 }
@@ -156,8 +156,8 @@ class SkillListFragment : Fragment() {
      */
     fun refresh() {
         mViewModel?.let { viewModel ->
-            viewModel.skills.removeObservers(viewLifecycleOwner)
-            viewModel.skills.observe(viewLifecycleOwner, { list ->
+            viewModel.getSkills().removeObservers(viewLifecycleOwner)
+            viewModel.getSkills().observe(viewLifecycleOwner, { list ->
                 if (list != null) {
                     // This is non-null here, because initVar assigns the adapter before the view
                     // model that triggers this observer.

@@ -89,7 +89,7 @@ class SkillCompletionStepFragment : Fragment() {
                 )
                         .get(SkillStepViewModel::class.java)
 
-                mViewModel!!.skill.observe(viewLifecycleOwner, Observer { skill ->
+                mViewModel!!.getSkill().observe(viewLifecycleOwner, Observer { skill ->
                     // Update the UI.
                     skill?.let {
                         requireView().findViewById<ConstraintLayout>(R.id.fragment_main).visibility = View.VISIBLE

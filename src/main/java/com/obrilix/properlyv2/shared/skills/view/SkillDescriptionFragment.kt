@@ -109,6 +109,6 @@ class SkillDescriptionFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.txt_description).movementMethod = LinkMovementMethod.getInstance()
         // Newlines become <br> because HTML rendering ignores raw line breaks. A skill without a
         // description throws here.
-        requireView().findViewById<TextView>(R.id.txt_description).text = mSkill!!.description!!.replace("\n", "<br>").linkifyHtml(15)
+        requireView().findViewById<TextView>(R.id.txt_description).text = linkifyHtml(mSkill!!.description!!.replace("\n", "<br>"), 15)
     }
 }

@@ -150,7 +150,7 @@ class SkillStepFragment : Fragment(), SkillViewListener {
 
                 // The image view is sized to 16:9 before addTasks runs, because each pin reads
                 // these dimensions to place itself.
-                requireView().findViewById<ImageView>(R.id.imgStepBackground).layoutParams = AspectRatioHelper.getInstance()
+                requireView().findViewById<ImageView>(R.id.imgStepBackground).layoutParams = AspectRatioHelper.instance
                         .calculate16By9Dimensions(requireView().findViewById<ImageView>(R.id.imgStepBackground).layoutParams)
                 requireView().findViewById<ImageView>(R.id.imgStepBackground).requestLayout()
 

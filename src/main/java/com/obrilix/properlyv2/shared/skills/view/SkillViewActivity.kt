@@ -279,7 +279,7 @@ class SkillViewActivity : ProperlyBaseActivity(), FREDialogListener, SkillViewLi
             // complete skill jumps to the last page; otherwise the pager moves one page.
             if (mViewModel!!.isStepComplete(getCurrentStepPos())) {
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed(if (mViewModel!!.isSkillComplete) {
+                handler.postDelayed(if (mViewModel!!.isSkillComplete()) {
                     Runnable { lastStep() }
                 } else {
                     Runnable { nextStep() }

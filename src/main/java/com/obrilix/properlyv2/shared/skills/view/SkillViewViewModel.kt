@@ -55,11 +55,11 @@ class SkillViewViewModel(private val skillDataHandler: SkillDataHandler): ViewMo
         // through taskClicked stay in the map.
         if (mSkillProgress == null) {
             mSkillProgress = skillProgress
-            mProgressMap = skillProgress.stepByStepProgress
+            mProgressMap = skillProgress.getStepByStepProgress()
         }
     }
 
-    fun getSkillProgressMap(): HashMap<String, ArrayList<String>>? {
+    val skillProgressMap: HashMap<String, ArrayList<String>>? get() {
         return mProgressMap
     }
 

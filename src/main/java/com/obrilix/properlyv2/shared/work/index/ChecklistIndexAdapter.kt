@@ -85,8 +85,8 @@ class ChecklistIndexAdapter(
             // Shows done and total verification counts, not task counts.
             setNofMString(
                 txtItemEnd,
-                jobData.doneVerificationCount,
-                jobData.totalVerificationCount
+                jobData.getDoneVerificationCount(),
+                jobData.getTotalVerificationCount()
             )
         }
 
@@ -96,8 +96,8 @@ class ChecklistIndexAdapter(
             imgRight.visibility = View.GONE
             setNofMString(
                 txtItemEnd,
-                jobData.doneVerificationCount,
-                jobData.totalVerificationCount
+                jobData.getDoneVerificationCount(),
+                jobData.getTotalVerificationCount()
             )
         }
 
@@ -105,12 +105,12 @@ class ChecklistIndexAdapter(
             txtChecklistDetails.visibility = View.GONE
             txtItemEnd.visibility = View.VISIBLE
             imgRight.visibility = View.GONE
-            setNofMString(txtItemEnd, jobData.doneTaskCount, jobData.totalTaskCount)
+            setNofMString(txtItemEnd, jobData.getDoneTaskCount(), jobData.getTotalTaskCount())
         }
 
         private fun defaultMode(jobData: JobData) {
             imgTxtTitle.visibility =
-                if (jobData.isJobDone) {
+                if (jobData.isJobDone()) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -139,8 +139,8 @@ class ChecklistIndexAdapter(
             holder.also { customViewHolder ->
                 customViewHolder.txtChecklistTitle.text = jobInstance.title
                 customViewHolder.txtChecklistDetails.text = generateTasksString(
-                    mContext, jobInstance.totalTaskCount, jobInstance
-                        .totalStepCount
+                    mContext, jobInstance.getTotalTaskCount(), jobInstance
+                        .getTotalStepCount()
                 )
                 // The listener is read at click time, so a later updateListener applies to rows
                 // that are already bound. The position is the one captured at bind time.
@@ -178,10 +178,10 @@ class ChecklistIndexAdapter(
     fun canClick(jobData: JobData): Boolean {
         return when (mViewMode) {
             MODE_VERIFICATION_CLEANER -> {
-                jobData.totalVerificationCount > 0
+                jobData.getTotalVerificationCount() > 0
             }
             MODE_VERIFICATION_HOST -> {
-                jobData.totalVerificationCount > 0
+                jobData.getTotalVerificationCount() > 0
             }
             else -> true
         }

@@ -48,7 +48,7 @@ open class ChecklistIndexPresenter(
             // The adapter is built once, with the first view's context; later calls only refresh
             // its data.
             if (mAdapter == null) {
-                mAdapter = ChecklistIndexAdapter(mView!!.context, R.layout.checklists_index_recycler_item, mJobDataList, mMode)
+                mAdapter = ChecklistIndexAdapter(mView!!.getContext(), R.layout.checklists_index_recycler_item, mJobDataList, mMode)
             }
             mAdapter!!.refresh(mJobDataList)
             mView!!.setToolbarTitle(R.string.index)

@@ -75,7 +75,7 @@ class JobCommentsAdapter(context: Context, data: ArrayList<JobComments>) : Recyc
             }
 
             // The current user's comments are shifted right on a white card; others' shifted left on a tinted card
-            if (UserRepository.instance.user!!.objectId == comments.senderData.userId) {
+            if (UserRepository.getInstance().getUser()!!.objectId == comments.senderData.userId) {
                 // Both branches reset the margins, background and owner visibility because rows
                 // are recycled and would otherwise keep the other sender's styling.
                 val params = holder.parentLayout.layoutParams as RecyclerView.LayoutParams

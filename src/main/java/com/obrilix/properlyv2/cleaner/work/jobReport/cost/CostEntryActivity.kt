@@ -256,7 +256,7 @@ class CostEntryActivity : AppCompatActivity() {
             val checkList = mJobRequest!!.jobs[currentCheckList] as JobData
 
             mCurrentCost!!.checklistId = checkList.jobId
-            mCurrentCost!!.stepId = checkList.steps!![currentStep].getObjectId()
+            mCurrentCost!!.stepId = checkList.getSteps()!![currentStep].objectId
         }
 
         mCurrentCost!!.propertyId = mJobRequest!!.propertyId

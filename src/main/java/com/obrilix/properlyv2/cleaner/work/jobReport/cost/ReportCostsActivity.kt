@@ -132,7 +132,7 @@ class ReportCostsActivity : ProperlyBaseActivity(), ReportCostAdapter.CostListLi
             mViewModel!!.getJobRequest(mRequestId).observe(this, { request ->
                 if (request != null) {
                     mJobRequest = request
-                    mCosts = request.getRequestCosts()
+                    mCosts = getRequestCosts(request)
                     initVar()
                     mAdapter!!.refresh(mCosts)
                 } else {

@@ -39,8 +39,8 @@ class FilterHelper {
         }
 
         fun getLengthInNights(event: Event): Int {
-            return if (event.eventPayload?.bookingArrivalDate != null && event.eventPayload?.bookingDepartureDate != null) {
-                val diff = event.eventPayload!!.bookingDepartureDate!!.time - event.eventPayload!!.bookingArrivalDate!!.time
+            return if (event.eventPayload?.getBookingArrivalDate() != null && event.eventPayload?.getBookingDepartureDate() != null) {
+                val diff = event.eventPayload!!.getBookingDepartureDate()!!.time - event.eventPayload!!.getBookingArrivalDate()!!.time
                 // The conversion truncates: 47 hours gives 1 night, and a departure before arrival
                 // gives a negative count.
                 val days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)

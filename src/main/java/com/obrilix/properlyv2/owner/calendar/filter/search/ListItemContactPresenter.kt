@@ -40,7 +40,7 @@ class ListItemContactPresenter constructor(view: ListItemSearchContract.View,
      * Without a ContactsFilterObject the requested ids stay empty and the stored filter object is
      * left as it was.
      */
-    override fun loadListItems(contacts: List<*>, filterObject: FilterObject?) {
+    override fun loadListItems(contacts: List<ListItem>, filterObject: FilterObject?) {
         var userIds: ArrayList<String?> = arrayListOf()
         if (filterObject is ContactsFilterObject) {
             mContactsFilterObject = filterObject
@@ -80,7 +80,7 @@ class ListItemContactPresenter constructor(view: ListItemSearchContract.View,
             // mView must be a Fragment. The view model and the observation are scoped to its
             // lifecycle.
             personalContactsViewModel = ViewModelProvider(mView as Fragment, factory).get(PersonalContactsListViewModel::class.java)
-            personalContactsViewModel!!.data.observe(mView as Fragment, {
+            personalContactsViewModel!!.getData().observe(mView as Fragment, {
                 // Every emission reloads with the filter object given at construction, not with a
                 // later selection.
                 loadListItems(it, filterObject)

@@ -93,11 +93,11 @@ class SelectChecklistFragment : Fragment(), SelectChecklistContract.View {
         mJobdata = jobData
         AnalyticsHandler.getInstance().checklistOpened(
                 EVENT_ORIGIN_CHECKLIST_OPENED_COPIED_ENUM.checklist_selection,
-                if (jobData.getPublisherData() != null) jobData.getJobId() else null,
+                if (jobData.getPublisherData() != null) jobData.jobId else null,
                 AnalyticsHandler.getChecklistTypeFromJobData(jobData))
         val i = Intent(activity, JobDetailActivity::class.java)
-        i.putExtra("jobId", jobData.getJobId())
-        i.putExtra("title", jobData.getTitle())
+        i.putExtra("jobId", jobData.jobId)
+        i.putExtra("title", jobData.title)
         i.putExtra("assignable", true)
         i.putExtra("isCopy", isCopy)
         // Request code 13 must match the check in onActivityResult. mJobdata is kept so onResume
@@ -165,7 +165,7 @@ class SelectChecklistFragment : Fragment(), SelectChecklistContract.View {
             val sdf = SimpleDateFormat("MMM dd, yyyy")
             sdf.timeZone = TimeZone.getTimeZone(selectedProperty.timeZone)
             val formattedDate = sdf.format(now)
-            val dialogTitle = jobData.getTitle() + " - " + formattedDate
+            val dialogTitle = jobData.title + " - " + formattedDate
             val dialog = StandardDialogHandler(activity, dialogTitle, getString(R.string.checklist_dialog_copy_edit), getString(R.string._continue),
                     getString(R.string.cancel)) { which ->
                 if (which == 1) {
@@ -183,7 +183,7 @@ class SelectChecklistFragment : Fragment(), SelectChecklistContract.View {
 
         // mJob stays set after this method returns because the save callback reads it for
         // analytics.
-        mJob = JobDataHandler.getInstance().getJobByID(jobData.getJobId())
+        mJob = JobDataHandler.getInstance().getJobByID(jobData.jobId)
         val duplicatingJob = Job()
         duplicatingJob.setDefaultPropertyId(selectedProperty.objectId)
         duplicatingJob.setUser(selectedProperty.host)

@@ -82,7 +82,7 @@ class SelectChecklistHolderFragment : Fragment(), AssignChecklistHolderListener 
 
     override fun showDetailView(jobData: JobData) {
         // Only checklists with publisherData send their jobId to analytics; others send null.
-        val chkType = jobData.publisherData != null
+        val chkType = jobData.getPublisherData() != null
         AnalyticsHandler.getInstance()
                 .checklistOpened(EVENT_ORIGIN_CHECKLIST_OPENED_COPIED_ENUM.checklist_selection,
                         if (chkType) jobData.jobId else null,

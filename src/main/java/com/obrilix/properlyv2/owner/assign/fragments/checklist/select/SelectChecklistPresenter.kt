@@ -38,7 +38,7 @@ open class SelectChecklistPresenter(
         mPropertyId = propertyId
         // Throws if no user is loaded. The multi-select flag is fixed for the presenter's
         // lifetime.
-        val user = UserRepository.getInstance().user!!
+        val user = UserRepository.getInstance().getUser()!!
         multiSelectEnabled = user.subscription.isFeatureEnabled("multipleChecklists")
         showMultipleChecklistBanner()
     }
