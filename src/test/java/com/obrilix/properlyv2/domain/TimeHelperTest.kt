@@ -1,7 +1,7 @@
 package com.obrilix.properlyv2.domain
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,7 +19,7 @@ class TimeHelperTest {
 
     @Test
     fun durationReadsInHoursAndMinutesWithPlurals() {
-        val resources = ApplicationProvider.getApplicationContext<Application>().resources
+        val resources = RuntimeEnvironment.getApplication().resources
         assertEquals("2 hours 5 minutes", getFormattedDurationString(125, resources))
         assertEquals("1 hour", getFormattedDurationString(60, resources))
         assertEquals("1 minute", getFormattedDurationString(1, resources))
