@@ -23,7 +23,7 @@ import com.obrilix.properlyv2.model.Property;
 import com.obrilix.properlyv2.model.User;
 import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
-import com.obrilix.properlyv2.owner.contact.ContactDiffCallback;
+import com.obrilix.properlyv2.owner.checklistLibrary.JobsDiffCallback;
 import com.obrilix.properlyv2.owner.search.AbstractDiffCallback;
 import com.obrilix.properlyv2.owner.search.AbstractSearchRecyclerAdapter;
 import com.obrilix.properlyv2.owner.search.ListItemClickListener;
@@ -272,6 +272,6 @@ public class PersonalContactsRecyclerAdapter extends AbstractSearchRecyclerAdapt
     @Override
     protected AbstractDiffCallback getDiffCallback(List<Searchable> oldList, List<Searchable> newList) {
         // Supplies the contact-specific comparison used when the list changes.
-        return new ContactDiffCallback(oldList, newList);
+        return new JobsDiffCallback(oldList, newList);
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.model.Property
-import com.obrilix.properlyv2.owner.property.PropertyDiffCallback
+import com.obrilix.properlyv2.owner.checklistLibrary.JobsDiffCallback
 import com.obrilix.properlyv2.owner.property.PropertySelectActivity
 import com.obrilix.properlyv2.owner.search.AbstractDiffCallback
 import com.obrilix.properlyv2.owner.search.AbstractSearchRecyclerAdapter
@@ -128,7 +128,7 @@ class JobDuplicationPropertyAdapter(context: Context,
     }
 
     override fun getDiffCallback(oldList: List<Searchable>, newList: List<Searchable>): AbstractDiffCallback {
-        return PropertyDiffCallback(oldList, newList)
+        return JobsDiffCallback(oldList, newList)
     }
 
     /**

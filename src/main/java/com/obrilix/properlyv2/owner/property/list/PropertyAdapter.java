@@ -15,7 +15,7 @@ import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper;
 import com.obrilix.properlyv2.model.Property;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
-import com.obrilix.properlyv2.owner.property.PropertyDiffCallback;
+import com.obrilix.properlyv2.owner.checklistLibrary.JobsDiffCallback;
 import com.obrilix.properlyv2.owner.search.AbstractDiffCallback;
 import com.obrilix.properlyv2.owner.search.AbstractSearchRecyclerAdapter;
 import com.obrilix.properlyv2.owner.search.ListItemClickListener;
@@ -154,7 +154,7 @@ public class PropertyAdapter extends AbstractSearchRecyclerAdapter {
 
     @Override
     protected AbstractDiffCallback getDiffCallback(List<Searchable> oldList, List<Searchable> newList) {
-        return new PropertyDiffCallback(mDisplayList, newList);
+        return new JobsDiffCallback(mDisplayList, newList);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.model.Property;
 import com.obrilix.properlyv2.owner.assign.AssignListener;
-import com.obrilix.properlyv2.owner.property.PropertyDiffCallback;
+import com.obrilix.properlyv2.owner.checklistLibrary.JobsDiffCallback;
 import com.obrilix.properlyv2.owner.search.AbstractDiffCallback;
 import com.obrilix.properlyv2.owner.search.AbstractSearchRecyclerAdapter;
 import com.obrilix.properlyv2.owner.search.SearchViewHolder;
@@ -116,7 +116,7 @@ public class SelectPropertyAdapter extends AbstractSearchRecyclerAdapter {
 
     @Override
     protected AbstractDiffCallback getDiffCallback(List<Searchable> old, List<Searchable> newList) {
-        return new PropertyDiffCallback(old, newList);
+        return new JobsDiffCallback(old, newList);
     }
 
     private class CustomViewHolder extends SearchViewHolder {
