@@ -318,7 +318,7 @@ public class CleanerRequestParse extends ParseObject {
 
     public ArrayList<String> getPermittedFeatures() {
 
-        ArrayList<String> permittedFeatures = (ArrayList<String>) getList("permittedFeatures");
+        ArrayList<String> permittedFeatures = (ArrayList<String>) this.<String>getList("permittedFeatures");
         if (permittedFeatures != null) {
             // Return the stored list if the key exists
             return permittedFeatures;

@@ -75,7 +75,7 @@ public class ContactParse extends ParseObject {
     public HashMap<String, String> getActiveVersions () {
 
         // Returns a new HashMap copy of the stored map, or null when the key is absent.
-        return (Map<String, String>) getMap("activeVersions") != null ? new HashMap<>(getMap("activeVersions")) : null;
+        return (Map<String, String>) this.<String>getMap("activeVersions") != null ? new HashMap<>(this.<String>getMap("activeVersions")) : null;
     }
 
 

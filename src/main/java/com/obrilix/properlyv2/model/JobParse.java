@@ -235,7 +235,7 @@ public class JobParse extends ParseObject {
 
     public ArrayList<String> getCertificationPrograms() {
         if (containsKey("publishedCertificationPrograms") && get("publishedCertificationPrograms") != null) {
-            return (ArrayList<String>) getList("publishedCertificationPrograms");
+            return (ArrayList<String>) this.<String>getList("publishedCertificationPrograms");
         } else {
             return new ArrayList<>();
         }
@@ -243,7 +243,7 @@ public class JobParse extends ParseObject {
 
     public ArrayList<String> getPublishedTags() {
         if (containsKey("publishedTags") && get("publishedTags") != null) {
-            return (ArrayList<String>) getList("publishedTags");
+            return (ArrayList<String>) this.<String>getList("publishedTags");
         } else {
             return new ArrayList<>();
         }

@@ -299,7 +299,7 @@ public class JobRequestParse extends ParseObject {
      * Never returns null. A missing list becomes an empty one.
      */
     public ArrayList<String> getPermittedFeatures(){
-        ArrayList<String> arrayList = (ArrayList<String>) getList("permittedFeatures");
+        ArrayList<String> arrayList = (ArrayList<String>) this.<String>getList("permittedFeatures");
         if(arrayList == null){
             arrayList = new ArrayList<>();
         }

@@ -45,7 +45,7 @@ public class Profile extends ParseObject {
         if(localStats != null){
             hilft.ready(localStats);
         }
-        ParseCloud.callFunctionInBackground("getCleanerFeedbackMetrics", new HashMap(), new FunctionCallback() {
+        ParseCloud.callFunctionInBackground("getCleanerFeedbackMetrics", new HashMap(), new FunctionCallback<Object>() {
             @Override
             public void done(Object object, ParseException e) {
                 ArrayList<HashMap> result = (ArrayList) object;

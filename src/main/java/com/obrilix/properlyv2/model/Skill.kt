@@ -10,6 +10,7 @@ import com.obrilix.properlyv2.owner.search.Searchable
 
 import java.io.Serializable
 import java.util.Date
+import java.util.Locale
 
 /**
  * Content is fixed; progress is mutable and may be null until first needed.
@@ -80,7 +81,7 @@ data class Skill(val content: SkillContent, var progress: SkillProgress?): Seria
             val title = if (!TextUtils.isEmpty(title)) this.title else ""
             // Only the title is lowercased and trimmed, so a filter must already be lowercase:
             // "Deep Clean" matches "clean" but not "Clean".
-            val csq = title!!.toLowerCase().trim { it <= ' ' }
+            val csq = title!!.lowercase(Locale.getDefault()).trim { it <= ' ' }
             csq.contains(filterString!!)
         }
     }

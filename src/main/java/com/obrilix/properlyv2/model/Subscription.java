@@ -80,7 +80,7 @@ public class Subscription extends ParseObject {
     }
 
     public void refreshInBackground() {
-        refreshInBackground(null);
+        refreshInBackground((GetCallback<Subscription>) null);
     }
 
     /**

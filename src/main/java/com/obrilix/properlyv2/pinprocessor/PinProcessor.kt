@@ -122,14 +122,14 @@ class PinProcessor(pin: Pin) {
     }
 
     init {
-        pinWidthScaled = pin.getPinLayoutWidthScaled()
-        pinHeightScaled = pin.getPinLayoutHeightScaled()
+        pinWidthScaled = pin.getPinLayoutWidthScaled().toFloat()
+        pinHeightScaled = pin.getPinLayoutHeightScaled().toFloat()
 
         // These limits let the touch point reach x 0, x imageViewWidth and y 0 exactly.
         limitTop = -pinHeightScaled
         limitLeft = -(pinWidthScaled / 2)
         limitRight = pin.imageViewWidth - pinWidthScaled / 2
-        limitBottom = pin.imageViewHeight
+        limitBottom = pin.imageViewHeight.toFloat()
 
         currentBorder = Border.NONE
 

@@ -30,6 +30,10 @@ public class CrashlyticsHandler {
         FirebaseCrashlytics.getInstance().recordException(new NullPointerException(Arrays.toString(variables) + " null"));
     }
 
+    public static void logPossibleRecreationNullPointer(String origin, boolean recreation, String... variables) {
+        logPossibleRecreationNullPointer(origin, recreation ? 1 : 0, variables);
+    }
+
     public static void logCountryCodeNull (String message) {
         FirebaseCrashlytics.getInstance().log("Info: " + message);
         // A new exception is recorded so the preceding log line is sent with a non-fatal report.

@@ -324,7 +324,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
             // Runs only when the fetch succeeds. On error the thumbs totals stay at zero and the
             // dashboard is not refreshed. Only feedback of type "thumbs" with "up" or "down" is
             // counted; other values are ignored.
-            val verificationFeedbackCB = CloudFunctionCallback { result, e ->
+            val verificationFeedbackCB = CloudFunctionCallback<ArrayList<HashMap<*, *>>> { result, e ->
                 if (e == null) {
                     mJobRequest!!.verificationFeedback = VerificationFeedback.assembleVerificationFeedbackMap(mJobRequest, result)
                     //loop through verificationImageUrls feedback fetched
@@ -1335,7 +1335,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                 }
             else {
                 // The currency is derived from the property's country code through an "en" locale.
-                val priceCurrency = ProperlyHelper.findCCByCountryName(mJobRequest.propertyData.address.country)
+                val priceCurrency = ProperlyHelper.findCCByCountryName(mJobRequest.propertyData.address!!.country)
                 if (!TextUtils.isEmpty(priceCurrency)) {
                     val locale = Locale("en", priceCurrency)
                     val currency = Currency.getInstance(locale)
@@ -2478,7 +2478,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
      *
      * @param note extra text shown in the warning
      */
-    private fun showWarningPrompt(warningType: String, note: Array<String>?) {
+    private fun showWarningPrompt(warningType: String, note: Array<String?>?) {
         val intent = Intent(this, WarningDialogActivity::class.java)
         intent.putExtra("type", warningType)
         if (note != null) {

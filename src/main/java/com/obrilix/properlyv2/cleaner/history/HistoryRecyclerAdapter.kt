@@ -322,6 +322,7 @@ open class HistoryRecyclerAdapter(context: Context, listener: OnItemClickListene
                 JobStatus.INPROGRESS -> result = context!!.getString(R.string.h_activity_requestdetail_in_progress)
                 JobStatus.CANCELEDBYHOST -> result = context!!.getString(R.string.cancelled)
                 JobStatus.CANCELEDBYCLEANER -> result = context!!.getString(R.string.cancelled_by_cleaner)
+                else -> {}
             }
         return result
 
@@ -339,6 +340,7 @@ open class HistoryRecyclerAdapter(context: Context, listener: OnItemClickListene
         when (jobRequest.status) {
             JobStatus.FINISHED -> result = !getVisibility(jobRequest)
             JobStatus.INPROGRESS -> result = jobRequest.totalTaskCount <= 0 || jobRequest.taskDoneCount >= jobRequest.totalTaskCount
+            else -> {}
         }
 
         return if (result) View.GONE else View.VISIBLE

@@ -571,7 +571,7 @@ class JoinProAcceptanceFormActivity : ProperlyBaseActivity(), View.OnClickListen
 
         // The progress dialog is shown before this call, and both branches dismiss it before any
         // other UI.
-        ParseCloud.callFunctionInBackground(
+        ParseCloud.callFunctionInBackground<Any>(
             "updateMarketplaceOptedInOut",
             cloudMap
         ) { _, e ->

@@ -179,7 +179,7 @@ class PaymentMethodsActivity : ProperlyBaseActivity() {
 
                 // This refreshes the cached profile so that later reads of the flag see the
                 // disconnected state.
-                UserRepository.getInstance().getUser()?.profile?.fetchInBackground()
+                UserRepository.getInstance().getUser()?.profile?.fetchInBackground<Profile>()
             }
         }
     }

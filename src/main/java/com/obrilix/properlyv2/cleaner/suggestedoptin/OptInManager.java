@@ -185,9 +185,9 @@ public class OptInManager {
             params.put("currency", user.getCurrency());
             params.put("country", user.getCountryCode());
             params.put("price", user.getPrice());
-            user.updatePartialUserData(params, new FunctionCallback() {
+            user.updatePartialUserData(params, new FunctionCallback<User>() {
                 @Override
-                public void done(Object o, ParseException e) {
+                public void done(User o, ParseException e) {
                     onSuggestedCleanerUpdated((User) o, e);
                 }
             });
@@ -208,7 +208,7 @@ public class OptInManager {
             MixpanelHandler.getInstance().suggestedCleanerJoinCompleted(switchState);
             UserRepository.Companion.getInstance()
                     .getUser()
-                    .fetchInBackground(new GetCallback() {
+                    .fetchInBackground(new GetCallback<ParseObject>() {
                         @Override
                         public void done(ParseObject object, ParseException e) {
                             logSuggestedCleanerToggle((User) object, e);

@@ -39,8 +39,8 @@ class RequestListViewModel(private val requestsDataHandler: RequestsDataHandler)
      * The posted success and error values carry no list. The lists themselves come through the
      * three cached LiveData getters.
      */
-    fun loadRequests():LiveData<LiveResource<List<JobRequest>>>{
-        val data = MutableLiveData<LiveResource<List<JobRequest>>>()
+    fun loadRequests():LiveData<LiveResource<Boolean?>>{
+        val data = MutableLiveData<LiveResource<Boolean?>>()
         requestsDataHandler.loadRequestList { _,rawError->
             if (rawError == null) {
                 data.postValue(LiveResource.success(null))

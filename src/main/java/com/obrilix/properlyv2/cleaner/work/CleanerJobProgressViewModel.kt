@@ -84,7 +84,7 @@ class CleanerJobProgressViewModel(
     fun addVerificationPicture(checkListId: String?, stepTitle: String?, checklistTitle: String?, stepId: String?, pictureUrl: String): LiveData<LiveResource<JobRequest>>{
         val data = MutableLiveData<LiveResource<JobRequest>>()
         // checklistTitle is accepted but not passed on.
-        requestsDataHandler.addVerificationPicture(this.data!!.value!!, stepTitle= stepTitle, checkListId=checkListId, stepId=stepId , url2 = pictureUrl){ jobReq, exception ->
+        requestsDataHandler.addVerificationPicture(this.data!!.value!!, stepTitle= stepTitle, checkListId=checkListId, stepId=stepId , pictureUrl = pictureUrl){ jobReq, exception ->
             if(exception == null){
                 data.postValue(LiveResource.success(jobReq))
             }else{

@@ -27,7 +27,7 @@ fun getBedConfigurationString(property: PropertyData): String {
  * other quantity type prints as it is. Example: [{2.0, "Queen"}, {1.0, "Sofa"}] gives "2 Queen, 1
  * Sofa".
  */
-private fun getConfigurationString(bedConfiguration: ArrayList<Map<Any, Any>>): String {
+private fun getConfigurationString(bedConfiguration: ArrayList<Map<Any, Any?>>): String {
     var bedConfigurationStr = ""
     bedConfiguration.forEachIndexed { i, v ->
         bedConfigurationStr += (v["quantity"] as? Double)?.let {

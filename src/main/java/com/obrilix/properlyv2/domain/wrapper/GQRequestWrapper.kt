@@ -456,7 +456,7 @@ fun getDoJobDataSteps(checklists: List<DoJobRequestMutation.Checklist>): List<Jo
  * false, but the total counts are stored as-is and may be null.
  */
 fun getJobData(checklist: ChecklistFields): JobData {
-    val map: HashMap<String?, Any?> = HashMap<String?, Any?>().apply {
+    val map: HashMap<String, Any?> = HashMap<String, Any?>().apply {
         this[TYPE_KEY] = checklist.type()
         this[KEY_OBJECTID] = checklist.id()
         this[KEY_PICTURE_URL] = checklist.pictureIdentifier()
@@ -469,7 +469,7 @@ fun getJobData(checklist: ChecklistFields): JobData {
     }
     // Steps are set after construction and copied into an ArrayList, since getJobSteps returns a
     // read-only List.
-    return JobData(map).apply { steps = ArrayList(getJobSteps(checklist.steps())) }
+    return JobData(map).apply { setSteps(ArrayList(getJobSteps(checklist.steps()))) }
 }
 
 /**
@@ -497,7 +497,7 @@ fun getVerificationPictures(list: List<ChecklistFields.VerificationPhoto>?): Lis
 fun getJobSteps(steps: List<ChecklistFields.Step>?): List<JobStep> = steps?.map { step -> getJobStep(step) } ?: emptyList()
 
 fun getJobStep(step: ChecklistFields.Step): JobStep {
-    val map = HashMap<String?, Any?>().apply {
+    val map = HashMap<String, Any?>().apply {
         val stepFields = step.fragments().stepFields()
         this[KEY_OBJECTID] = stepFields.id()
         this[TITLE_KEY] = stepFields.title()
@@ -713,7 +713,7 @@ fun getBookingMap(bookingFields: BookingFields?): HashMap<String, Any?>? = booki
  * when details are passed.
  */
 fun getPropertyData(propertyFields: PropertyFields, propertyDetailFields: PropertyDetailFields?): PropertyData {
-    val map = HashMap<String?, Any?>().apply {
+    val map = HashMap<String, Any?>().apply {
         this[KEY_OBJECTID] = propertyFields.id()
         this[TITLE_KEY] = propertyFields.title()
         this[TIMEZONE_KEY] = propertyFields.timeZone()

@@ -62,7 +62,7 @@ fun getSkillSteps(steps: List<FetchSkillQuery.Step>?): List<JobStep> {
 fun getSkillStep(
     stepFields: StepFields
 ): JobStep {
-    val stepData = java.util.HashMap<String, Any>()
+    val stepData = java.util.HashMap<String, Any?>()
     stepData[KEY_OBJECTID] = stepFields.id()
     stepData[TITLE_KEY] = stepFields.title()
     stepData[KEY_NOTE] = stepFields.note()

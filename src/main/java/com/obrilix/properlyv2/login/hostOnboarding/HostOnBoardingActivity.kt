@@ -352,7 +352,7 @@ class HostOnBoardingActivity : ProperlyBaseActivity(),
                     if (e == null) {
                         dismissProgressDialog()
                         UserRepository.getInstance().setUser(user)
-                        user.fetchInBackground()
+                        user.fetchInBackground<User>()
                         RequestsDataHandler.getInstance().reset()
                         // Read again after setUser so the check uses the user returned by
                         // toggleRole. fetchInBackground above has not necessarily finished by this

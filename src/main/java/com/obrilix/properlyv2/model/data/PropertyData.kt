@@ -140,7 +140,7 @@ class PropertyData : HashMapReturner, Serializable {
         }
         propertyData[PICTURE_URL_KEY] = property.propertyPictureUrl
         if (property.timeZone != null) {
-            propertyData[TIMEZONE_KEY] = property.timeZone?.id
+            propertyData[TIMEZONE_KEY] = property.getTimeZone().id
         }
         propertyData[NUM_OF_BEDS_KEY] = property.numOfBeds
         propertyData[NUM_OF_BEDROOMS_KEY] = property.numOfBedrooms

@@ -3,6 +3,7 @@ package com.obrilix.properlyv2.model.data
 import android.text.TextUtils
 import com.obrilix.properlyv2.owner.search.Searchable
 import java.io.Serializable
+import java.util.Locale
 
 class SkillData(val skillId : String, val skillTitle : String) : Serializable, Searchable {
     var stepCount: Int = 0
@@ -18,7 +19,7 @@ class SkillData(val skillId : String, val skillTitle : String) : Serializable, S
             true
         } else {
             var filterId = if(!TextUtils.isEmpty(skillTitle)) skillTitle else ""
-            filterId = filterId.toLowerCase()
+            filterId = filterId.lowercase(Locale.getDefault())
             filterId.trim { it <= ' ' }.contains(filterString!!)
         }
     }

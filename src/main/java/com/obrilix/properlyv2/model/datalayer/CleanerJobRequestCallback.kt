@@ -45,8 +45,7 @@ class CleanerJobRequestCallback(
                 }
                 // The callback gets the parsed request right away, without waiting for the
                 // property-details fetch.
-                requestsDataHandler.handler?.post
-                    {
+                requestsDataHandler.handler?.post {
                         callback.done(tempRequests, null)
                     }
             }

@@ -57,7 +57,7 @@ open class ContactDataHandler private constructor() : Observable() {
      */
     open fun getContactListSync(): LiveData<List<Contact>> {
         if (contactListSync == null){
-            contactListSync = contactDao!!.contactListSync
+            contactListSync = contactDao!!.getContactListSync()
         }
         return contactListSync!!
     }
@@ -73,7 +73,7 @@ open class ContactDataHandler private constructor() : Observable() {
      */
     open val contactListSize: Int get() {
         if(contactListSync == null){
-            contactListSync = contactDao!!.contactListSync
+            contactListSync = contactDao!!.getContactListSync()
         }
         return if(contactListSync!!.value !=null) contactListSync!!.value!!.size else 0
     }
@@ -162,7 +162,7 @@ open class ContactDataHandler private constructor() : Observable() {
         return null
     }
 
-    fun getContactSync(objectId: String): LiveData<Contact?>{
+    fun getContactSync(objectId: String): LiveData<Contact>{
         return contactDao!!.getContactSync(objectId)
     }
 
@@ -203,7 +203,7 @@ open class ContactDataHandler private constructor() : Observable() {
 
     internal fun loadDeletedContacts(){
         if(deletedContactListSync == null){
-            deletedContactListSync = contactDao!!.deletedContactListSync
+            deletedContactListSync = contactDao!!.getDeletedContactListSync()
         }
     }
 

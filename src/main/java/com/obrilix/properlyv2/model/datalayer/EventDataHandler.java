@@ -639,7 +639,7 @@ public class EventDataHandler extends Observable {
                 synchronized (eventList) {
                     boolean needsUpdate = false;
 
-                    List<Event> list = new ArrayList<>();
+                    ArrayList<Event> list = new ArrayList<>();
                     for (EventParse eventParse : data) {
                         Event event = new Event(eventParse);
 

@@ -34,7 +34,7 @@ class GQContactWrapper {
             }
 
             // Port in versions as a platform-keyed HashMap
-            contact.activeVersions = HashMap()
+            contact.setActiveVersions(HashMap<String, String>())
             val iosV = data.activeVersions()?.ios()
             val androidV = data.activeVersions()?.android()
             // A platform with no version is left out, so the map can end up empty.

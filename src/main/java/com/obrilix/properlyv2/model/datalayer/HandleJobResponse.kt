@@ -18,11 +18,10 @@ internal suspend fun handleJobResponse(response: Response<JobDetailQuery.Data>
         val job = response.data()!!.Job()
         val tempRequests = parseGQRequest(job!!)
 
-        tempRequests.host = true
+        tempRequests.isHost = true
         requestsDataHandler.writeRequest(tempRequests)
         requestsDataHandler.addRequest(tempRequests)
-        requestsDataHandler.handler?.post
-        {
+        requestsDataHandler.handler?.post {
             callback.done(tempRequests, null)
         }
     } catch (e: Exception) {

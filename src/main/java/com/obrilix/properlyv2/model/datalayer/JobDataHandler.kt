@@ -108,7 +108,7 @@ class JobDataHandler private constructor() : Observable() {
     }
 
      fun getAssignableJobListByPropertyId(propertyId: String) : LiveData<List<Job>> {
-             return mJobDao!!.getAssignableJobListByPropertySync(propertyId)
+             return mJobDao!!.getAssignableJobListByPropertySync(propertyId)!!
     }
 
     /**
@@ -131,7 +131,7 @@ class JobDataHandler private constructor() : Observable() {
     }
 
     fun getJobListByPropertyIdSync(propertyId: String) : LiveData<List<Job>> {
-        return mJobDao!!.getJobListByPropertySync(propertyId)
+        return mJobDao!!.getJobListByPropertySync(propertyId)!!
     }
 
     fun getJobCountByProperty(propertyId: String) : LiveData<Int> {
@@ -228,7 +228,7 @@ class JobDataHandler private constructor() : Observable() {
     private fun processBackendJobs(tJobParseList: List<JobParse>) {
         val tThread: Thread = object : Thread() {
             override fun run() {
-                val jobList: MutableList<Job> = ArrayList()
+                val jobList: ArrayList<Job> = ArrayList()
                 for (jobParse in tJobParseList) {
                     val job = Job(jobParse)
                     if (jobParse.getJobInstructions() == null) {

@@ -27,7 +27,7 @@ class JobImageRepository {
             "propertyId" to propertyId,
             "type" to type,
             "jobCount" to 30)
-        ParseCloud.callFunctionInBackground("loadPreviousJobImagesForProperty", params, FunctionCallback<ArrayList<*>> { result, e ->
+        ParseCloud.callFunctionInBackground("loadPreviousJobImagesForProperty", params, FunctionCallback<ArrayList<HashMap<String, Any>>> { result, e ->
             if (result != null && e == null) {
                 data.value = LiveResource(
                     Status.SUCCESS,

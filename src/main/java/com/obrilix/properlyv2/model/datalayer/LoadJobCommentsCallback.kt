@@ -50,8 +50,7 @@ class LoadJobCommentsCallback(
 
             // This posts once per page, so the callback receives the growing list several times.
             // Nothing is delivered if handler is null.
-            requestsDataHandler.handler?.post
-            {
+            requestsDataHandler.handler?.post {
                 callback.done(tempList, null)
             }
 

@@ -270,11 +270,11 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         GQStripeServices.getHostStripeStatus(GetHostStripeStatusCallback(callback, this))
     }
 
-    fun disconnectStripe(disconnected: (Boolean, String) -> Unit) {
+    fun disconnectStripe(disconnected: (Boolean, String?) -> Unit) {
         GQStripeServices.disconnectFromStripe(DisconnectStripeCallback(disconnected))
     }
 
-    fun canDisconnect(languageCode: String, role: RoleType, canDisconnect: (Int, Int, Int, String) -> Unit) {
+    fun canDisconnect(languageCode: String, role: RoleType, canDisconnect: (Int?, Int?, Int?, String?) -> Unit) {
         GQStripeServices.getActiveProMarketJobs(languageCode, role, CanDisconnectCallback(canDisconnect))
     }
 
@@ -483,7 +483,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
                 .build()
         GQJobServices.mutateJobProgress(jobRequest.finishMutation!!.mutationId, RoleType.CLEANER, now, JobMutationType.JOB_FINISH, locationInput, DirectApolloCallback(jobRequest.finishMutation!!, jobRequest.objectId, callback, this))
 
-        MixpanelHandler.getInstance().CleanerJobFinish(HashMap())
+        MixpanelHandler.getInstance().CleanerJobFinish(HashMap<String, Any>())
     }
 
     fun addProblem(jobRequest: JobRequest, jobStepProblem: JobStepProblem, callback: APICallback<JobRequest>) {
@@ -711,7 +711,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
      * The flag keeps a second list load from starting while one is running. It stays set until
      * something calls setJobsLoading(false).
      */
-    internal fun loadInitialSetupList(offSet: Int, sevenDaysAgo: Date?, callback: APICallback<JobRequest>?) {
+    internal fun loadInitialSetupList(offSet: Int, sevenDaysAgo: Date, callback: APICallback<JobRequest>?) {
         if (jobsLoading) return
         jobsLoading = true
         GQJobServices.getInitialSetupList(backendPageSize, offSet, sevenDaysAgo, LoadInitialSetupListCallback(callback, this, sevenDaysAgo, offSet))
@@ -1010,7 +1010,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         }
     }
 
-    fun requestRI(jobRequestId: String?, languageCode: String, riResponse: (Boolean, String) -> Unit) {
+    fun requestRI(jobRequestId: String?, languageCode: String, riResponse: (Boolean, String?) -> Unit) {
         GQJobServices.requestRI(jobRequestId,languageCode, RequestRICallback(riResponse))
     }
 

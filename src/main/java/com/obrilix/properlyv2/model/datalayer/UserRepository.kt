@@ -97,7 +97,7 @@ open class UserRepository {
                 user?.updatePartialUserData(
                     params,
                     FunctionCallback<User> { fetched, e ->
-                        fetched?.fetchInBackground()
+                        fetched?.fetchInBackground<User>()
                         if (e != null) {
                             ErrorMessageHandler.toastErrorMessage(e.message)
                         }
@@ -160,7 +160,7 @@ open class UserRepository {
                     val res = response.data!!
                     //save it in shared preferences
                     val customBranding1: CustomBranding = parseCustomBranding(
-                        com.obrilix.properlyv2.model.data.ownerAcquisition.CustomBranding()!!
+                        res.customBranding()!!
                     )
                     val gson = Gson()
                     val customBranding = gson.toJson(customBranding1)

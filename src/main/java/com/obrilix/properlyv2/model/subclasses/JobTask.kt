@@ -16,6 +16,7 @@ import com.obrilix.properlyv2.domain.KEY_VERIFICATION_NEEDED
 import com.obrilix.properlyv2.model.HashMapReturner
 import java.io.Serializable
 import java.util.Date
+import java.util.Locale
 
 /**
  * Wraps a mutable map that it stores by reference, not as a copy. Getters fall back to defaults
@@ -211,7 +212,7 @@ class JobTask : HashMapReturner, Serializable {
 
     fun hasValidIcon(): Boolean {
         // An icon of "other", in any letter case, counts as no icon.
-        if (TextUtils.isEmpty(icon) || icon.toLowerCase() == "other") return false
+        if (TextUtils.isEmpty(icon) || icon.lowercase(Locale.getDefault()) == "other") return false
         return true
     }
 

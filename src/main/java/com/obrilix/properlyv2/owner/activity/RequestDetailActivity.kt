@@ -481,7 +481,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
             // pictures with feedback up, up and down give 2 up and 1 down. The counters were reset
             // to 0 above, so a second load does not double-count.
             val feedbackCallback =
-                CloudFunctionCallback<java.util.ArrayList<VerificationFeedback>> { result, e ->
+                CloudFunctionCallback<java.util.ArrayList<HashMap<*, *>>> { result, e ->
 
                     if (e == null) {
                         jobRequest!!.verificationFeedback =
@@ -778,7 +778,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
 
         //Start job if checklist are not available.
         var justStart = mJobRequest.jobs == null || mJobRequest.jobs.size == 0
-        if (mJobRequest.jobs.size == 1 && mJobRequest.jobs[0].getSteps().size == 0 ) {
+        if (mJobRequest.jobs.size == 1 && mJobRequest.jobs[0].getSteps()!!.size == 0 ) {
             justStart = true
         }
 
@@ -839,7 +839,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
 
             txtHostProfileSentBy.text = senderData.firstName + " " + senderData.lastName
             txtHostSentOn.text = App.getCurrentContext().resources.getString(R.string.sent_on) + " " + DateTimeFormatHandler.getDateTimeFormater(
-                "date_short", mProperty?.timeZone
+                "date_short", mProperty?.getTimeZone()
             )
                 .format(jobRequest!!.createdAt)
 
@@ -1122,12 +1122,12 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
         // Coordinates stored on the request take precedence over those in jobProgress. If neither
         // source has a usable position, the start location is null.
         if (jobRequest!!.startLat != 0.0 && jobRequest!!.startLng != 0.0) {
-            requestStartLocation.latitude = jobRequest!!.startLat
-            requestStartLocation.longitude = jobRequest!!.startLng
+            startLocation.latitude = jobRequest!!.startLat
+            startLocation.longitude = jobRequest!!.startLng
         } else if (jobRequest!!.jobProgress != null) {
             if (jobRequest!!.jobProgress.startLat != 0.0 && jobRequest!!.jobProgress.startLng != 0.0) {
-                requestStartLocation.latitude = jobRequest!!.jobProgress.startLat
-                requestStartLocation.longitude = jobRequest!!.jobProgress.startLng
+                startLocation.latitude = jobRequest!!.jobProgress.startLat
+                startLocation.longitude = jobRequest!!.jobProgress.startLng
             } else {
                 requestStartLocation = null
             }

@@ -193,7 +193,7 @@ class StripeAddCardFragment : Fragment(), CardValidCallback {
 
 
     private fun addPaymentMethod(paymentMethodId: String) {
-        GQStripeServices.addPaymentMethodStripe(paymentMethodId, isHost = true) { pass, err ->
+        GQStripeServices.addPaymentMethodStripe(paymentMethodId, isDefault = true) { pass, err ->
             requireActivity().runOnUiThread {
                 if (!isAdded)
                     return@runOnUiThread

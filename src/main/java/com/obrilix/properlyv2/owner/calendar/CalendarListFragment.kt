@@ -335,16 +335,16 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
                     mViewModel!!.cancelRequest(jobRequestId)
                         .observe(this,
                             { resource ->
-                                if (resource.getStatus() == Status.SUCCESS) {
+                                if (resource.status == Status.SUCCESS) {
                                     // After a successful cancel the event list is reloaded, and
                                     // the resulting update() refreshes the adapter.
                                     DataHandler.getInstance().loadEventList()
                                     dismissProgressDialog()
                                 }
-                                if (resource.getStatus() == Status.ERROR) {
+                                if (resource.status == Status.ERROR) {
                                     Log.e("cancelJobRequest",
-                                        resource.getMessage().toString())
-                                    ErrorMessageHandler.handleAWSerror(resource.getMessage())
+                                        resource.message.toString())
+                                    ErrorMessageHandler.handleAWSerror(resource.message)
                                     dismissProgressDialog()
                                 }
                             })

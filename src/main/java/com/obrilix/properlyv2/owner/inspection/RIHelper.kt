@@ -82,7 +82,7 @@ fun isNotSelectedHimself(): Boolean = ContactDataHandler.getInstance().selectedC
 // True when the date lies at least 24 hours after the current time in the property's time zone
 fun isIn24Front(date: Date?, property: Property?): Boolean {
     if (date == null || property == null) return false
-    val tz = property.timeZone
+    val tz = property.getTimeZone()
     // A Date is an absolute instant, so the zone given to Calendar does not change the difference
     // below.
     val currentDate = Calendar.getInstance(tz).time

@@ -40,9 +40,9 @@ class RequestRIFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         makeTextLink(
-            textView = requireView().findViewById<TextView>(R.id.remotRITC),
-            originalHTMLText = getString(R.string.terms_n_conditions),
-            isUnderline = false,
+            textview = requireView().findViewById<TextView>(R.id.remotRITC),
+            str = getString(R.string.terms_n_conditions),
+            underlined = false,
             color = ContextCompat.getColor(
                 requireContext(),
                 R.color.teal

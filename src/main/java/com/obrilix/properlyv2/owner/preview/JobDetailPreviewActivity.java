@@ -7,6 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity;
+import com.obrilix.properlyv2.model.data.JobData;
+import com.obrilix.properlyv2.model.data.SkillData;
 import com.calravan.api.graphql.type.JobStartTimeType;
 
 import java.util.ArrayList;
@@ -23,11 +25,11 @@ public class JobDetailPreviewActivity extends ProperlyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
 
-        ArrayList<String> jobIds = (ArrayList<String>) getIntent().getSerializableExtra("jobIds");
+        ArrayList<JobData> jobIds = (ArrayList<JobData>) getIntent().getSerializableExtra("jobIds");
         String eventId = getIntent().getStringExtra("eventId");
         // skillIds stays null when the extra is absent, so an empty list and no list reach the
         // fragment differently.
-        ArrayList<String> skillIds = getIntent().hasExtra("skillIds") ? (ArrayList<String>) getIntent().getSerializableExtra("skillIds") : null;
+        ArrayList<SkillData> skillIds = getIntent().hasExtra("skillIds") ? (ArrayList<SkillData>) getIntent().getSerializableExtra("skillIds") : null;
         String propertyId = getIntent().getStringExtra("propertyId");
         String requestId = getIntent().getStringExtra("requestId");
         Date startTime = (Date) getIntent().getSerializableExtra("start_time");

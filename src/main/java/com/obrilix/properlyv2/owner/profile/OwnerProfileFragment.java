@@ -134,7 +134,7 @@ public class OwnerProfileFragment extends Fragment implements View.OnClickListen
             }
             // This refreshes from the server whether or not local data was present. The result is
             // pinned under "subscription" so the next local fetch can find it.
-            subscription.refreshInBackground((object, e) -> {
+            subscription.refreshInBackground((Subscription object, ParseException e) -> {
                 if(e == null){
                     // This local variable shadows the field. setSubscriptionsView reads the field,
                     // not this variable.

@@ -332,7 +332,7 @@ class StepFragment : Fragment(), MovablePin.PinListener {
             // Runs on the IO dispatcher because it reads the property from Room. Being in
             // GlobalScope, the save is not cancelled when this fragment goes away.
             GlobalScope.launch(Dispatchers.IO) {
-                val property = PropertyDataHandler.getInstance().getPropertyByIdRoom(mPropertyId!!)
+                val property = PropertyDataHandler.getInstance().getPropertyByIdRoom(mPropertyId!!)!!
 
                 val list = property.associatedPictureUrls
                 // The URL is skipped if already present, so the property's list never gains

@@ -321,7 +321,7 @@ public class ParsedAddress extends Address {
             country = getCountryName();
         }
 
-        Map<String, Object> addressMap = new HashMap<>();
+        HashMap<String, Object> addressMap = new HashMap<>();
         if (getAddressLine(0) != null) {
             addressMap.put("street", street);
         }

@@ -75,7 +75,7 @@ class SkillDataRecyclerAdapter :
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         val data = list[position]
 
-        holder.txtSkillTitle!!.text = data.getSkillTitle()
+        holder.txtSkillTitle!!.text = data.skillTitle
         holder.imgSkillCompletion!!.visibility = skillCompletionVisibility(data)
         holder.setClickListener(data, skillListClickListener)
     }

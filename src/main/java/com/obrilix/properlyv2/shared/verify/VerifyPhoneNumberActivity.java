@@ -81,7 +81,7 @@ public class VerifyPhoneNumberActivity extends ProperlyBaseActivity {
     }
 
     private void savePhoneNumber() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("phoneRegionalNumber", edtPhone.getText().toString());
         params.put("phoneCountryCode", txtCountryCode.getText().toString());
         initProgressDialog();

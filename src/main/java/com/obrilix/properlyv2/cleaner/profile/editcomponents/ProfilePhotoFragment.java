@@ -163,7 +163,7 @@ public class ProfilePhotoFragment extends AbstractSaveFragment implements View.O
         // kept for another try.
         if(CheckNetwork.checkInternet(getActivity())){
             final ProfilePhotoFragment parentFragment = this;
-            final Map hMap = new HashMap();
+            final HashMap hMap = new HashMap();
             initProgressDialog();
             final OfflineImage image = new OfflineImage();
             image.setLocalPath(selectedImageUriList);

@@ -123,7 +123,7 @@ public class ServicesFragment extends AbstractSaveFragment implements ServicesAd
     void saveMenuAction() {
         if (CheckNetwork.checkInternet(getActivity())) {
             initProgressDialog();
-            Map hMap = new HashMap();
+            HashMap hMap = new HashMap();
             // Saves the current list as it stands. Unlike Next, saving does not refuse an empty
             // selection.
             hMap.put("offeredServices", selectedServices);

@@ -354,7 +354,7 @@ class ReportProblemActivity : ProperlyBaseActivity(), StandardDialogListener,
             mStepTitle = getString(R.string.cleaner_fullscreen_no_checklist)
         }
         currentProblem = JobStepProblem()
-        currentReport = JobReport(HashMap())
+        currentReport = JobReport(HashMap<String, Any?>())
         mAdapter = ReportProblemImageAdapter(this, imgPhotoURL!!, this)
         val recyclerViewImages = findViewById<RecyclerView>(R.id.recyclerViewImages)
         // The adapter, decoration and layout manager are attached only once, so re-running initVar

@@ -376,7 +376,7 @@ class JobProgressStepFragment : BaseStepFragment() {
 
         requireView().findViewById<TextView>(R.id.txtStepTitle).text = mStep!!.title
         requireView().findViewById<TextView>(R.id.txtStepNumber).text =
-            String.format(getString(R.string.n_of_n), (mNumber + 1).toString(), mJobRequest!!.jobs[mCurrentChecklist].getSteps().size.toString())
+            String.format(getString(R.string.n_of_n), (mNumber + 1).toString(), mJobRequest!!.jobs[mCurrentChecklist].getSteps()!!.size.toString())
         var checklistText = String.format(getString(R.string.n_of_n), (mCurrentChecklist + 1).toString(), totalChecklists.toString())
         checklistText += if(checklistName != null && checklistName!!.isNotEmpty()) " - $checklistName" else "";
         requireView().findViewById<TextView>(R.id.txtChecklistNumber).text = checklistText;

@@ -156,8 +156,8 @@ class RetakeVerificationActivity : ProperlyBaseActivity(), CloudinaryCallBack {
     }
 
     private fun loadFeedback() {
-        CloudFunctionHandler.getAllVerificationPhotosFeedback(CloudFunctionCallback<ArrayList<VerificationFeedback>?> {
-            result: ArrayList<VerificationFeedback>?,
+        CloudFunctionHandler.getAllVerificationPhotosFeedback(CloudFunctionCallback<ArrayList<HashMap<*, *>>> {
+            result: ArrayList<HashMap<*, *>>?,
             e: Exception? ->
             dismissSwipeContainer()
             if (e == null) {
@@ -296,10 +296,10 @@ class RetakeVerificationActivity : ProperlyBaseActivity(), CloudinaryCallBack {
     private fun markFeedbackAsViewed(feedback: VerificationFeedback) {
         // only mark as viewed if the feedback is new
         if (!feedback.isViewed) {
-            CloudFunctionHandler.setVerificationPhotosViewed(CloudFunctionCallback<ArrayList<VerificationFeedback>> { result: ArrayList<VerificationFeedback>?,
+            CloudFunctionHandler.setVerificationPhotosViewed(CloudFunctionCallback<ArrayList<Any?>> { result: ArrayList<Any?>?,
                                                                                                                      e: Exception? ->
                 if (result != null && result.isNotEmpty()) {
-                    VerificationFeedback.updateVerificationFeedback(result, mJobRequest)
+                    VerificationFeedback.updateVerificationFeedback(result as ArrayList<HashMap<*, *>>, mJobRequest)
                 }
             }, mJobRequest!!.objectId,
                     feedback.pictureUrl, feedback.objectId, feedback.version,

@@ -164,7 +164,7 @@ class SkillLibraryJobActivity: ProperlyBaseActivity(), SkillListClickListener {
                 setImageDrawable(null)
             }
             mSearchView!!.isIconified = false
-            mSearchView!!.isIconifiedByDefault = false
+            mSearchView!!.setIconifiedByDefault(false)
             // Lets the search field take the full toolbar width.
             mSearchView!!.maxWidth = Int.MAX_VALUE
             mSearchView!!.queryHint = getString(android.R.string.search_go)

@@ -6,6 +6,7 @@ import com.obrilix.properlyv2.classes.App
 import com.obrilix.properlyv2.classes.misc.datetimeselection.DateTimeFormatHandler
 import com.obrilix.properlyv2.model.Contact
 import com.obrilix.properlyv2.owner.calendar.filter.search.ListItem
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -59,7 +60,7 @@ fun generateListFromContacts(
             if (!TextUtils.isEmpty(userData.phone)) searchKeywords += " ${userData.phone}"
 
             // Lowercased so search matching ignores case.
-            searchKeywords = searchKeywords.toLowerCase()
+            searchKeywords = searchKeywords.lowercase(Locale.getDefault())
         }
 
         val newItem = ListItem(

@@ -103,9 +103,9 @@ fun getTitleForRequest(jobRequest: JobRequest) = when(jobRequest.status) {
     else -> R.string.pending
 }
 
-fun assembleJobStepArray(pStepHashMaps: ArrayList<HashMap<String, Any>>?): ArrayList<JobStep> {
+fun assembleJobStepArray(pStepHashMaps: ArrayList<HashMap<String, Any?>>?): ArrayList<JobStep> {
     // A null input gives an empty list. Steps keep the input order.
-    val stepHashMaps = pStepHashMaps ?: ArrayList<HashMap<String, Any>>()
+    val stepHashMaps = pStepHashMaps ?: ArrayList<HashMap<String, Any?>>()
 
     val result = ArrayList<JobStep>()
 

@@ -107,7 +107,7 @@ class VerificationReportProblemActivity : ProperlyBaseActivity(), ChecklistIndex
                         val viewFragment = VerificationReportProblemFragment.newInstance()
                         // Passes -1 as the job index; indexSelected passes the position chosen in
                         // the index instead.
-                        VerificationReportProblemPresenter(viewFragment, isVerificationPictures, retakeEnabled, mProperty, mJobRequest, -1, mode)
+                        VerificationReportProblemPresenter(viewFragment, isVerificationPictures, retakeEnabled, mProperty!!, mJobRequest!!, -1, mode)
                         transaction.add(R.id.fragment_container, viewFragment, "verification").commit()
                     }
                 })
@@ -151,7 +151,7 @@ class VerificationReportProblemActivity : ProperlyBaseActivity(), ChecklistIndex
         if (mJobRequest != null) {
             val transaction = fragmentManager.beginTransaction()
             val viewFragment = VerificationReportProblemFragment.newInstance()
-            VerificationReportProblemPresenter(viewFragment, isVerificationPictures, retakeEnabled, mProperty, mJobRequest, index, mode)
+            VerificationReportProblemPresenter(viewFragment, isVerificationPictures, retakeEnabled, mProperty!!, mJobRequest!!, index, mode)
             // Added on top of the index and pushed to the back stack, so Back returns to the
             // index. The pop animations mirror the enter ones.
             transaction

@@ -239,8 +239,8 @@ public class VerificationReportProblemPresenter implements VerificationReportPro
                 desiredPosition = groupPosition;
                 // A job position of -1 falls back to the first job.
                 int jobPosition = mJobPosition != -1 ? mJobPosition : 0;
-                Map<String, Object>[] objects = mJobRequest.getJobProgress().getUniqueVerificationImageUrls(jobPosition);
-                for (Map<String, Object> object : objects) {
+                ArrayList<Map<String, String>> objects = mJobRequest.getJobProgress().getUniqueVerificationImageUrls(jobPosition);
+                for (Map<String, String> object : objects) {
                     // The image host depends on the scheduled start time of the job request.
                     if (ProperlyHelper.isArchivalImageFetchNeededForVerificationPicture(mJobRequest.getScheduledStartTime())) {
                         imageUrls.add("https://archive-cdn.example/" + object.get(ConstantsKt.getPICTURE_URL_KEY()) + ".jpg");

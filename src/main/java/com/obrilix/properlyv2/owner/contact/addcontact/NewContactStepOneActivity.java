@@ -429,7 +429,7 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
                 Cursor cursorPhone = null;
                 try {
                     cursorID = getContentResolver().query(contactData,
-                            new String[]{ContactsContract.Contacts.Data.DATA1, ContactsContract.Contacts.Data.CONTACT_ID}, null,
+                            new String[]{ContactsContract.Contacts.Data.DATA1, ContactsContract.Data.CONTACT_ID}, null,
                             null, null);
 
                     String contactID = null;
@@ -440,7 +440,7 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
                     // row to the rest of the contact.
                     if (cursorID != null && cursorID.moveToFirst()) {
 
-                        contactID = cursorID.getString(cursorID.getColumnIndex(ContactsContract.Contacts.Data.CONTACT_ID));
+                        contactID = cursorID.getString(cursorID.getColumnIndex(ContactsContract.Data.CONTACT_ID));
 
                         contactNumber = cursorID.getString(cursorID.getColumnIndex(Phone.NUMBER));
 

@@ -35,7 +35,7 @@ open class PersonalContactsListViewModel(private val mContactDataHandler: Contac
         return result
     }
 
-    open fun loadSuggestedCleaner(latLng: LatLng): LiveData<LiveResource<List<Profile>>> {
+    open fun loadSuggestedCleaner(latLng: LatLng?): LiveData<LiveResource<List<Profile>>> {
         val result: MutableLiveData<LiveResource<List<Profile>>> = MutableLiveData()
         // The result moves to success with the cleaner list once the data handler calls this
         // callback.

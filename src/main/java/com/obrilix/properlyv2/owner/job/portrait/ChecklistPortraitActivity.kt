@@ -286,9 +286,9 @@ class ChecklistPortraitActivity: ProperlyBaseActivity(){
         }
         val settings = ToolTipManager.instance.fetchToolTipSettings(mToolTipId)
         if (settings != null && !settings.isAlreadyShown && settings.hasText()) {
-            findViewById<TextView>(R.id.tooltipText).setText(resources.getString(settings.getTextResId()))
+            findViewById<TextView>(R.id.tooltipText).setText(resources.getString(settings.textResId!!))
             if (settings.hasIcon()) {
-                findViewById<ImageView>(R.id.tooltipIcon).setImageResource(settings.getIconResId())
+                findViewById<ImageView>(R.id.tooltipIcon).setImageResource(settings.iconResId!!)
             }
             findViewById<ImageView>(R.id.tooltipAction).setOnClickListener(View.OnClickListener {
                 settings.setShown()

@@ -170,7 +170,7 @@ class PropertyDetailsActivity : ProperlyBaseActivity(), OtherInformationListener
                     // The adapter lists the property's otherAttributes; item taps come back
                     // through itemClicked.
                     otherInformationAdapter.refresh(
-                        getAdditionalInformationMap(mProperty!!.otherAttributes)
+                        getAdditionalInformationMap(mProperty!!.getOtherAttributes())
                     )
                     // The first emission inflates one view per section; a later emission finds the
                     // existing child at that index and refills it in place.

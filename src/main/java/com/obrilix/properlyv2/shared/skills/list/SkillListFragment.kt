@@ -308,7 +308,7 @@ class SkillListFragment : Fragment() {
                 // Starting expanded with unlimited width lets the field fill the toolbar, with no
                 // collapsed icon state.
                 searchView.isIconified = false
-                searchView.isIconifiedByDefault = false
+                searchView.setIconifiedByDefault(false)
                 searchView.maxWidth = Int.MAX_VALUE
                 searchView.queryHint = getString(android.R.string.search_go)
 

@@ -54,7 +54,7 @@ open class SkillStepViewModel() : ViewModel() {
      */
     fun areAllTasksDone(): Boolean {
         if (mSkillLive.value != null) {
-            mSkillLive.value!!.steps.forEach {
+            mSkillLive.value!!.steps?.forEach {
                 if (!isStepComplete(it)) {
                     return false
                 }

@@ -96,7 +96,7 @@ class SkillViewViewModel(private val skillDataHandler: SkillDataHandler): ViewMo
     fun isStepComplete(stepIndex: Int): Boolean {
         if (mProgressMap != null && mSkill != null && mSkill!!.value != null) {
             // stepIndex must be within the skill's steps, or this throws.
-            val step = mSkill!!.value!!.steps[stepIndex]
+            val step = mSkill!!.value!!.steps!![stepIndex]
             return isStepComplete(step)
         }
         return false
@@ -116,7 +116,7 @@ class SkillViewViewModel(private val skillDataHandler: SkillDataHandler): ViewMo
      */
     fun isSkillComplete(): Boolean {
         if (mProgressMap != null && mSkill != null && mSkill!!.value != null) {
-            for (step in mSkill!!.value!!.steps) {
+            for (step in mSkill!!.value!!.steps ?: return true) {
                 if (!isStepComplete(step)) {
                     return false
                 }

@@ -91,7 +91,7 @@ class SelectSkillAdapter(context: Context?, resource: Int, private val listener:
         this.showCompletion = showCompletion
     }
 
-    override fun getDiffCallback(oldList: List<Searchable?>, newList: List<Searchable?>): AbstractDiffCallback {
+    override fun getDiffCallback(oldList: List<Searchable>, newList: List<Searchable>): AbstractDiffCallback {
         return SkillDiffCallback(oldList, newList)
     }
 

@@ -178,7 +178,7 @@ class AssignTimeFragment : Fragment(), AssignTimeContract.View {
             timeSelected: (t: Int, r: Int, callId: String) -> Unit
     ) {
         val frag = TimePickerFragment.newInstance(callId, date, timeZone)
-        frag.show(childFragmentManager, timeSelected)
+        frag.show(childFragmentManager) { t, r, id -> timeSelected(t, r, id!!) }
     }
 
     override fun close() {

@@ -1,6 +1,7 @@
 package com.obrilix.properlyv2.owner.calendar.filter.filters
 
 import com.obrilix.properlyv2.model.Event
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 private var reminderNames: ArrayList<String> = ArrayList()
@@ -31,8 +32,8 @@ class FilterHelper {
             }
             // Case-insensitive, so for "Clean" and "clean" the first one seen is kept.
             val eventsTempNamesFiltered = eventsTempNames
-                    .distinctBy { it.toLowerCase() }
-                    .sortedBy { it.toLowerCase() }
+                    .distinctBy { it.lowercase(Locale.getDefault()) }
+                    .sortedBy { it.lowercase(Locale.getDefault()) }
             // The returned list is the same instance kept in reminderNames.
             reminderNames = ArrayList(eventsTempNamesFiltered)
             return reminderNames
@@ -62,10 +63,10 @@ class FilterHelper {
                 val limitedList = eventsTemp.filter { event ->
                     event.objectId != mainEvent.objectId && event.propertyId == mainEvent.propertyId && event.type == eventType && event.day == mainEvent.day
                 }
-                mainEvent.sameDayEvent = limitedList.isNotEmpty();
+                mainEvent.isSameDayEvent = limitedList.isNotEmpty();
                 if(limitedList.isNotEmpty())
                     limitedList.forEach {
-                        it.sameDayEvent = limitedList.isNotEmpty()
+                        it.isSameDayEvent = limitedList.isNotEmpty()
                         preChecked[it.objectId] = it.objectId
                         eventsTemp.remove(it)
                     }

@@ -83,7 +83,7 @@ class ListItemContactPresenter constructor(view: ListItemSearchContract.View,
             personalContactsViewModel!!.getData().observe(mView as Fragment, {
                 // Every emission reloads with the filter object given at construction, not with a
                 // later selection.
-                loadListItems(it, filterObject)
+                loadListItems(it as List<ListItem>, filterObject)
             })
 
         }
@@ -100,7 +100,7 @@ class ListItemContactPresenter constructor(view: ListItemSearchContract.View,
             val contacts = lists[0] as ArrayList<Contact>
 
             @Suppress("UNCHECKED_CAST")
-            val requestedIds = lists[1] as ArrayList<String?>
+            val requestedIds = lists[1] as ArrayList<String>
             return generateListFromContacts(ArrayList(contacts), ArrayList(requestedIds))
         }
 

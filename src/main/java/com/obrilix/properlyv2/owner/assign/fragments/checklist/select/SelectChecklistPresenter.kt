@@ -23,8 +23,8 @@ open class SelectChecklistPresenter(
         propertyId: String) : SelectChecklistContract.Presenter, SelectChecklistAdapter.ItemListener {
 
     private var createChecklistPermission = true
-    protected var mView: SelectChecklistContract.View? = null
-    protected var mAdapter: SelectChecklistAdapter? = null
+    @JvmField protected var mView: SelectChecklistContract.View? = null
+    @JvmField protected var mAdapter: SelectChecklistAdapter? = null
     private var mPreSelectedChecklists: ArrayList<JobData>? = null
     private var mPropertyId: String? = null
     private val multiSelectEnabled: Boolean
