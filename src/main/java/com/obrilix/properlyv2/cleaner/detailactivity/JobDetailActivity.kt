@@ -1998,7 +1998,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                 mContactDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
                 mContactDialog.show()
             }
-            R.id.imgAddress -> {
+            R.id.imgAddress, R.id.txtOpenMap, R.id.rlMap -> {
                 MixpanelHandler.getInstance().CleanerOpenMap(mJobRequest!!.objectId)
                 val mPropertyAddress: AddressObject = mJobRequest!!.propertyData.address!!
                 val destinationUri =
@@ -2009,15 +2009,15 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                 )
                 startActivity(geoIntent)
             }
-            R.id.btnStart_frexperience -> {
+            R.id.btnStart_frexperience, R.id.txtAccept -> {
                 FREManager.getInstance().cleanUp()
                 showResponseDialog(true)
             }
-            R.id.btnDecline_frexperience -> {
+            R.id.btnDecline_frexperience, R.id.txtDecline -> {
                 FREManager.getInstance().cleanUp()
                 showResponseDialog(false)
             }
-            R.id.btnStart -> {
+            R.id.btnStart, R.id.txtStartJob -> {
                 // JobStatus constants are single instances, so this identity check behaves like
                 // !=. Any status other than INPROGRESS counts as a start rather than a resume.
                 if (mJobRequestStatus !== JobStatus.INPROGRESS) {
@@ -2036,23 +2036,23 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                     checkStartLocation()
                 }
             }
-            R.id.btnReview -> {
+            R.id.btnReview, R.id.txtReviewJob -> {
                 MixpanelHandler.getInstance().CleanerReviewJob(mJobRequest!!.objectId)
                 FREManager.getInstance().cleanUp()
                 // Review mode opens the timeline directly, with no start-time or location check.
                 startTimeLineActivity(ChecklistIndexAdapter.MODE_REVIEW)
             }
-            R.id.btnPreview -> {
+            R.id.btnPreview, R.id.txtPreview -> {
                 MixpanelHandler.getInstance().CleanerJobPreview(mJobRequest!!.objectId)
                 startTimeLineActivity(ChecklistIndexAdapter.MODE_PREVIEW)
             }
-            R.id.imgChat -> {
+            R.id.imgChat, R.id.txtComment -> {
                 startCommentsActivity()
             }
-            R.id.lytProperty -> {
+            R.id.lytProperty, R.id.txtViewProperty -> {
                 startPropertyDetails()
             }
-            R.id.lytRequestInfo -> {
+            R.id.lytRequestInfo, R.id.txtViewBooking -> {
                 startBookingDetails()
             }
             else -> {

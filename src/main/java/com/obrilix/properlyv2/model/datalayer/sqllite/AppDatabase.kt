@@ -5,6 +5,12 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.obrilix.properlyv2.model.Contact
+import com.obrilix.properlyv2.model.Job
+import com.obrilix.properlyv2.model.JobRequest as Request
+import com.obrilix.properlyv2.model.Property
+import com.obrilix.properlyv2.model.Skill
+import com.obrilix.properlyv2.model.subclasses.SkillProgress
 import com.obrilix.properlyv2.model.datalayer.sqllite.daos.ContactDao
 import com.obrilix.properlyv2.model.datalayer.sqllite.daos.JobDao
 import com.obrilix.properlyv2.model.datalayer.sqllite.daos.PropertyDao

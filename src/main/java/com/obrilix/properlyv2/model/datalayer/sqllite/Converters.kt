@@ -143,7 +143,7 @@ class Converters {
 
     // Convert a String to an ArrayList<String>
     @TypeConverter
-    fun deserializeStringArrayListFromJson(value: String?): ArrayList<String> {
+    fun deserializeStringArrayListFromJson(value: String?): ArrayList<String>? {
         val listType: Type = object : TypeToken<ArrayList<String>>() {}.type
         return GsonBuilder().create().fromJson(value, listType)
     }

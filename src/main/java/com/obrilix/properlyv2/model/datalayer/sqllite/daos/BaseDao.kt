@@ -14,7 +14,7 @@ interface BaseDao<in T: Any> {
     fun insert(kobject: T)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(kist: List<T>)
+    fun insertAll(kist: List<@JvmSuppressWildcards T>)
 
     @Update
     fun update(kObject: T)

@@ -599,7 +599,7 @@ public final class JobDao_Impl implements JobDao {
             _item.setTotalStepCount(_cursor.getInt(_cursorIndexOfTotalStepCount));
             _item.setTotalVerificationCount(_cursor.getInt(_cursorIndexOfTotalVerificationCount));
             if (_cursor.isNull(_cursorIndexOfUser)) {
-              _item.setUser(null);
+              _item.setUser((String) null);
             } else {
               _item.setUser(_cursor.getString(_cursorIndexOfUser));
             }
@@ -828,7 +828,7 @@ public final class JobDao_Impl implements JobDao {
             _result.setTotalStepCount(_cursor.getInt(_cursorIndexOfTotalStepCount));
             _result.setTotalVerificationCount(_cursor.getInt(_cursorIndexOfTotalVerificationCount));
             if (_cursor.isNull(_cursorIndexOfUser)) {
-              _result.setUser(null);
+              _result.setUser((String) null);
             } else {
               _result.setUser(_cursor.getString(_cursorIndexOfUser));
             }
@@ -1042,7 +1042,7 @@ public final class JobDao_Impl implements JobDao {
         _result.setTotalStepCount(_cursor.getInt(_cursorIndexOfTotalStepCount));
         _result.setTotalVerificationCount(_cursor.getInt(_cursorIndexOfTotalVerificationCount));
         if (_cursor.isNull(_cursorIndexOfUser)) {
-          _result.setUser(null);
+          _result.setUser((String) null);
         } else {
           _result.setUser(_cursor.getString(_cursorIndexOfUser));
         }
@@ -1255,7 +1255,7 @@ public final class JobDao_Impl implements JobDao {
             _item.setTotalStepCount(_cursor.getInt(_cursorIndexOfTotalStepCount));
             _item.setTotalVerificationCount(_cursor.getInt(_cursorIndexOfTotalVerificationCount));
             if (_cursor.isNull(_cursorIndexOfUser)) {
-              _item.setUser(null);
+              _item.setUser((String) null);
             } else {
               _item.setUser(_cursor.getString(_cursorIndexOfUser));
             }
@@ -1482,7 +1482,7 @@ public final class JobDao_Impl implements JobDao {
             _item.setTotalStepCount(_cursor.getInt(_cursorIndexOfTotalStepCount));
             _item.setTotalVerificationCount(_cursor.getInt(_cursorIndexOfTotalVerificationCount));
             if (_cursor.isNull(_cursorIndexOfUser)) {
-              _item.setUser(null);
+              _item.setUser((String) null);
             } else {
               _item.setUser(_cursor.getString(_cursorIndexOfUser));
             }
@@ -1750,7 +1750,7 @@ public final class JobDao_Impl implements JobDao {
             _item.setTotalStepCount(_cursor.getInt(_cursorIndexOfTotalStepCount));
             _item.setTotalVerificationCount(_cursor.getInt(_cursorIndexOfTotalVerificationCount));
             if (_cursor.isNull(_cursorIndexOfUser)) {
-              _item.setUser(null);
+              _item.setUser((String) null);
             } else {
               _item.setUser(_cursor.getString(_cursorIndexOfUser));
             }
@@ -2028,7 +2028,7 @@ public final class JobDao_Impl implements JobDao {
             _item.setTotalStepCount(_cursor.getInt(_cursorIndexOfTotalStepCount));
             _item.setTotalVerificationCount(_cursor.getInt(_cursorIndexOfTotalVerificationCount));
             if (_cursor.isNull(_cursorIndexOfUser)) {
-              _item.setUser(null);
+              _item.setUser((String) null);
             } else {
               _item.setUser(_cursor.getString(_cursorIndexOfUser));
             }
@@ -2236,7 +2236,7 @@ public final class JobDao_Impl implements JobDao {
             _item.setTotalStepCount(_cursor.getInt(_cursorIndexOfTotalStepCount));
             _item.setTotalVerificationCount(_cursor.getInt(_cursorIndexOfTotalVerificationCount));
             if (_cursor.isNull(_cursorIndexOfUser)) {
-              _item.setUser(null);
+              _item.setUser((String) null);
             } else {
               _item.setUser(_cursor.getString(_cursorIndexOfUser));
             }
