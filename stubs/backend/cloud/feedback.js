@@ -74,7 +74,7 @@ Parse.Cloud.define('getCleanerFeedbackMetrics', async req => {
     const gap = lowerIsBetter.includes(metricType) ? v - best : best - v;
     const scale = Math.max(Math.abs(best), metricType === 'responseTime' ? 60 : 100);
     const progressState = v < 0 ? 'empty' : gap <= 0.1 * scale ? 'high' : gap <= 0.3 * scale ? 'average' : 'low';
-    return { metricType, profileValue: v, bestValue: best, progressState };
+    return { metricType, profileValue: v, bestValue: best, progressState, evaluationDate: new Date().toISOString() };
   });
 });
 
