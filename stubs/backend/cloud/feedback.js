@@ -7,7 +7,7 @@ function item(f) {
   const j = f.toJSON();
   return { id: f.id, version: j.version, clientId: j.clientId || null, jobRequestId: j.jobRequestId, pictureUrl: j.pictureUrl,
     type: j.type, viewed: !!j.viewed, comment: j.comment || null, thumbs: j.thumbs || null, sender: j.sender,
-    propertyTimeZone: j.propertyTimeZone, createdAt: f.createdAt, updatedAt: f.updatedAt };
+    propertyTimeZone: j.propertyTimeZone, createdAt: f.createdAt.toISOString(), updatedAt: f.updatedAt.toISOString() }; // the app parses ISO strings
 }
 
 async function feedbackOf(job, pictureUrl) {

@@ -84,13 +84,16 @@ async function createJob(host, input, startNow) {
     .catch(() => fail('PropertyNotFound', 'This property does not exist'));
   const start = new Date(input.startDate || Date.now());
   const duration = input.duration || 0;
+  // A job sent from a booking (calendar Event of this owner) carries the booking.
+  const origin = input.calendarEventId && await new Parse.Query('Event').get(String(input.calendarEventId), M).catch(() => undefined);
+  const booking = (origin && origin.get('ownerRole') === (property.get('ownerRole') || host.id) && (origin.get('payload') || {}).booking) || null;
   const job = new Parse.Object('JobRequest', {
     host, ownerRole: property.get('ownerRole') || host.id, title: input.title || property.get('title') || '',
     propertyId: property.id, property: snapProperty(property), checklists: await snapChecklists(input.checklistIds, host),
     scheduledStartTime: start, scheduledEndTime: new Date(input.endDate || start.getTime() + duration * 60000), duration,
     startTimeType: /flex/i.test(input.type || '') ? 'FLEXIBLE' : 'REGULAR', jobType: input.jobType || 'regular',
     offeredPrice: input.offeredPrice || 0, offeredPriceCurrency: input.offeredPriceCurrency || null, note: input.note || null,
-    sentOn: new Date(), calendarEventId: input.calendarEventId || null,
+    sentOn: new Date(), calendarEventId: input.calendarEventId || null, booking,
     skills: (input.skills || []).map(s => ({ skillId: s.skillId, dependency: s.dependency || 'REQUIRED' })),
     senderData: userData(host), problems: [], costs: [], reports: [], verificationPictures: [], clientMutationIds: [],
     modifiedFields: [], hostSeen: true,
@@ -172,7 +175,10 @@ async function requestEvent(user, name, input) {
     case 'JOB_SP_CANCEL': mine(); setCleaner(job, user, 'canceledByCleaner', input.note); job.set('status', 'canceledByCleaner'); break;
     case 'JOB_RESTART':
       if (status !== 'finished' && status !== 'inProgress') fail('JobNotStarted', 'This job has not started');
-      setCleaner(job, user, 'inProgress'); job.set('status', 'inProgress'); job.unset('actualEndTime');
+      // "All progress of this job will be reset": accepted again, not started, no task done, no photo.
+      job.get('checklists').forEach(c => c.steps.forEach(s => { s.verificationPictureIdentifier = null; s.tasks.forEach(t => Object.assign(t, { isComplete: false, completedOn: null })); }));
+      setCleaner(job, user, 'accepted'); job.set({ status: 'accepted', checklists: job.get('checklists'), verificationPictures: [] });
+      job.unset('actualStartTime'); job.unset('actualEndTime');
       break;
     default: fail('UnknownMutation', `Unknown job event ${name}`);
   }

@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
+import com.obrilix.properlyv2.domain.request.BOOKING_KEY
 import com.obrilix.properlyv2.model.JobRequest
 import com.obrilix.properlyv2.model.data.EventPayload
 import com.obrilix.properlyv2.model.datalayer.RequestsDataHandler
@@ -48,7 +49,7 @@ class EventCleanerDetailActivity : ProperlyBaseActivity() {
         supportActionBar!!.subtitle = propertyData?.title
         val fragment = EventDetailFragment.newInstance()
         // The presenter must be set before the fragment resumes, which fills the views.
-        fragment.setPresenter(EventDetailPresenter(EventPayload(jobRequest.booking),
+        fragment.setPresenter(EventDetailPresenter(EventPayload(hashMapOf(BOOKING_KEY to jobRequest.booking)),
             propertyData?.address?.getOneLineAddress(), propertyData?.timeZone ?: TimeZone.getDefault()))
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment)
