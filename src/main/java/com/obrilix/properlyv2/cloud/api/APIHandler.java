@@ -1,5 +1,8 @@
 package com.obrilix.properlyv2.cloud.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
@@ -74,11 +77,13 @@ public class APIHandler {
         legacyRetrofit = new Retrofit.Builder().
                 client(httpClient.build()).
                 baseUrl(ParseConnector.getRestUrl(getLegacyAPILocation())).
+                callbackExecutor(new Handler(Looper.getMainLooper())::post).
                 addConverterFactory(JacksonConverterFactory.create(mapper)).
                 build();
         microServicesRetrofit = new Retrofit.Builder().
                 client(httpClient.build()).
                 baseUrl(ParseConnector.getRestUrl(getMicroServicesAPILocation())).
+                callbackExecutor(new Handler(Looper.getMainLooper())::post).
                 addConverterFactory(JacksonConverterFactory.create(mapper)).
                 build();
         legacyApiServices = legacyRetrofit.create(APIServices.class);
