@@ -338,8 +338,8 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * New properties are logged as created, and then the host activity is finished if still
-     * attached.
+     * New properties are logged as created, and then the property opens in place of the host
+     * activity if still attached.
      */
     private void toPropertyDetailActivity(String propertyId) {
         if (newProperty)
@@ -349,6 +349,7 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
         intent.putExtra("propertyId", propertyId);
 
         if(getActivity()!=null) {
+            startActivity(intent);
             getActivity().finish();
         }
     }

@@ -109,7 +109,7 @@ public class PropertyMergeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         propertyParse.setMergedTo(property.getObjectId());
                                     }
 
-                                    PropertyDataHandler.Companion.getInstance().updateProperties(mergeBlock.getProperties());
+                                    new Thread(() -> PropertyDataHandler.Companion.getInstance().updateProperties(mergeBlock.getProperties())).start();
 
                                     mergeBlock.setMergedProperty(property);
                                     // A full refresh runs getItemViewType again, so a block whose

@@ -97,11 +97,11 @@ public class PropertyMergeValidator {
     }
 
     public boolean couplesExist() {
-        return false;
+        return couplesExist;
     }
 
     public boolean mergesExist() {
-        return false;
+        return mergesExist;
     }
 
     public void backendCheck() {
