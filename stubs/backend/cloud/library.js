@@ -1,6 +1,6 @@
 // Backend stand-in: what owners keep — properties and checklists (Job + JobInstructions): ownership
 // on save, the checklist library and property merging.
-const { M, fail, me, acl, clean, inLanguage } = require('./util');
+const { M, fail, me, acl, clean, inLanguage, userData } = require('./util');
 
 // Rows the app saves belong to their author unless it gave them an ACL of its own.
 for (const cls of ['Property', 'Job', 'JobInstructions']) {
@@ -10,6 +10,7 @@ for (const cls of ['Property', 'Job', 'JobInstructions']) {
     if (!o.getACL()) o.setACL(acl(req.user));
     if (!o.get('user')) o.set('user', req.user);
     if (cls !== 'JobInstructions' && !o.get('ownerRole')) o.set('ownerRole', req.user.id);
+    if (cls === 'Property' && !o.get('userData')) o.set('userData', userData(req.user));
   });
 }
 

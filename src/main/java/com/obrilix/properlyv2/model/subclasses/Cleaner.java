@@ -5,11 +5,12 @@ import com.obrilix.properlyv2.model.datalayer.UserRepository;
 import com.calravan.api.graphql.type.JobStatus;
 
 import java.io.Serializable;
+import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /** This class represents the basic attributes of a user, backed by a hash map */
 public class Cleaner implements HashMapReturner, Serializable {
@@ -101,8 +102,8 @@ public class Cleaner implements HashMapReturner, Serializable {
     }
 
     /**
-     * Accepts a Date, or a String in "MMMM dd, yyyy hh:mm:ss" form parsed in the default locale.
-     * hh is 12-hour with no AM/PM field. Other types, or text that cannot be parsed, return null.
+     * Accepts a Date, or a String in the full date-and-time form the local store writes (US
+     * locale). Other types, or text that cannot be parsed, return null.
      */
     public Date getRepliedAt() {
 
@@ -110,7 +111,7 @@ public class Cleaner implements HashMapReturner, Serializable {
             if (cleaner.get(REPLIED_AT_KEY) instanceof Date) {
                 return (Date) cleaner.get(REPLIED_AT_KEY);
             } else if(cleaner.get(REPLIED_AT_KEY) instanceof String) {
-                SimpleDateFormat format = new SimpleDateFormat("MMMM dd, yyyy hh:mm:ss");
+                DateFormat format = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL, Locale.US);
 
                 try {
                     return format.parse((String)cleaner.get(REPLIED_AT_KEY));

@@ -1,0 +1,213 @@
+package com.obrilix.properlyv2.owner.jobs;
+
+import static com.obrilix.properlyv2.owner.jobs.JobSeed.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import com.obrilix.properlyv2.Backend;
+import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler;
+import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
+import com.obrilix.properlyv2.owner.calendar.CalendarActivity;
+import com.obrilix.properlyv2.owner.calendar.JobsFragment;
+import com.obrilix.properlyv2.owner.calendar.filter.FiltersActivity;
+import com.obrilix.properlyv2.owner.main.MainActivityOwner;
+import java.util.Collections;
+import java.util.Date;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OwnerCalendarTest {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    @After
+    public void logOut() throws Exception {
+        JobSeed.logOut();
+    }
+
+    static MainActivityOwner home() {
+        return Robolectric.buildActivity(MainActivityOwner.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivityOwner.class)).setup().get();
+    }
+
+    /** The calendar list of the given tab (0 to do, 1 pending, 2 all) once it shows a row with the text. */
+    static RecyclerView calendarList(MainActivityOwner home, int tab, String text) throws Exception {
+        JobsFragment jobs = (JobsFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager_host + ":0");
+        ViewPager pager = jobs.getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        Fragment page = jobs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+        return Backend.await(() -> {
+            RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.h_activity_recycler_card);
+            if (list == null) {
+                return null;
+            }
+            SendJobTest.layout(list);
+            return texts(list).contains(text) ? list : null;
+        });
+    }
+
+    static View calendarPage(MainActivityOwner home, int tab) {
+        JobsFragment jobs = (JobsFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager_host + ":0");
+        return jobs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView();
+    }
+
+    @Test
+    public void ownerHomeShowsTheFivePagesAndOpensTheCalendar() throws Exception {
+        String[] owner = JobSeed.owner();
+        JobSeed.logIn(owner[2]);
+
+        MainActivityOwner home = home();
+        TabLayout tabs = home.findViewById(R.id.tabs_host);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Jobs", home.getSupportActionBar().getTitle().toString());
+        tabs.getTabAt(1).select();
+        assertEquals("Properties", home.getSupportActionBar().getTitle().toString());
+        tabs.getTabAt(0).select();
+        JobsFragment jobs = (JobsFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager_host + ":0");
+        TabLayout calendarTabs = jobs.getView().findViewById(R.id.tabLayout);
+        assertEquals("To do", calendarTabs.getTabAt(0).getText().toString());
+        assertEquals(3, calendarTabs.getTabCount());
+    }
+
+    @Test
+    public void calendarListsASentJobAndOpensItsDetail() throws Exception {
+        String[] owner = JobSeed.owner();
+        String[] cleaner = JobSeed.cleaner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        JobSeed.contact(owner[2], cleaner[0]);
+        String jobId = JobSeed.sendJob(owner[2], propertyId, "Turnover", new Date(System.currentTimeMillis() + DAY),
+                Collections.emptyList(), cleaner[3]);
+        JobSeed.logIn(owner[2]);
+
+        MainActivityOwner home = home();
+        RecyclerView pending = calendarList(home, 1, "Turnover");
+        assertTrue(texts(pending).toString(), texts(pending).contains("Lake House: Hauptstr. 1 Berlin"));
+
+        RecyclerView all = calendarList(home, 2, "Turnover");
+        SendJobTest.itemWith(all, "Turnover").findViewById(R.id.clBackground).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(RequestDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(jobId, detail.getStringExtra("requestId"));
+    }
+
+    @Test
+    public void filterTheCalendarByProperty() throws Exception {
+        String[] owner = JobSeed.owner();
+        String[] cleaner = JobSeed.cleaner();
+        String lake = JobSeed.property(owner[2], "Lake House");
+        String beach = JobSeed.property(owner[2], "Beach House");
+        JobSeed.contact(owner[2], cleaner[0]);
+        Date tomorrow = new Date(System.currentTimeMillis() + DAY);
+        JobSeed.sendJob(owner[2], lake, "Lake turnover", tomorrow, Collections.emptyList(), cleaner[3]);
+        JobSeed.sendJob(owner[2], beach, "Beach turnover", tomorrow, Collections.emptyList(), cleaner[3]);
+        JobSeed.logIn(owner[2]);
+        ActivityController<MainActivityOwner> controller = Robolectric.buildActivity(MainActivityOwner.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivityOwner.class)).setup();
+        MainActivityOwner home = controller.get();
+        RecyclerView all = calendarList(home, 2, "Beach turnover");
+        Backend.await(() -> PropertyDataHandler.Companion.getInstance().getPropertyById(beach));
+
+        calendarPage(home, 2).findViewById(R.id.rlTxtFilterEdit).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(FiltersActivity.class.getName(), intent.getComponent().getClassName());
+        FiltersActivity filters = Robolectric.buildActivity(FiltersActivity.class, intent).setup().get();
+        RecyclerView menu = filters.findViewById(R.id.recyclerView);
+        SendJobTest.layout(menu);
+        SendJobTest.itemWith(menu, "Properties").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View properties = filters.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView();
+        RecyclerView propertyList = properties.findViewById(R.id.recyclerView);
+        SendJobTest.layout(propertyList);
+        SendJobTest.itemWith(propertyList, "Beach House").performClick();
+        properties.findViewById(R.id.btnDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View top = filters.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView();
+        top.findViewById(R.id.btnDone).performClick();
+        assertTrue(filters.isFinishing());
+
+        controller.pause().resume();
+        Backend.await(() -> texts(all).contains("Lake turnover") ? null : all);
+        assertTrue(texts(all).toString(), texts(all).contains("Beach turnover"));
+    }
+
+    @Test
+    public void historyShowsAFinishedJob() throws Exception {
+        String[] owner = JobSeed.owner();
+        String[] cleaner = JobSeed.cleaner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        JobSeed.contact(owner[2], cleaner[0]);
+        String jobId = JobSeed.sendJob(owner[2], propertyId, "Last week's clean",
+                new Date(System.currentTimeMillis() - 5 * DAY), Collections.emptyList(), cleaner[3]);
+        JobSeed.jobEvent(cleaner[2], "CLEANER", "JOB_ACCEPT", new JSONObject().put("id", jobId));
+        JobSeed.progressEvent(cleaner[2], "JOB_START", jobId);
+        JobSeed.progressEvent(cleaner[2], "JOB_FINISH", jobId);
+        JobSeed.logIn(owner[2]);
+
+        MainActivityOwner home = home();
+        View showHistory = Backend.await(() -> {
+            View page = calendarPage(home, 0);
+            View button = page == null ? null : page.findViewById(R.id.btnEmptyMain);
+            return button != null && button.isShown() && button.hasOnClickListeners() ? button : null;
+        });
+        JobSeed.settle(); // the button drops taps in the device's first 600 ms of uptime
+        showHistory.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isHistory", false));
+
+        CalendarActivity history = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+        View root = history.findViewById(R.id.main_content);
+        Backend.await(() -> {
+            SendJobTest.layout(root);
+            return texts(root).contains("Last week's clean") ? root : null;
+        });
+    }
+
+    @Test
+    public void skipABookingCheckOut() throws Exception {
+        String[] owner = JobSeed.owner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        String eventId = JobSeed.checkOutEvent(owner, propertyId, "Smith", new Date(System.currentTimeMillis() + DAY));
+        JobSeed.logIn(owner[2]);
+
+        MainActivityOwner home = home();
+        RecyclerView toDo = calendarList(home, 0, "Check-out");
+        View card = SendJobTest.itemWith(toDo, "Check-out");
+        card.findViewById(R.id.rightButtonEvent).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Backend.await(() -> {
+            try {
+                return JobSeed.row("Event", eventId).optBoolean("skipped") ? Boolean.TRUE : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(JobSeed.row("Event", eventId).getBoolean("needsCTA"));
+        Backend.await(() -> texts(toDo).contains("Check-out") ? null : toDo);
+    }
+}

@@ -1,0 +1,247 @@
+package com.obrilix.properlyv2.owner.jobs;
+
+import static com.obrilix.properlyv2.owner.jobs.JobSeed.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import com.obrilix.properlyv2.Backend;
+import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivity;
+import com.obrilix.properlyv2.cleaner.work.jobReport.cost.ReportCostsActivity;
+import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
+import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
+import com.obrilix.properlyv2.owner.activity.verificationproblem.VerificationReportProblemActivity;
+import com.obrilix.properlyv2.owner.assign.AssignElement;
+import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
+import com.obrilix.properlyv2.shared.work.index.ChecklistIndexAdapter;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestDetailTest {
+
+    @After
+    public void logOut() throws Exception {
+        JobSeed.logOut();
+    }
+
+    /** {ownerToken, cleanerToken, jobId, checklistId} of a job sent to one cleaner who took it. */
+    static String[] acceptedJob(String title, long startIn) throws Exception {
+        String[] owner = JobSeed.owner();
+        String[] cleaner = JobSeed.cleaner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        JobSeed.contact(owner[2], cleaner[0]);
+        String checklistId = JobSeed.checklist(owner[2], propertyId, "Standard clean", "Wipe counters", "Empty bins");
+        String jobId = JobSeed.sendJob(owner[2], propertyId, title, new Date(System.currentTimeMillis() + startIn),
+                Collections.singletonList(checklistId), cleaner[3]);
+        JobSeed.jobEvent(cleaner[2], "CLEANER", "JOB_ACCEPT", new JSONObject().put("id", jobId));
+        return new String[] {owner[2], cleaner[2], jobId, checklistId};
+    }
+
+    /**
+     * Opens the job from the owner's home, which has loaded the job's property, as a calendar card
+     * or a link does (extra requestId), and waits until it shows the job's title.
+     */
+    static RequestDetailActivity open(String jobId, String title) throws Exception {
+        SendJobTest.homeLoaded(JobSeed.row("JobRequest", jobId).getString("propertyId"), null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestDetailActivity.class)
+                .putExtra("requestId", jobId);
+        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        Backend.await(() -> texts(root).contains(title) ? root : null);
+        return detail;
+    }
+
+    @Test
+    public void ownerFollowsAStartedJob() throws Exception {
+        String[] job = acceptedJob("Turnover", 3600 * 1000L);
+        JobSeed.progressEvent(job[1], "JOB_START", job[2]);
+        JobSeed.logIn(job[0]);
+
+        RequestDetailActivity detail = open(job[2], "Turnover");
+        JobSeed.settle();
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertEquals("In progress", detail.getSupportActionBar().getTitle().toString());
+        assertTrue(shown.toString(), shown.contains("Test Cleaner"));
+        assertTrue(shown.toString(), shown.contains("Lake House"));
+        // the cleaner's row tells since when the job runs
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("In progress .*\\d.*")));
+    }
+
+    @Test
+    public void ownerReviewsTheTasksLeftUndone() throws Exception {
+        String[] job = acceptedJob("Turnover", 0);
+        JobSeed.progressEvent(job[1], "JOB_START", job[2]);
+        JobSeed.work(job[1], "changeTaskStatus", "JOB_TASK", new JSONObject().put("isCompleted", true)
+                .put("taskId", JobSeed.taskId("Standard clean", 0))
+                .put("job", JobSeed.at(job[2], job[3], JobSeed.stepId("Standard clean"), JobSeed.taskId("Standard clean", 0))));
+        JobSeed.progressEvent(job[1], "JOB_FINISH", job[2]);
+        JobSeed.logIn(job[0]);
+
+        RequestDetailActivity detail = open(job[2], "Turnover");
+        detail.findViewById(R.id.llIncompleteTasks).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(JobProgressPortraitActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ChecklistIndexAdapter.Companion.getMODE_REVIEW(), intent.getStringExtra("mode"));
+
+        JobProgressPortraitActivity review = Robolectric.buildActivity(JobProgressPortraitActivity.class, intent).setup().get();
+        View root = review.getWindow().getDecorView();
+        Backend.await(() -> { SendJobTest.layout(root); return texts(root).contains("Empty bins") ? root : null; });
+        assertTrue(texts(root).toString(), texts(root).contains("Wipe counters"));
+    }
+
+    @Test
+    public void ownerGivesFeedbackOnAVerificationPhoto() throws Exception {
+        String[] job = acceptedJob("Turnover", 0);
+        JobSeed.progressEvent(job[1], "JOB_START", job[2]);
+        JobSeed.work(job[1], "addVerificationPicture", "JOB_VERIFICATION_PICTURE", new JSONObject()
+                .put("pictureIdentifier", "kitchen-photo")
+                .put("job", JobSeed.at(job[2], job[3], JobSeed.stepId("Standard clean"), null)));
+        JobSeed.logIn(job[0]);
+
+        RequestDetailActivity detail = open(job[2], "Turnover");
+        detail.findViewById(R.id.llVerificationPhotos).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VerificationReportProblemActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VerificationReportProblemActivity> controller =
+                Robolectric.buildActivity(VerificationReportProblemActivity.class, intent).setup();
+        VerificationReportProblemActivity photos = controller.get();
+        View root = photos.getWindow().getDecorView();
+        View thumbsUp = Backend.await(() -> {
+            SendJobTest.layout(root);
+            View button = root.findViewById(R.id.btnThumbsUp);
+            return button != null && button.isShown() ? button : null;
+        });
+        thumbsUp.performClick();
+
+        JSONObject feedback = Backend.await(() -> {
+            try {
+                JSONObject rows = JobSeed.rest("GET", "/parse/classes/VerificationFeedback?where="
+                        + java.net.URLEncoder.encode(new JSONObject().put("jobRequestId", job[2]).toString(), "UTF-8"), null, null);
+                return rows.getJSONArray("results").length() > 0 ? rows.getJSONArray("results").getJSONObject(0) : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("thumbs", feedback.getString("type"));
+        assertEquals("up", feedback.getString("thumbs"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void ownerReviewsTheCostsOfAJob() throws Exception {
+        String[] job = acceptedJob("Turnover", 0);
+        JobSeed.progressEvent(job[1], "JOB_START", job[2]);
+        JobSeed.work(job[1], "reportCost", "ADD_REPORT_COST", new JSONObject()
+                .put("jobCostInput", new JSONObject().put("type", "COST").put("value", 25).put("note", "Dish soap"))
+                .put("jobProgressInput", JobSeed.at(job[2], job[3], null, null)));
+        JobSeed.logIn(job[0]);
+
+        RequestDetailActivity detail = open(job[2], "Turnover");
+        detail.findViewById(R.id.llCost).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReportCostsActivity.class.getName(), intent.getComponent().getClassName());
+        ReportCostsActivity costs = Robolectric.buildActivity(ReportCostsActivity.class, intent).setup().get();
+        View root = costs.getWindow().getDecorView();
+        Backend.await(() -> {
+            SendJobTest.layout(root);
+            return texts(root).contains("Dish soap") ? root : null;
+        });
+    }
+
+    @Test
+    public void ownerChatsAboutAJob() throws Exception {
+        String[] job = acceptedJob("Turnover", 0);
+        JobSeed.graphql(job[1], "mutation c($input: CommentsInput!) { comment(input: $input) { acknowledged } }",
+                new JSONObject().put("input", new JSONObject()
+                        .put("commentMetaDataInput", new JSONObject().put("name", "ADD_COMMENT").put("userRole", "CLEANER")
+                                .put("date", JobSeed.iso(new Date())).put("jobSnapshotId", job[2]))
+                        .put("commentInput", new JSONObject().put("message", "Where is the key?"))));
+        JobSeed.logIn(job[0]);
+
+        RequestDetailActivity detail = open(job[2], "Turnover");
+        detail.findViewById(R.id.txtComment).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(JobCommentsActivity.class.getName(), intent.getComponent().getClassName());
+        JobCommentsActivity chat = Robolectric.buildActivity(JobCommentsActivity.class, intent).setup().get();
+        View root = chat.getWindow().getDecorView();
+        Backend.await(() -> {
+            SendJobTest.layout(root);
+            return texts(root).contains("Where is the key?") ? root : null;
+        });
+
+        ((EditText) chat.findViewById(R.id.commentEdittext)).setText("Under the mat");
+        chat.findViewById(R.id.sendIcon).performClick();
+        Backend.await(() -> {
+            try {
+                String comments = JobSeed.graphql(job[1], "query c($id: ID!) { GetComment(jobSnapshotId: $id, userRole: CLEANER) "
+                        + "{ message } }", new JSONObject().put("id", job[2])).toString();
+                return comments.contains("Under the mat") ? comments : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void teamMemberDoesAJobHimself() throws Exception {
+        String[] owner = JobSeed.owner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        String[] member = JobSeed.doJobMember(owner, "Property/" + propertyId);
+        JobSeed.logIn(member[2]);
+        SendJobTest.homeLoaded(propertyId, null, null);
+
+        // the property's "send job", which for this member starts a job at once
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignJobActivity.class).putExtra("propertyId", propertyId);
+        AssignJobActivity assign = Robolectric.buildActivity(AssignJobActivity.class, intent).setup().get();
+        View form = assign.findViewById(R.id.assignForm);
+        Backend.await(() -> texts(form).contains("Lake House") ? form : null);
+        assertEquals(4, ((android.view.ViewGroup) assign.findViewById(R.id.fragmentContainer)).getChildCount());
+        SendJobTest.row(assign, AssignElement.ID_TITLE).performClick();
+        View text = Backend.await(() -> assign.getSupportFragmentManager().findFragmentByTag(AssignElement.ID_TITLE).getView());
+        ((EditText) text.findViewById(R.id.edtOfferedPrice)).setText("Quick tidy");
+        text.findViewById(R.id.btnNext).performClick();
+        Backend.await(() -> form.getVisibility() == View.VISIBLE && texts(form).contains("Quick tidy") ? form : null);
+        assign.findViewById(R.id.btnNext).performClick();
+        SendJobTest.send(assign, "preview");
+
+        Intent started = Backend.await(() -> shadowOf(assign).getNextStartedActivity());
+        assertEquals(RequestDetailActivity.class.getName(), started.getComponent().getClassName());
+        String jobId = started.getStringExtra("requestId");
+        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, started).setup().get();
+        View start = Backend.await(() -> {
+            View button = detail.findViewById(R.id.txtStartJob);
+            return button.isShown() ? button : null;
+        });
+        start.performClick();
+        Intent warning = shadowOf(detail).getNextStartedActivity();
+        assertEquals("locationWarning", warning.getStringExtra("type"));
+        shadowOf(detail).receiveResult(warning, Activity.RESULT_OK, null);
+        Intent work = shadowOf(detail).getNextStartedActivity();
+        assertEquals(JobProgressPortraitActivity.class.getName(), work.getComponent().getClassName());
+        assertTrue(work.getBooleanExtra("startJob", false));
+
+        Robolectric.buildActivity(JobProgressPortraitActivity.class, work).setup();
+        Backend.await(() -> {
+            try {
+                return "inProgress".equals(JobSeed.row("JobRequest", jobId).getString("status")) ? jobId : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

@@ -1,0 +1,327 @@
+package com.obrilix.properlyv2.owner.jobs;
+
+import static com.obrilix.properlyv2.owner.jobs.JobSeed.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obrilix.properlyv2.Backend;
+import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity;
+import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
+import com.obrilix.properlyv2.model.datalayer.ContactDataHandler;
+import com.obrilix.properlyv2.model.datalayer.JobDataHandler;
+import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler;
+import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
+import com.obrilix.properlyv2.owner.assign.AdditionalCleanersActivity;
+import com.obrilix.properlyv2.owner.assign.AssignElement;
+import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
+import com.obrilix.properlyv2.owner.assign.PaymentMethodTermsConditions;
+import com.obrilix.properlyv2.owner.inspection.RequestRIActivity;
+import com.obrilix.properlyv2.owner.preview.JobDetailPreviewActivity;
+import java.util.ArrayList;
+import java.util.Collections;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendJobTest {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    @After
+    public void logOut() throws Exception {
+        JobSeed.logOut();
+    }
+
+    /** The owner's home has loaded the property, the checklist and the contact, as after a launch. */
+    static void homeLoaded(String propertyId, String checklistId, String contactId) throws Exception {
+        OwnerCalendarTest.home();
+        Backend.await(() -> PropertyDataHandler.Companion.getInstance().getPropertyById(propertyId));
+        if (checklistId != null) {
+            Backend.await(() -> JobDataHandler.Companion.getInstance().getJobByID(checklistId));
+        }
+        if (contactId != null) {
+            Backend.await(() -> ContactDataHandler.Companion.getInstance().getContactById(contactId));
+        }
+    }
+
+    static View row(AssignJobActivity activity, String field) {
+        LinearLayout rows = activity.findViewById(R.id.fragmentContainer);
+        return rows.getChildAt(activity.getMAssignFields().indexOf(field));
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Chooses the contact in the contacts picker shown under the tag and confirms the choice. */
+    static void pickContact(androidx.fragment.app.FragmentActivity activity, String tag, String name) throws Exception {
+        View contacts = Backend.await(() -> {
+            View view = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+            RecyclerView personal = view == null ? null : view.findViewById(R.id.recycler_view_personal);
+            if (personal == null) {
+                return null;
+            }
+            layout(personal);
+            return JobSeed.withText(personal, name) != null ? view : null;
+        });
+        itemWith(contacts.findViewById(R.id.recycler_view_personal), name).findViewById(R.id.llClick).performClick();
+        contacts.findViewById(R.id.btnDone).performClick();
+    }
+
+    /** Sends the preview shown under the tag. */
+    static void send(androidx.fragment.app.FragmentActivity activity, String tag) throws Exception {
+        View preview = Backend.await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag).getView());
+        Backend.await(() -> preview.findViewById(R.id.btnSend).hasOnClickListeners() ? preview : null);
+        preview.findViewById(R.id.btnSend).performClick();
+    }
+
+    /** The list row that shows the text. */
+    static View itemWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (JobSeed.withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** The titles of the jobs in the cleaner's job list, as the cleaner's app loads it. */
+    static String cleanerJobs(String cleanerToken) throws Exception {
+        return cleanerJobs(cleanerToken, false);
+    }
+
+    static String cleanerJobs(String cleanerToken, boolean history) throws Exception {
+        JSONArray jobs = JobSeed.graphql(cleanerToken, "query JobList($role: RoleType!, $forHistory: Boolean) { "
+                + "JobList(role: $role, forHistory: $forHistory) { id status job { title } } }",
+                new JSONObject().put("role", "CLEANER").put("forHistory", history)).getJSONArray("JobList");
+        return jobs.toString();
+    }
+
+    @Test
+    public void ownerCreatesAndSendsAJobToACleaner() throws Exception {
+        String[] owner = JobSeed.owner();
+        String[] cleaner = JobSeed.cleaner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        String contactId = JobSeed.contact(owner[2], cleaner[0]);
+        String checklistId = JobSeed.checklist(owner[2], propertyId, "Standard clean", "Wipe counters");
+        JobSeed.logIn(owner[2]);
+        homeLoaded(propertyId, checklistId, contactId);
+
+        // the property's checklists › "send job"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignJobActivity.class)
+                .putExtra("propertyId", propertyId)
+                .putExtra("jobIds", new ArrayList<>(Collections.singletonList(checklistId)));
+        AssignJobActivity assign = Robolectric.buildActivity(AssignJobActivity.class, intent).setup().get();
+        View form = assign.findViewById(R.id.assignForm);
+        Backend.await(() -> texts(form).contains("Lake House") && texts(form).contains("Standard clean") ? form : null);
+
+        row(assign, AssignElement.ID_CLEANERS).performClick();
+        pickContact(assign, AssignElement.ID_CLEANERS, "Test Cleaner");
+        Backend.await(() -> form.getVisibility() == View.VISIBLE && texts(form).contains("Test Cleaner") ? form : null);
+
+        row(assign, AssignElement.ID_TIME).performClick();
+        Backend.await(() -> assign.getSupportFragmentManager().findFragmentByTag(AssignElement.ID_TIME).getView())
+                .findViewById(R.id.btnNext).performClick();
+        Backend.await(() -> form.getVisibility() == View.VISIBLE ? form : null);
+
+        row(assign, AssignElement.ID_DURATION).performClick();
+        Dialog duration = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) duration).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(assign.findViewById(R.id.btnNext).isEnabled());
+
+        assign.findViewById(R.id.btnNext).performClick();
+        send(assign, "preview");
+
+        Intent sent = Backend.await(() -> shadowOf(assign).getNextStartedActivity());
+        assertEquals(WarningDialogActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("jobSentDialog", sent.getStringExtra("type"));
+        String jobs = cleanerJobs(cleaner[2]);
+        assertTrue(jobs, jobs.contains("\"Standard clean\""));
+    }
+
+    /** The option of the request detail's menu, as a tap on it in the toolbar. */
+    static void menu(RequestDetailActivity detail, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().findItem(id).isVisible());
+        toolbar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    @Test
+    public void ownerEditsASentJob() throws Exception {
+        String[] job = RequestDetailTest.acceptedJob("Turnover", 2 * DAY);
+        JobSeed.logIn(job[0]);
+        RequestDetailActivity detail = RequestDetailTest.open(job[2], "Turnover");
+
+        menu(detail, R.id.edit_request);
+        Intent warning = shadowOf(detail).getNextStartedActivity();
+        assertEquals("editRequestDialog", warning.getStringExtra("type"));
+        shadowOf(detail).receiveResult(warning, Activity.RESULT_OK, null);
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AssignJobActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(job[2], edit.getStringExtra("requestId"));
+
+        AssignJobActivity assign = Robolectric.buildActivity(AssignJobActivity.class, edit).setup().get();
+        View form = assign.findViewById(R.id.assignForm);
+        Backend.await(() -> texts(form).contains("Turnover") && texts(form).contains("Test Cleaner") ? form : null);
+        row(assign, AssignElement.ID_TITLE).performClick();
+        View text = Backend.await(() -> assign.getSupportFragmentManager().findFragmentByTag(AssignElement.ID_TITLE).getView());
+        ((EditText) text.findViewById(R.id.edtOfferedPrice)).setText("Deep clean");
+        text.findViewById(R.id.btnNext).performClick();
+        Backend.await(() -> form.getVisibility() == View.VISIBLE && texts(form).contains("Deep clean") ? form : null);
+        assign.findViewById(R.id.btnNext).performClick();
+        send(assign, "preview");
+
+        Intent sent = Backend.await(() -> shadowOf(assign).getNextStartedActivity());
+        assertEquals("jobSentDialog", sent.getStringExtra("type"));
+        String jobs = cleanerJobs(job[1]);
+        assertTrue(jobs, jobs.contains("\"Deep clean\"") && jobs.contains("pendingChanges"));
+    }
+
+    @Test
+    public void ownerCancelsAJob() throws Exception {
+        String[] job = RequestDetailTest.acceptedJob("Turnover", 2 * DAY);
+        JobSeed.logIn(job[0]);
+        RequestDetailActivity detail = RequestDetailTest.open(job[2], "Turnover");
+
+        menu(detail, R.id.cancel_request);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Backend.await(() -> detail.isFinishing() ? detail : null);
+        assertEquals("canceledByHost", JobSeed.row("JobRequest", job[2]).getString("status"));
+        String jobs = cleanerJobs(job[1], true);
+        assertTrue(jobs, jobs.contains("canceledByHost"));
+    }
+
+    @Test
+    public void ownerSendsAJobToMoreCleaners() throws Exception {
+        String[] job = RequestDetailTest.acceptedJob("Turnover", 2 * DAY);
+        JobSeed.jobEvent(job[1], "CLEANER", "JOB_DECLINE", new JSONObject().put("id", job[2]));
+        String[] second = JobSeed.cleaner("Second");
+        String contactId = JobSeed.contact(job[0], second[0]);
+        JobSeed.logIn(job[0]);
+        String propertyId = JobSeed.row("JobRequest", job[2]).getString("propertyId");
+        homeLoaded(propertyId, null, contactId);
+        RequestDetailActivity detail = RequestDetailTest.open(job[2], "Turnover");
+
+        detail.findViewById(R.id.llSendMore).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AdditionalCleanersActivity.class.getName(), intent.getComponent().getClassName());
+        AdditionalCleanersActivity more = Robolectric.buildActivity(AdditionalCleanersActivity.class, intent).setup().get();
+        pickContact(more, "contacts", "Second Cleaner");
+        send(more, "send");
+
+        Intent sent = Backend.await(() -> shadowOf(more).getNextStartedActivity());
+        assertEquals("jobSentDialog", sent.getStringExtra("type"));
+        String jobs = cleanerJobs(second[2]);
+        assertTrue(jobs, jobs.contains("\"Turnover\""));
+    }
+
+    @Test
+    public void ownerPreviewsASentJob() throws Exception {
+        String[] job = RequestDetailTest.acceptedJob("Turnover", 2 * DAY);
+        JobSeed.logIn(job[0]);
+        RequestDetailActivity detail = RequestDetailTest.open(job[2], "Turnover");
+
+        detail.findViewById(R.id.viewRequestCard).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(JobDetailPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        JobDetailPreviewActivity preview = Robolectric.buildActivity(JobDetailPreviewActivity.class, intent).setup().get();
+        View root = preview.findViewById(R.id.fragment_container);
+        Backend.await(() -> texts(root).contains("Lake House") ? root : null);
+        assertTrue(texts(root).toString(), texts(root).contains("Turnover") && texts(root).contains("Test Cleaner"));
+
+        root.findViewById(R.id.txtPreviewJob).performClick();
+        Intent checklist = shadowOf(preview).getNextStartedActivity();
+        assertEquals(JobProgressPortraitActivity.class.getName(), checklist.getComponent().getClassName());
+        assertEquals(job[2], checklist.getStringExtra("requestId"));
+        assertTrue(checklist.getBooleanExtra("isPreview", false));
+    }
+
+    @Test
+    public void ownerAddsAPaymentCardUpToStripe() throws Exception {
+        String[] owner = JobSeed.owner();
+        JobSeed.logIn(owner[2]);
+        ActivityController<PaymentMethodTermsConditions> controller = Robolectric.buildActivity(
+                PaymentMethodTermsConditions.class, new Intent(RuntimeEnvironment.getApplication(),
+                        PaymentMethodTermsConditions.class)).setup();
+        PaymentMethodTermsConditions payment = controller.get();
+        boolean[] added = new boolean[1];
+        ContextCompat.registerReceiver(payment, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                added[0] = true;
+            }
+        }, new IntentFilter("JobPreview"), ContextCompat.RECEIVER_NOT_EXPORTED);
+
+        assertFalse(payment.findViewById(R.id.nextButton).isEnabled());
+        ((CheckBox) payment.findViewById(R.id.termsOfService)).setChecked(true);
+        payment.findViewById(R.id.nextButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup card = payment.findViewById(R.id.stripeCardMultiLine);
+        ((EditText) card.getChildAt(0)).setText("4242 4242 4242 4242");
+        ((EditText) card.getChildAt(1)).setText("12/40");
+        ((EditText) card.getChildAt(2)).setText("123");
+        View next = payment.findViewById(R.id.continueButton);
+        assertTrue(next.isEnabled());
+        // the setup intent's secret arrives from the backend first
+        JobSeed.settle();
+        next.performClick();
+
+        Backend.await(() -> payment.isFinishing() ? payment : null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(added[0]);
+        JSONObject status = JobSeed.graphql(owner[2], "query { hostStripeStatus { active defaultPaymentMethodExists } }",
+                new JSONObject()).getJSONObject("hostStripeStatus");
+        assertTrue(status.toString(), status.getBoolean("active") && status.getBoolean("defaultPaymentMethodExists"));
+    }
+
+    @Test
+    public void ownerRequestsARemoteInspection() throws Exception {
+        String[] job = RequestDetailTest.acceptedJob("Turnover", 3 * DAY);
+        JobSeed.logIn(job[0]);
+        // the link operation=request_ri opens it from the home screen with the job's id
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestRIActivity.class).putExtra("jobId", job[2]);
+        RequestRIActivity ri = Robolectric.buildActivity(RequestRIActivity.class, intent).setup().get();
+
+        assertFalse(ri.findViewById(R.id.payAndRequestBtn).isEnabled());
+        ((CheckBox) ri.findViewById(R.id.tcCheckBox)).setChecked(true);
+        ri.findViewById(R.id.payAndRequestBtn).performClick();
+
+        Intent done = Backend.await(() -> shadowOf(ri).getNextStartedActivity());
+        assertEquals("ri_action", done.getStringExtra("type"));
+        assertTrue(JobSeed.row("JobRequest", job[2]).getBoolean("riRequested"));
+    }
+}
