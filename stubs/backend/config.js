@@ -15,5 +15,7 @@ module.exports = url => {
     freLinks: { checklistLibrary: page('fre-checklist-library') }, telizeEndpoint: page('ip-location'), googleServerApiKey: '',
     features: { publishedChecklistLibrary: true }, carouselFeatureFlag: false, sharedPropertyEnabled: false,
     suggestedCleanersEnabled: true, suggestedCleanersHourlyRateEnabled: true, archivalImageFetchFeature: false,
+    // the services a cleaner can offer on the profile: one { id: label } entry each
+    services: [{ cleaning: 'Cleaning' }, { laundry: 'Laundry' }, { restocking: 'Restocking' }, { inspection: 'Inspection' }],
   };
 };

@@ -94,7 +94,8 @@ Parse.Cloud.define('updateUser2', async req => {
   }
   await user.save(null, M);
   await syncProfile(user);
-  return user.fetch(M);
+  // with its profile, so the app's cached Profile (what its profile screens read) takes the change
+  return new Parse.Query(Parse.User).include('profile').get(user.id, M);
 });
 
 // The code goes to the server log (the SMS service can't be had); only its redeeming verifies.
