@@ -17,7 +17,7 @@ const appId = process.env.PARSE_APP_ID || 'prod-app'; // ParseConnector's id for
 const CLASSES = {
   _User: 'phone', Profile: 'user:@_User userData:o listSuggestedCleaner:b location:g radius:n', Subscription: 'user:@_User',
   Property: 'user:@_User ownerRole title deleted:b toBeDeleted:b mergedTo:@Property location:g address:o',
-  Job: 'user:@_User ownerRole jobInstructions:@JobInstructions propertyIndependent:b deleted:b published:b weight:n languageCode',
+  Job: 'user:@_User ownerRole jobInstructions:@JobInstructions propertyIndependent:b deleted:b published:b weight:n languageCode copiedFrom',
   JobInstructions: 'user:@_User steps:a',
   Contact: 'user:@_User contact:@_User contactId deleted:b counterpart:@Contact profile:@Profile userData:o isSuggested:b',
   Event: 'ownerRole deleted:b startTime:d endTime:d jobSnapshotId bookingId triggerId iCalSettingId needsCTA:b type:n status:n',
