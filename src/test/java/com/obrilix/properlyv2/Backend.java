@@ -11,6 +11,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -50,26 +52,40 @@ public final class Backend {
     }
 
     private static JSONObject post(String path, JSONObject body, String sessionToken) throws Exception {
+        return rest("POST", path, body, sessionToken);
+    }
+
+    /** The backend's REST as the user of sessionToken, or with the master key (server-only data) when it is null. */
+    public static JSONObject rest(String method, String path, JSONObject body, String sessionToken) throws Exception {
+        byte[] bytes = body == null ? null : body.toString().getBytes(StandardCharsets.UTF_8);
+        return new JSONObject(new String(send(method, path, bytes, sessionToken), StandardCharsets.UTF_8));
+    }
+
+    public static byte[] send(String method, String path, byte[] body, String sessionToken) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
+        connection.setRequestMethod(method);
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("X-Parse-Application-Id", ParseConnector.getApplicationId(2));
         if (sessionToken != null) {
             connection.setRequestProperty("X-Parse-Session-Token", sessionToken);
+        } else {
+            connection.setRequestProperty("X-Parse-Master-Key", Files.readString(Paths.get("stubs/backend/.run/master-key")).trim());
         }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
         }
         int code = connection.getResponseCode();
-        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        in.transferTo(bytes);
-        String text = bytes.toString(StandardCharsets.UTF_8);
-        if (code >= 400) {
-            throw new AssertionError(path + " answered " + code + ": " + text);
+        try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            in.transferTo(bytes);
         }
-        return new JSONObject(text);
+        if (code >= 400) {
+            throw new AssertionError(method + " " + path + " answered " + code + ": " + bytes.toString(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     /** Runs the main looper (and lets background threads work) until the supplier gives non-null. */

@@ -37,15 +37,8 @@ import com.obrilix.properlyv2.model.datalayer.UserRepository;
 import com.obrilix.properlyv2.parse.ParseConnector;
 import com.parse.ParseConfig;
 import com.parse.ParseUser;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -176,8 +169,8 @@ public final class CleanerBackend {
 
     /** Sends an operation as the user of token and returns its data; fails on GraphQL errors. */
     public static JSONObject graphql(String token, Operation<?, ?, ?> operation) throws Exception {
-        JSONObject answer = new JSONObject(http("POST", "/graphql", "X-Parse-Session-Token", token,
-                operation.composeRequestBody(ADAPTERS).utf8()));
+        JSONObject answer = new JSONObject(new String(Backend.send("POST", "/graphql",
+                operation.composeRequestBody(ADAPTERS).toByteArray(), token), StandardCharsets.UTF_8));
         assertFalse(answer.optString("errors"), answer.has("errors"));
         return answer.getJSONObject("data");
     }
@@ -193,8 +186,7 @@ public final class CleanerBackend {
 
     /** Parse REST with the master key, for data only the server writes. */
     public static JSONObject master(String method, String path, JSONObject body) throws Exception {
-        String key = new String(Files.readAllBytes(Paths.get("stubs/backend/.run/master-key")), StandardCharsets.UTF_8).trim();
-        return new JSONObject(http(method, path, "X-Parse-Master-Key", key, body.toString()));
+        return Backend.rest(method, path, body, null);
     }
 
     /** The texts a view tree shows, in drawing order. */
@@ -231,29 +223,6 @@ public final class CleanerBackend {
 
     /** Parse REST as the user of sessionToken. */
     public static JSONObject rest(String method, String path, String sessionToken, JSONObject body) throws Exception {
-        return new JSONObject(http(method, path, "X-Parse-Session-Token", sessionToken, body == null ? null : body.toString()));
-    }
-
-    private static String http(String method, String path, String header, String value, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("X-Parse-Application-Id", ParseConnector.getApplicationId(2));
-        connection.setRequestProperty(header, value);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int code = connection.getResponseCode();
-        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        in.transferTo(bytes);
-        String text = bytes.toString(StandardCharsets.UTF_8);
-        if (code >= 400) {
-            throw new AssertionError(path + " answered " + code + ": " + text);
-        }
-        return text;
+        return Backend.rest(method, path, body, sessionToken);
     }
 }

@@ -41,12 +41,7 @@ import com.obrilix.properlyv2.model.datalayer.UserRepository;
 import com.obrilix.properlyv2.parse.ParseConnector;
 import com.parse.ParseUser;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -286,25 +281,6 @@ public final class CleanerSeed {
     }
 
     private static byte[] send(String method, String path, byte[] body, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("X-Parse-Application-Id", ParseConnector.getApplicationId(2));
-        connection.setRequestProperty("X-Parse-Session-Token", token);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
-            }
-        }
-        int code = connection.getResponseCode();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            in.transferTo(bytes);
-        }
-        if (code >= 400) {
-            throw new AssertionError(path + " answered " + code + ": " + bytes.toString(StandardCharsets.UTF_8));
-        }
-        return bytes.toByteArray();
+        return Backend.send(method, path, body, token);
     }
 }

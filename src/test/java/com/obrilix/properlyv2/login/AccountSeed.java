@@ -8,13 +8,8 @@ import com.obrilix.properlyv2.parse.ParseConnector;
 import com.obrilix.properlyv2.parse.ProperlyParseConfig;
 import com.parse.ParseConfig;
 import com.parse.ParseUser;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -94,29 +89,6 @@ public final class AccountSeed {
     }
 
     private static JSONObject rest(String method, String path, JSONObject body, String sessionToken) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("X-Parse-Application-Id", ParseConnector.getApplicationId(2));
-        if (sessionToken != null) {
-            connection.setRequestProperty("X-Parse-Session-Token", sessionToken);
-        } else {
-            connection.setRequestProperty("X-Parse-Master-Key", Files.readString(Paths.get("stubs/backend/.run/master-key")).trim());
-        }
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int code = connection.getResponseCode();
-        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        in.transferTo(bytes);
-        String text = bytes.toString(StandardCharsets.UTF_8);
-        if (code >= 400) {
-            throw new AssertionError(path + " answered " + code + ": " + text);
-        }
-        return new JSONObject(text);
+        return Backend.rest(method, path, body, sessionToken);
     }
 }

@@ -10,14 +10,6 @@ import com.obrilix.properlyv2.model.datalayer.DataHandler;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
 import com.obrilix.properlyv2.parse.ParseConnector;
 import com.parse.ParseUser;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -239,31 +231,7 @@ final class JobSeed {
 
     /** The backend's REST as the user of the token, or with the master key when the token is null. */
     static JSONObject rest(String method, String path, JSONObject body, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("X-Parse-Application-Id", ParseConnector.getApplicationId(2));
-        if (token != null) {
-            connection.setRequestProperty("X-Parse-Session-Token", token);
-        } else {
-            connection.setRequestProperty("X-Parse-Master-Key",
-                    new String(Files.readAllBytes(Paths.get("stubs/backend/.run/master-key"))).trim());
-        }
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int code = connection.getResponseCode();
-        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        in.transferTo(bytes);
-        String text = bytes.toString(StandardCharsets.UTF_8);
-        if (code >= 400) {
-            throw new AssertionError(method + " " + path + " answered " + code + ": " + text);
-        }
-        return new JSONObject(text);
+        return Backend.rest(method, path, body, token);
     }
 
     /** Every text shown in the view tree (visible views only). */
