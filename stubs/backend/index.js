@@ -77,7 +77,7 @@ async function exchange(req, res) {
 async function main() {
   const parse = new ParseServer({
     databaseURI: process.env.DATABASE_URI, appId, masterKey: process.env.PARSE_MASTER_KEY,
-    serverURL: `${url}/parse`, publicServerURL: `${url}/parse`, appName: 'Properly stand-in',
+    serverURL: `${url}/parse`, publicServerURL: `${url}/parse`, appName: 'Backend stand-in',
     cloud: `${__dirname}/cloud/main.js`, liveQuery: { classNames: ['Event'] }, logLevel: 'warn',
     // Mail can't be sent from here: messages (password-reset links) go to the log.
     emailAdapter: { sendMail: m => console.log(`mail to ${m.to}: ${m.subject}\n${m.text}`) },
@@ -89,7 +89,7 @@ async function main() {
   app.post('/login', express.json(), legacy(b => users.logIn(b.username, b.password).then(sessionToken => ({ sessionToken }))));
   app.post('/signupnewuser', express.json(), legacy(b => users.signUp(b).then(sessionToken => ({ sessionToken }))));
   app.post('/api/public/branding-pilot/fetchSessionToken', express.json(), exchange);
-  app.get('/pages/:name', (req, res) => res.type('html').send('<!doctype html><title>Properly</title><p>' + req.params.name.replace(/[^a-z-]/g, '') + '</p>'));
+  app.get('/pages/:name', (req, res) => res.type('html').send('<!doctype html><title>Page</title><p>' + req.params.name.replace(/[^a-z-]/g, '') + '</p>'));
   const graphql = require('./graphql/server');
   app.use('/graphql', express.json({ limit: '5mb' }), graphql.http);
 
