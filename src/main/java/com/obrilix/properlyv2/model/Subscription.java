@@ -85,10 +85,13 @@ public class Subscription extends ParseObject {
 
     /**
      * Drops unsaved local changes and clears both overrides, so getters return the freshly fetched
-     * values.
+     * values. Key by key: revert() would also walk the user this subscription points to, which a
+     * running fetch of that user may be filling on another thread.
      */
     private void refreshed() {
-        revert();
+        for (String key : keySet().toArray(new String[0])) {
+            revert(key);
+        }
         setAllowedJobsMonth(-1);
         setJobsUsedMonth(-1);
     }

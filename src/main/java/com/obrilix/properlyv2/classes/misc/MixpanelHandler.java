@@ -66,19 +66,13 @@ public class MixpanelHandler {
 
     /**
      * Each call starts its own thread, so events fired close together are not guaranteed to reach
-     * the client in call order. A null map is replaced with an empty one. A non-null map gets the
-     * "platform" entry put into it, so it must be mutable, and the caller sees that entry after
-     * the thread runs.
+     * the client in call order. A copy of the map (an empty one for null) gets the "platform"
+     * entry, so the caller's map is left as it is.
      */
     public void track(final String trackType, final Map eventProperty) {
+        final Map properties = eventProperty == null ? new HashMap() : new HashMap(eventProperty);
         (new Thread(() -> {
             Log.i("Mixpanel Track", trackType);
-            // The put happens on the background thread. A caller that keeps changing its map after
-            // track() returns races with it.
-            Map properties = eventProperty;
-            if(properties==null){
-                properties = new HashMap();
-            }
             properties.put("platform","android");
             mixpanel.trackMap(trackType,properties);
         })).start();
@@ -308,7 +302,7 @@ public class MixpanelHandler {
     }
 
     /**
-     * The caller's map is sent as is, and it also receives the "platform" entry.
+     * The caller's map is sent with the "platform" entry.
      */
     public void CleanerJobFinish(Map properties) {
         track("Cleaner Job Finish", properties);
@@ -694,7 +688,7 @@ public class MixpanelHandler {
     }
 
     /**
-     * The caller's map is sent as is, and it also receives the "platform" entry.
+     * The caller's map is sent with the "platform" entry.
      */
     public void UpdateUser(HashMap map) {
         track("Update User",  map);

@@ -179,12 +179,12 @@ class JobCommentsActivity : AppCompatActivity() {
         // Order matters here. uploadImages and the comment must read the image fields before
         // cancelPreview clears them.
         uploadImages()
-        mViewModel?.addComment(mRole!!, mJobComment!!)
+        // The list is reloaded once the server has the comment, so the load can't miss it.
+        mViewModel?.addComment(mRole!!, mJobComment!!)?.observe(this, Observer { loadComments() })
         // Clearing the text fires onTextChanged while imgPhotoURL is still set, so send stays
         // enabled. cancelPreview then disables it once both fields are empty.
         findViewById<EditText>(R.id.commentEdittext).setText("")
         cancelPreview()
-        loadComments()
     }
 
     private fun cancelPreview() {
