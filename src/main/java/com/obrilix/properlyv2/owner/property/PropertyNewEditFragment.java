@@ -42,6 +42,7 @@ import com.obrilix.properlyv2.classes.misc.BitmapProcessing;
 import com.obrilix.properlyv2.classes.misc.CheckNetwork;
 import com.obrilix.properlyv2.classes.misc.CrashlyticsHandler;
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
 import com.obrilix.properlyv2.classes.misc.PhotoPicker;
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler;
@@ -347,6 +348,7 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
 
         Intent intent = new Intent(getActivity(), PropertyDetailActivity.class);
         intent.putExtra("propertyId", propertyId);
+        intent.putExtra(IntentKeys.BL_NEWJOB, true);
 
         if(getActivity()!=null) {
             startActivity(intent);

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.maps.model.LatLng;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.model.Job;
+import com.obrilix.properlyv2.model.data.AddressObject;
 import com.obrilix.properlyv2.model.datalayer.JobDataHandler;
 import com.obrilix.properlyv2.owner.OwnerSeed;
 import com.obrilix.properlyv2.owner.job.builder.JobBuilderActivity;
@@ -22,11 +26,17 @@ import com.obrilix.properlyv2.owner.job.detail.JobDetailActivity;
 import com.obrilix.properlyv2.owner.job.name.JobNameActivity;
 import com.obrilix.properlyv2.owner.job.photoselection.JobPhotoSelectionActivity;
 import com.obrilix.properlyv2.owner.job.portrait.ChecklistPortraitActivity;
+import com.obrilix.properlyv2.owner.property.PropertyEditActivity;
 import com.obrilix.properlyv2.owner.property.checklists.PropertyChecklistActivity;
+import com.obrilix.properlyv2.owner.property.detail.PropertyDetailActivity;
 import androidx.appcompat.widget.Toolbar;
 import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import net.yazeed44.imagepicker.PickerActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -104,28 +114,49 @@ public class ChecklistJobsTest {
     @Test
     public void createAChecklistFromPropertyPhotos() throws Exception {
         String token = OwnerSeed.logInOwner();
-        String propertyId = OwnerSeed.property(token, "Photo Checklist House");
-        OwnerSeed.rest("PUT", "/parse/classes/Property/" + propertyId,
-                new JSONObject().put("pictureUrls", new JSONArray().put("living-room").put("kitchen")), token);
-        OwnerSeed.loadProperty(propertyId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobPhotoSelectionActivity.class).putExtra("propertyId", propertyId);
-        JobPhotoSelectionActivity selection = Robolectric.buildActivity(JobPhotoSelectionActivity.class, intent).setup().get();
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), PropertyEditActivity.class).putExtra("newAddress", true);
+        PropertyEditActivity edit = Robolectric.buildActivity(PropertyEditActivity.class, add).setup().get();
+        // What the address step hands its activity (it geocodes through web services that can't be had here).
+        Bundle address = new Bundle();
+        address.putSerializable("address", new AddressObject(new HashMap<>(Map.of("street", "4 Photo Ln", "city", "Portland", "country", "US"))));
+        address.putParcelable("latlng", new LatLng(45.52, -122.68));
+        address.putString("propertyTitle", "4 Photo Ln");
+        address.putString("timeZone", "America/Los_Angeles");
+        edit.onAddressSuccess(address);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        Backend.await(() -> edit.isFinishing() ? true : null);
 
+        // The new property's screen goes straight on to picking photos for its first checklist.
+        Intent created = OwnerSeed.started(edit, PropertyDetailActivity.class);
+        PropertyDetailActivity property = Robolectric.buildActivity(PropertyDetailActivity.class, created).setup().get();
+        Intent intent = OwnerSeed.started(property, JobPhotoSelectionActivity.class);
+        JobPhotoSelectionActivity selection = Robolectric.buildActivity(JobPhotoSelectionActivity.class, intent).setup().get();
         RecyclerView photos = selection.findViewById(R.id.recyclerView);
-        View kitchen = Backend.await(() -> {
+        Backend.await(() -> {
             OwnerSeed.layout(photos);
-            RecyclerView.ViewHolder holder = photos.findViewHolderForAdapterPosition(2);
-            return holder == null ? null : holder.itemView;
+            return photos.getChildCount() == 1 ? true : null;
         });
-        kitchen.findViewById(R.id.propertyPhoto).performClick();
+        photos.getChildAt(0).performClick();
+        OwnerSeed.choose(0);
+        Intent picker = OwnerSeed.started(selection, PickerActivity.class);
+        shadowOf(selection).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("pickedImagesKey", new String[] {OwnerSeed.pictureFile(), OwnerSeed.pictureFile()}));
+        Backend.await(() -> {
+            OwnerSeed.layout(photos);
+            return photos.getChildCount() == 3 ? true : null;
+        });
+        // The photos just added come selected, numbered in turn.
         OwnerSeed.settle();
         shadowOf(selection).clickMenuItem(R.id.action_next);
 
+        String propertyId = created.getStringExtra("propertyId");
         JSONObject job = newJobOf(token, propertyId);
         JSONArray steps = stepsOf(token, job);
-        assertEquals(1, steps.length());
-        assertEquals("kitchen", steps.getJSONObject(0).getString("pictureUrl"));
-        assertEquals(1, job.getInt("totalStepCount"));
+        JSONArray pictures = OwnerSeed.get(token, "Property", propertyId).getJSONArray("pictureUrls");
+        assertEquals(2, steps.length());
+        assertEquals(Set.of(pictures.getString(0), pictures.getString(1)),
+                Set.of(steps.getJSONObject(0).getString("pictureUrl"), steps.getJSONObject(1).getString("pictureUrl")));
         Backend.await(() -> selection.isFinishing() ? true : null);
         Intent detail = OwnerSeed.started(selection, JobDetailActivity.class);
         assertEquals(job.getString("objectId"), detail.getStringExtra("jobId"));
