@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.obrilix.properlyv2.Backend;
@@ -217,7 +218,11 @@ public class ChecklistJobsTest {
         detail.findViewById(R.id.lllDescription).performClick();
         Intent describe = OwnerSeed.started(detail, JobDescriptionActivity.class);
         JobDescriptionActivity description = Robolectric.buildActivity(JobDescriptionActivity.class, describe).setup().get();
-        ((EditText) description.findViewById(R.id.edtJobDescription)).setText("  Bring the ladder  ");
+        EditText text = description.findViewById(R.id.edtJobDescription);
+        text.setText("x".repeat(520));
+        assertEquals(500, text.length());
+        assertEquals("0", ((TextView) description.findViewById(R.id.characterCount)).getText().toString());
+        text.setText("  Bring the ladder  ");
         shadowOf(description).clickMenuItem(R.id.action_save);
         OwnerSeed.until(() -> "Bring the ladder".equals(OwnerSeed.get(token, "Job", jobId).optString("jobDescription")) ? true : null);
 
