@@ -144,6 +144,9 @@ public class JobRequestDetailTest {
             TextView guest = stay.findViewById(R.id.txtGuestName);
             return guest != null && guest.getText().toString().startsWith("Ana Silva") ? true : null;
         });
+        // The stay (10 Jan 2030 15:00 to 12 Jan 11:00 UTC) in the property's time zone, Auckland.
+        assertEquals("Fri, Jan 11, 2030, 4:00 AM", ((TextView) stay.findViewById(R.id.txtBookingTimeCheckin)).getText().toString());
+        assertEquals("Sun, Jan 13, 2030, 12:00 AM", ((TextView) stay.findViewById(R.id.txtBookingTimeCheckout)).getText().toString());
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.obrilix.properlyv2.model.datalayer.sqllite
 import androidx.room.TypeConverter
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.obrilix.properlyv2.domain.request.ARRIVAL_DATE_KEY
+import com.obrilix.properlyv2.domain.request.DEPARTURE_DATE_KEY
 import java.text.DateFormat
+import java.util.Date
 
 /**
  * Stores HashMap columns as JSON text. A null map becomes a null column.
@@ -32,6 +35,11 @@ class SpecialConverters {
                 .create()
         val type = object : TypeToken<HashMap<String, Any?>>() {}.type
         // Gson turns untyped numbers into Double, so an Int stored as 3 reads back as 3.0.
-        return gson.fromJson(jsonString, type) as HashMap<String, Any?>
+        val booking = gson.fromJson(jsonString, type) as HashMap<String, Any?>
+        // The stay's dates were written as text: they are read back as dates.
+        for (key in listOf(ARRIVAL_DATE_KEY, DEPARTURE_DATE_KEY)) {
+            (booking[key] as? String)?.let { booking[key] = gson.fromJson(gson.toJson(it), Date::class.java) }
+        }
+        return booking
     }
 }
