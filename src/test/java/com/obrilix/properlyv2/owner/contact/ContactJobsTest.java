@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity;
+import com.obrilix.properlyv2.model.datalayer.ContactDataHandler;
 import com.obrilix.properlyv2.owner.OwnerSeed;
 import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
 import com.obrilix.properlyv2.owner.contact.addcontact.ContactFoundActivity;
@@ -183,6 +184,8 @@ public class ContactJobsTest {
         shadowOf(edit).clickMenuItem(R.id.action_send);
         Backend.await(() -> edit.isFinishing() ? true : null);
         assertEquals("Renamed", OwnerSeed.get(token, "Contact", contactId).getJSONObject("userData").getString("lastName"));
+        ContactDataHandler.Companion.getInstance().loadContactList();
+        Backend.await(() -> OwnerSeed.row(list[0], R.id.contactNameView, invitee + " Renamed"));
 
         status.getView().findViewById(R.id.imgMore).performClick();
         OwnerSeed.choose(1);

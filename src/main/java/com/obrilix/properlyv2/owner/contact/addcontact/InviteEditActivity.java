@@ -231,9 +231,9 @@ public class InviteEditActivity extends ProperlyBaseActivity implements View.OnC
 
           if (e == null) {
 
-            // The local contact is updated from the server result before its first name is read
-            // for the confirmation screen.
-            contact.update(parseOb);
+            // The server result becomes a new contact, so the list, which still holds the old one,
+            // sees the change; its first name is read for the confirmation screen.
+            contact = new Contact(parseOb);
             Intent intent = new Intent(this, WarningDialogActivity.class);
             intent.putExtra("type", "invSentDialog");
             intent.putExtra("note", new String[]{contact.getUserData().getFirstName()});

@@ -361,9 +361,9 @@ public class InviteStatusFragment extends DialogFragment {
                     ContactParse contact = (ContactParse) object;
                     dismissProgressDialog();
                     if (e == null) {
-                        // Updates the fragment's cached contact, not the local variable of the
-                        // same name.
-                        InviteStatusFragment.this.contact.update(contact);
+                        // Replaces the fragment's cached contact (not the local variable of the
+                        // same name) rather than changing the one the contact list shows.
+                        InviteStatusFragment.this.contact = new Contact(contact);
                         final Intent intent = new Intent(getActivity(), WarningDialogActivity.class);
                         intent.putExtra("type", "invSentDialog");
                         // The invite dialog gets the first name as its note.
