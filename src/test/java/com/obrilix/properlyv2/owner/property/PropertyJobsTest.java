@@ -212,26 +212,25 @@ public class PropertyJobsTest {
         assertEquals(10, picker.getIntExtra("limitKey", 0));
         // The device's gallery can't be had: the test hands back a picked file as the picker does.
         shadowOf(photos).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("pickedImagesKey", new String[] {OwnerSeed.pictureFile()}));
+                new Intent().putExtra("pickedImagesKey", new String[] {OwnerSeed.pictureFile(), OwnerSeed.pictureFile()}));
 
         JSONArray urls = OwnerSeed.until(() -> {
             JSONArray saved = OwnerSeed.get(token, "Property", propertyId).optJSONArray("pictureUrls");
-            return saved != null && saved.length() == 1 ? saved : null;
+            return saved != null && saved.length() == 2 ? saved : null;
         });
-        assertTrue(urls.getString(0).length() > 0);
+        OwnerSeed.settle();
         RecyclerView grid = photos.findViewById(R.id.recycler_view);
-        View photo = Backend.await(() -> {
-            OwnerSeed.layout(grid);
-            return grid.getChildCount() == 1 ? grid.getChildAt(0).findViewById(R.id.propertyPhoto) : null;
-        });
-        photo.performClick();
-        assertEquals(0, OwnerSeed.started(photos, PropertyFullScreenAlbumActivity.class).getIntExtra("clickedPosition", -1));
+        OwnerSeed.layout(grid);
+        assertEquals(2, grid.getChildCount());
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.propertyPhoto).performClick();
+        assertEquals(1, OwnerSeed.started(photos, PropertyFullScreenAlbumActivity.class).getIntExtra("clickedPosition", -1));
 
         shadowOf(photos).clickMenuItem(R.id.edit_frame);
         OwnerSeed.layout(grid);
-        grid.getChildAt(0).findViewById(R.id.propertyPhoto).performClick();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.propertyPhoto).performClick();
         photos.findViewById(R.id.fab_add).performClick();
-        OwnerSeed.until(() -> OwnerSeed.get(token, "Property", propertyId).getJSONArray("pictureUrls").length() == 0 ? true : null);
+        OwnerSeed.until(() -> OwnerSeed.get(token, "Property", propertyId).getJSONArray("pictureUrls").toString()
+                .equals(new JSONArray().put(urls.getString(1)).toString()) ? true : null);
     }
 
     @Test

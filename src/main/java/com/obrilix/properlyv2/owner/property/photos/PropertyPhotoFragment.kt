@@ -30,6 +30,7 @@ import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler
 import com.obrilix.properlyv2.model.simpleviewmodels.PropertyViewModel
 import com.obrilix.properlyv2.model.simpleviewmodels.PropertyViewModelFactory
 import java.io.Serializable
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -188,8 +189,10 @@ class PropertyPhotoFragment : DialogFragment() {
                     val offlineImage = OfflineImage()
                     offlineImage.localPath = selectedImageUriList[selectedImageUri]
                     offlineImage.type = OfflineImageHandler.Type.PROPERTY
-                    // The thumbnail is cached and added to the grid before the upload finishes, so
-                    // it shows up at once.
+                    // The thumbnail is cached and added to the grid before the upload starts, so
+                    // it shows up at once, and before the path joins the property, whose saved
+                    // copy then rebuilds the grid with it in place of the added one.
+                    val thumbnailAdded = CompletableDeferred<Unit>()
                     launch(Dispatchers.Main) {
                         ProperlyHelper.cacheOriginalImage(
                             App.mainContext,
@@ -201,9 +204,11 @@ class PropertyPhotoFragment : DialogFragment() {
                                 isSelecting || isEditing
                             )
                             checkLayoutEmpty()
+                            thumbnailAdded.complete(Unit)
                         }
                     }
-                    // The path is added to the property and saved only after a successful upload.
+                    thumbnailAdded.await()
+                    // The path is added to the property and saved once the upload is handed over.
                     if (OfflineImageHandler.getInstance().uploadImage(
                             App.mainContext,
                             offlineImage,
