@@ -89,6 +89,7 @@ async function main() {
   app.post('/login', express.json(), legacy(b => users.logIn(b.username, b.password).then(sessionToken => ({ sessionToken }))));
   app.post('/signupnewuser', express.json(), legacy(b => users.signUp(b).then(sessionToken => ({ sessionToken }))));
   app.post('/api/public/branding-pilot/fetchSessionToken', express.json(), exchange);
+  app.get('/pages/ip-location', (req, res) => res.json({ country_code: require('./config').country }));
   app.get('/pages/:name', (req, res) => res.type('html').send('<!doctype html><title>Page</title><p>' + req.params.name.replace(/[^a-z-]/g, '') + '</p>'));
   const graphql = require('./graphql/server');
   app.use('/graphql', express.json({ limit: '5mb' }), graphql.http);

@@ -189,6 +189,17 @@ async function requestEvent(user, name, input) {
 
 const point = i => (i && i.latitude !== undefined ? { latitude: i.latitude, longitude: i.longitude } : null);
 
+// What the cleaner's public Profile tells of the jobs they finished for owners: all, the last 30 days,
+// the owners, and whether that is enough (2 jobs) for the pro marketplace.
+async function countJobsDone(user) {
+  const done = (await new Parse.Query('JobRequest').containsAll('cleanerIds', [user.id]).equalTo('status', 'finished')
+    .notEqualTo('host', user).limit(10000).find(M)).filter(j => myEntry(j, user).status === 'finished');
+  const profile = (await new Parse.Query(Parse.User).get(user.id, M)).get('profile');
+  profile.set({ numOfJobRequestsDone: done.length, numOfJobRequestsDone30: done.filter(j => j.get('actualEndTime') > Date.now() - 30 * 864e5).length,
+    numOfHosts: new Set(done.map(j => j.get('host').id)).size, marketplaceEligible: done.length >= 2 });
+  await profile.save(null, M);
+}
+
 // JobProgressEvent: JOB_VIEW, JOB_START, JOB_FINISH.
 async function progressEvent(user, name, input, date, clientMutationId) {
   const job = await loadJob(input.id, user), at = new Date(date || Date.now()), isHost = job.get('host').id === user.id;
@@ -211,6 +222,9 @@ async function progressEvent(user, name, input, date, clientMutationId) {
     setCleaner(job, user, 'finished');
     job.set({ status: 'finished', actualEndTime: at });
     if (point(input)) job.set({ endLocation: point(input), endLat: input.latitude, endLng: input.longitude });
+    await saveProgress(job, clientMutationId);
+    await countJobsDone(user);
+    return job;
   } else fail('UnknownMutation', `Unknown progress event ${name}`);
   return saveProgress(job, clientMutationId);
 }

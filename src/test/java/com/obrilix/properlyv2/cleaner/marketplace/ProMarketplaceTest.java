@@ -14,8 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
+import com.calravan.api.graphql.type.JobMutationType;
+import com.google.android.material.tabs.TabLayout;
 import com.obrilix.properlyv2.cleaner.CleanerBackend;
+import com.obrilix.properlyv2.cleaner.main.MainActivityCleaner;
 import com.obrilix.properlyv2.model.User;
+import com.obrilix.properlyv2.owner.OwnerSeed;
+import com.parse.ParseUser;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +56,22 @@ public class ProMarketplaceTest {
     }
 
     @Test
-    public void cleanerAcceptsTheTermsAndGoesOnToTheStripePage() throws Exception {
+    public void cleanerWithTwoFinishedJobsJoinsFromTheMarketplaceTab() throws Exception {
         String[] cleaner = Backend.signUp(2);
-        CleanerBackend.logIn(cleaner[2]);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinProAcceptanceFormActivity.class)
-                .putExtra("pro_launched_from", "marketplace");
+        for (int i = 0; i < 2; i++) {
+            String jobId = CleanerBackend.acceptedJob(cleaner, false).jobId;
+            CleanerBackend.progress(cleaner[2], jobId, JobMutationType.JOB_START);
+            CleanerBackend.progress(cleaner[2], jobId, JobMutationType.JOB_FINISH);
+        }
+        // listed as a community pro, as the opt-in leaves a cleaner
+        Backend.callFunction(cleaner[2], "updateUser2", new JSONObject().put("listSuggestedCleaner", true));
+        OwnerSeed.forgetEarlierUser();
+        MainActivityCleaner home = Robolectric.buildActivity(MainActivityCleaner.class, Backend.logInThroughForm(cleaner[0], cleaner[1])).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabs_host)).getTabAt(3).select();
+        Backend.await(() -> home.findViewById(R.id.joinProBtn).isShown() ? (View) home.findViewById(R.id.joinProBtn) : null).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.properlyProBtnOk).performClick();
+        Intent intent = OwnerSeed.started(home, JoinProAcceptanceFormActivity.class);
+        assertEquals("marketplace", intent.getStringExtra("pro_launched_from"));
         JoinProAcceptanceFormActivity form = Robolectric.buildActivity(JoinProAcceptanceFormActivity.class, intent).setup().get();
 
         for (String name : REQUIRED) {
@@ -69,7 +85,7 @@ public class ProMarketplaceTest {
                 ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         assertEquals("optedIn", profile(cleaner).getString("marketplaceOptedInOut"));
         congratulations.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertStripePage(form, cleaner[2]);
+        assertStripePage(form, ParseUser.getCurrentUser().getSessionToken());
     }
 
     @Test
