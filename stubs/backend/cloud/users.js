@@ -2,7 +2,11 @@
 const crypto = require('crypto');
 const { M, fail, me, acl, clean, decode, findUser, syncProfile } = require('./util');
 
-// Every new user gets a public Profile, a Subscription and a personal owner role (its own id).
+const OWNER_RIGHTS = Object.fromEntries(['admin', 'allRights', 'createProperties', 'seeAllProperties', 'sendJobs', 'doJob',
+  'createChecklists', 'seePrice', 'seeProblems', 'seeCleanerNames', 'seeVerificationPhotos'].map(k => [k, true]));
+
+// Every new user gets a public Profile, a Subscription and a personal owner role (its own id), with
+// that role's team entry: the user is its owner, with every right.
 Parse.Cloud.afterSave(Parse.User, async req => {
   const user = req.object;
   if (user.get('profile')) return;
@@ -11,7 +15,8 @@ Parse.Cloud.afterSave(Parse.User, async req => {
   const subscription = new Parse.Object('Subscription', { user, jobsUsedMonth: 0, features: [] });
   subscription.setACL(acl(user));
   await Parse.Object.saveAll([profile, subscription], M);
-  user.set({ profile, subscription, permissions: { defaultRole: user.id, personalRole: user.id }, actAsRole: [user.id] });
+  user.set({ profile, subscription, permissions: { defaultRole: user.id, personalRole: user.id }, actAsRole: [user.id],
+    teams: { [user.id]: { ownerId: user.id, rights: OWNER_RIGHTS } } });
   await user.save(null, M);
   await syncProfile(user);
 });

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivity;
@@ -18,6 +19,7 @@ import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
 import com.obrilix.properlyv2.owner.activity.verificationproblem.VerificationReportProblemActivity;
 import com.obrilix.properlyv2.owner.assign.AssignElement;
 import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
+import com.obrilix.properlyv2.owner.main.MainActivityOwner;
 import com.obrilix.properlyv2.shared.work.index.ChecklistIndexAdapter;
 import java.util.Collections;
 import java.util.Date;
@@ -80,6 +82,25 @@ public class RequestDetailTest {
         assertTrue(shown.toString(), shown.contains("Lake House"));
         // the cleaner's row tells since when the job runs
         assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("In progress .*\\d.*")));
+    }
+
+    @Test
+    public void standAloneOwnerSeesTheThumbsCountersOfThePhotosTaken() throws Exception {
+        String[] job = acceptedJob("Turnover", 0);
+        JobSeed.progressEvent(job[1], "JOB_START", job[2]);
+        JobSeed.work(job[1], "addVerificationPicture", "JOB_VERIFICATION_PICTURE", new JSONObject()
+                .put("pictureIdentifier", "kitchen-photo").put("job", JobSeed.at(job[2], job[3], JobSeed.stepId("Standard clean"), null)));
+        JSONObject owner = JobSeed.rest("GET", "/parse/users/me", null, job[0]);
+        JobSeed.rest("PUT", "/parse/users/" + owner.getString("objectId"), new JSONObject().put("password", "secret1"), null);
+
+        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class,
+                Backend.logInThroughForm(owner.getString("email"), "secret1")).setup().get();
+        SendJobTest.itemWith(OwnerCalendarTest.calendarList(home, 2, "Turnover"), "Turnover").findViewById(R.id.clBackground).performClick();
+        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View feedback = Backend.await(() -> detail.findViewById(R.id.llFeedback).isShown() ? detail.findViewById(R.id.llFeedback) : null);
+        assertEquals("0 of 1", ((TextView) feedback.findViewById(R.id.thumbsUpCount)).getText().toString());
+        assertEquals("0 of 1", ((TextView) feedback.findViewById(R.id.thumbDownCount)).getText().toString());
+        assertEquals("1 of 1", ((TextView) feedback.findViewById(R.id.missingFeedbackCount)).getText().toString());
     }
 
     @Test
