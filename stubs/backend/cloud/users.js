@@ -2,23 +2,36 @@
 const crypto = require('crypto');
 const { M, fail, me, acl, clean, decode, findUser, syncProfile } = require('./util');
 
+// The plan a new owner starts on (the app's "trial"); its length and monthly job allowance are the stand-in's.
+const TRIAL_DAYS = 14, TRIAL_JOBS_MONTH = 10;
 const OWNER_RIGHTS = Object.fromEntries(['admin', 'allRights', 'createProperties', 'seeAllProperties', 'sendJobs', 'doJob',
   'createChecklists', 'seePrice', 'seeProblems', 'seeCleanerNames', 'seeVerificationPhotos'].map(k => [k, true]));
 
-// Every new user gets a public Profile, a Subscription and a personal owner role (its own id), with
-// that role's team entry: the user is its owner, with every right.
+// Every new user gets a public Profile, a Subscription on the trial plan and a personal owner role (its
+// own id), with that role's team entry: the user is its owner, with every right.
 Parse.Cloud.afterSave(Parse.User, async req => {
   const user = req.object;
   if (user.get('profile')) return;
   const profile = new Parse.Object('Profile', { user });
   const pacl = acl(user); pacl.setPublicReadAccess(true); profile.setACL(pacl);
-  const subscription = new Parse.Object('Subscription', { user, jobsUsedMonth: 0, features: [] });
+  const subscription = new Parse.Object('Subscription', { user, jobsUsedMonth: 0, features: [], currentPlanId: 'trial',
+    currentPlanTitle: 'Trial', expiration: new Date(Date.now() + TRIAL_DAYS * 864e5), allowedJobsMonth: TRIAL_JOBS_MONTH });
   subscription.setACL(acl(user));
   await Parse.Object.saveAll([profile, subscription], M);
   user.set({ profile, subscription, permissions: { defaultRole: user.id, personalRole: user.id }, actAsRole: [user.id],
     teams: { [user.id]: { ownerId: user.id, rights: OWNER_RIGHTS } } });
   await user.save(null, M);
   await syncProfile(user);
+});
+
+// Jobs used of the allowance: those the owner sent this month (UTC), as of each read.
+Parse.Cloud.afterFind('Subscription', async req => {
+  const month = new Date(); month.setUTCDate(1); month.setUTCHours(0, 0, 0, 0);
+  for (const s of req.objects.filter(o => o.get('user'))) {
+    s.set('jobsUsedMonth', await new Parse.Query('JobRequest').equalTo('host', s.get('user'))
+      .greaterThanOrEqualTo('sentOn', month).count(M));
+  }
+  return req.objects;
 });
 
 async function signUp(p) {

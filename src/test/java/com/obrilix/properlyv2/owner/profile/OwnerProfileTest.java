@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.cleaner.CleanerBackend;
 import com.obrilix.properlyv2.cleaner.profile.editcomponents.EditDataActivity;
 import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity;
 import com.obrilix.properlyv2.login.hostOnboarding.HostOnBoardingActivity;
@@ -79,6 +80,21 @@ public class OwnerProfileTest {
         shadowOf(about).clickMenuItem(R.id.action_save);
         Backend.await(() -> about.isFinishing() ? true : null);
         assertEquals("Five cabins by the lake", OwnerSeed.rest("GET", "/parse/users/me", null, token).getString("bio"));
+    }
+
+    @Test
+    public void newOwnerSeesTheTrialPlanAndTheJobsSentThisMonth() throws Exception {
+        String[] owner = CleanerBackend.acceptedJob(Backend.signUp(2), false).owner;
+        Backend.callFunction(owner[2], "hostFRESeen", new JSONObject());
+        OwnerSeed.forgetEarlierUser();
+        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class, Backend.logInThroughForm(owner[0], owner[1])).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_profile);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, OwnerSeed.started(home, ProfileActivity.class)).setup().get();
+
+        TextView plan = profile.findViewById(R.id.txtSubscriptionPlan);
+        Backend.await(() -> "Trial ends in 14 days".equals(plan.getText().toString()) ? true : null);
+        assertEquals("Free jobs: 1 of 10", ((TextView) profile.findViewById(R.id.txtFreeJobsTitle)).getText().toString());
+        assertEquals(View.GONE, profile.findViewById(R.id.txtRenewalTitle).getVisibility());
     }
 
     @Test
