@@ -42,8 +42,10 @@ async function signUp(p) {
     language: p.language, signedUp: true, signedUpDate: new Date(), active: true,
   };
   if (p.number) Object.assign(fields, { phoneRegionalNumber: p.number, phoneCountryCode: p.countryCode || '', phone: `${p.countryCode || ''}${p.number}` });
-  const invited = p.userId ? await new Parse.Query(Parse.User).get(p.userId, M).catch(() => undefined) : undefined;
   const taken = await findUser({ email });
+  // An invited person (a user who hasn't signed up) finishes that account: the link names it, the form its e-mail.
+  const invited = p.userId ? await new Parse.Query(Parse.User).get(p.userId, M).catch(() => undefined)
+    : taken && !taken.get('signedUp') ? taken : undefined;
   if (taken && (!invited || taken.id !== invited.id)) fail('EmailNotUnique', 'An account with this e-mail already exists');
   if (invited) {
     if (invited.get('signedUp')) fail('EmailNotUnique', 'This account is already signed up');

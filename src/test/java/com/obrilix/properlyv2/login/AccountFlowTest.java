@@ -150,6 +150,34 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void invitedCleanerFinishesTheAccountFromTheLoginForm() throws Exception {
+        String[] owner = Backend.signUp(1);
+        String email = "inv" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        Backend.callFunction(owner[2], "addContact", new JSONObject().put("email", email).put("firstName", "Ivy"));
+        String userId = AccountSeed.find("_User", new JSONObject().put("email", email)).getJSONObject(0).getString("objectId");
+
+        LoginFlowActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        type(activity, R.id.emailEditText, email);
+        type(activity, R.id.pwEditText, "anything");
+        click(activity, R.id.btnLogin);
+        Backend.await(() -> visible(activity, R.id.txtSignUpInstead) ? true : null);
+        assertEquals("You have not finished signing up. Tap here to sign up.", text(activity, R.id.txtSignUpInstead));
+        click(activity, R.id.txtSignUpInstead);
+        assertEquals(email, text(activity, R.id.emailEditText));
+        type(activity, R.id.firstNameEditText, "Ivy");
+        type(activity, R.id.lastNameEditText, "Clean");
+        type(activity, R.id.passwordEditText, "secret1");
+        click(activity, R.id.btnSignup);
+        Intent next = Backend.await(() -> shadowOf(activity).getNextStartedActivity());
+
+        assertEquals(MainActivityCleaner.class.getName(), next.getComponent().getClassName());
+        JSONObject user = AccountSeed.me(ParseUser.getCurrentUser().getSessionToken());
+        assertEquals(userId, user.getString("objectId"));
+        assertTrue(user.getBoolean("signedUp"));
+        assertEquals("Clean", user.getString("lastName"));
+    }
+
+    @Test
     public void forgotPasswordSendsTheResetMail() throws Exception {
         String[] owner = Backend.signUp(1);
         LoginFlowActivity activity = launch(new Intent(Intent.ACTION_MAIN));
