@@ -93,6 +93,7 @@ async function main() {
   app.get('/pages/:name', (req, res) => res.type('html').send('<!doctype html><title>Page</title><p>' + req.params.name.replace(/[^a-z-]/g, '') + '</p>'));
   const graphql = require('./graphql/server');
   app.use('/graphql', express.json({ limit: '5mb' }), graphql.http);
+  app.use('/google', require('./google')); // Google's Maps web services (stand-in)
 
   // One HTTP server: websocket upgrades go to GraphQL subscriptions at /subscription, the rest to LiveQuery.
   const server = http.createServer(app);

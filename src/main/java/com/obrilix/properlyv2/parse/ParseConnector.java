@@ -9,7 +9,7 @@ import java.net.URISyntaxException;
 /**
  * Parse wiring per build (0 develop, 1 staging, 2 production, 3 sandbox, 4 everest). Other build
  * codes give empty strings. The system property properly.backend.url, when set, points Parse,
- * LiveQuery, GraphQL and the REST clients at that one server instead.
+ * LiveQuery, GraphQL, the REST clients and the Google web-service calls at that one server instead.
  */
 public class ParseConnector {
 
@@ -110,6 +110,15 @@ public class ParseConnector {
      */
     public static String getRestUrl(String buildUrl) {
         return getBackendUrl() != null ? getBackendUrl() + "/" : buildUrl;
+    }
+
+    /**
+     * A Google web-service URL: googleUrl, or the same path under the backend's /google when one is
+     * set, e.g. "https://maps.googleapis.com/maps/api/timezone/json?" becomes
+     * "http://127.0.0.1:1337/google/maps/api/timezone/json?".
+     */
+    public static String getGoogleUrl(String googleUrl) {
+        return getBackendUrl() != null ? getBackendUrl() + "/google" + googleUrl.substring(googleUrl.indexOf('/', "https://".length())) : googleUrl;
     }
 
     private static String toWebSocket(String url) {

@@ -33,6 +33,7 @@ import com.obrilix.properlyv2.model.User;
 import com.obrilix.properlyv2.model.data.AddressObject;
 import com.obrilix.properlyv2.model.datalayer.RequestsDataHandler;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
+import com.obrilix.properlyv2.parse.ParseConnector;
 import com.obrilix.properlyv2.parse.ProperlyParseConfig;
 import com.obrilix.properlyv2.shared.maps.AddressHandler;
 import com.obrilix.properlyv2.shared.maps.ParsedAddress;
@@ -333,7 +334,7 @@ public class OptInManager {
      * resumes the flow. Other statuses and request errors are only logged, so the run ends there.
      */
     private void lookupAddressByLatLng(LatLng latLng) {
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?" +
+        String url = ParseConnector.getGoogleUrl("https://maps.googleapis.com/maps/api/geocode/json?") +
                 "latlng=" + latLng.latitude +
                 "," + latLng.longitude +
                 "&language=" + Locale.getDefault().getLanguage() +

@@ -7,6 +7,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obrilix.properlyv2.classes.App;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
+import com.obrilix.properlyv2.parse.ParseConnector;
 import com.obrilix.properlyv2.parse.ProperlyParseConfig;
 
 import java.text.DecimalFormat;
@@ -71,7 +72,7 @@ public class AddressHandler {
     public void requestTimeZone(double latitude, double longitude, Response.Listener<JSONObject> listener) {
         // The timestamp is in whole seconds because of integer division, e.g. 1234567 ms / 1000
         // gives 1234.
-        String req = "https://maps.googleapis.com/maps/api/timezone/json?" +
+        String req = ParseConnector.getGoogleUrl("https://maps.googleapis.com/maps/api/timezone/json?") +
                 "location=" + latitude + "," + longitude +
                 "&timestamp=" + System.currentTimeMillis() / 1000 +
                 "&language=" + Locale.getDefault().getLanguage() +
@@ -96,7 +97,7 @@ public class AddressHandler {
         for (String part : propertyAddressArray)
             address += part;
 
-        String req = "https://maps.google.com/maps/api/geocode/json?" +
+        String req = ParseConnector.getGoogleUrl("https://maps.google.com/maps/api/geocode/json?") +
                 "address=" + address +
                 "&sensor=false" +
                 "&key=" + ProperlyParseConfig.getInstance().getGoogleServerApiKey();
@@ -115,7 +116,7 @@ public class AddressHandler {
      * @param longitude
      */
     public void lookupAddressByLatLng(double latitude, double longitude, Response.Listener<JSONObject> listener) {
-        String req = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitude + "," + longitude +
+        String req = ParseConnector.getGoogleUrl("https://maps.googleapis.com/maps/api/geocode/json?latlng=") + latitude + "," + longitude +
                 "&language=" + Locale.getDefault().getLanguage() +
                 "&key=" + ProperlyParseConfig.getInstance().getGoogleServerApiKey();
 
@@ -133,7 +134,7 @@ public class AddressHandler {
      * @param listener
      */
     public void lookupPlaceId(String placeId, Response.Listener<JSONObject> listener) {
-        String req = "https://maps.googleapis.com/maps/api/place/details/json?placeid=" + placeId +
+        String req = ParseConnector.getGoogleUrl("https://maps.googleapis.com/maps/api/place/details/json?placeid=") + placeId +
                 "&language=" + Locale.getDefault().getLanguage() +
                 "&key=" + ProperlyParseConfig.getInstance().getGoogleServerApiKey();
 
@@ -157,7 +158,7 @@ public class AddressHandler {
         // loaded before this call.
         String lang = UserRepository.Companion.getInstance().getUser().getLanguage();
 
-        String req = "https://maps.googleapis.com/maps/api/place/autocomplete/json?" +
+        String req = ParseConnector.getGoogleUrl("https://maps.googleapis.com/maps/api/place/autocomplete/json?") +
                 "input=" + encodedQuery.trim() +
                 "&radius=100000&location=" + df.format(latitude) + "," + df.format(longitude) +
                 "&language=" + lang +
@@ -173,7 +174,7 @@ public class AddressHandler {
 
     public void lookupLocationByIP(Response.Listener<JSONObject> listener) {
 
-        String req = "https://www.googleapis.com/geolocation/v1/geolocate?" +
+        String req = ParseConnector.getGoogleUrl("https://www.googleapis.com/geolocation/v1/geolocate?") +
                 "key=" + ProperlyParseConfig.getInstance().getGoogleServerApiKey();
 
 
