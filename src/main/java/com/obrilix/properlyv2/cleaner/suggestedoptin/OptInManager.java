@@ -161,7 +161,8 @@ public class OptInManager {
             params.put("location", parseGeoPoint);
 
             AddressObject addressObject = user.getAddressObject();
-            if (addressObject == null) {
+            // The user's getter gives an empty address rather than null when none is saved.
+            if (addressObject == null || addressObject.isEmpty()) {
                 addressObject = RequestsDataHandler.Companion.getInstance().getLastAddress();
                 if (addressObject == null) {
                     if (tempAddress != null) {

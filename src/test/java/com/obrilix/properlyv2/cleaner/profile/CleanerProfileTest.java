@@ -70,11 +70,10 @@ public class CleanerProfileTest {
     @Test
     public void cleanerListsThemselvesAsACommunityProOwnersFind() throws Exception {
         String[] cleaner = Backend.signUp(2);
-        JSONObject miami = new JSONObject().put("__type", "GeoPoint").put("latitude", 25.79).put("longitude", -80.13);
-        // a profile photo and a saved location, as the photo and location steps leave them
+        // a profile photo, as the photo step leaves it; the location comes from this machine's network
+        // (the Google stand-in places it in Miami)
         Backend.callFunction(cleaner[2], "updateUser2", new JSONObject().put("pictureUrl", "profile/cleaner-photo")
-                .put("location", miami).put("address", new JSONObject().put("street", "1 Ocean Dr").put("city", "Miami")
-                        .put("country", "United States")).put("currency", "USD").put("country", "US"));
+                .put("currency", "USD").put("country", "US"));
         CleanerBackend.logIn(cleaner[2]);
 
         CleanerEditProfileActivity editProfile = Robolectric.buildActivity(CleanerEditProfileActivity.class,
@@ -110,6 +109,7 @@ public class CleanerProfileTest {
             }
         }
         assertTrue(found.toString(), pro != null);
+        assertEquals("Miami", CleanerBackend.rest("GET", "/parse/users/me", cleaner[2], null).getJSONObject("address").getString("city"));
         assertEquals("Fast and careful", pro.getString("bio"));
         assertEquals(25.0, pro.getDouble("price"), 0.001);
         assertEquals("cleaning", pro.getJSONArray("offeredServices").getString(0));
