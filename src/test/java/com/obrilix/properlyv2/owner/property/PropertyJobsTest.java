@@ -11,13 +11,14 @@ import android.content.Intent;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import com.google.android.gms.maps.model.LatLng;
-import com.obrilix.properlyv2.model.data.AddressObject;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import com.obrilix.properlyv2.shared.address.PlaceAutoCompleteItem;
 import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
 import com.obrilix.properlyv2.owner.contact.ContactsContainerActivity;
 import com.obrilix.properlyv2.owner.property.checklists.PropertyChecklistActivity;
@@ -38,7 +39,6 @@ import com.obrilix.properlyv2.model.subclasses.ICalSetting;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import net.yazeed44.imagepicker.PickerActivity;
 import org.json.JSONArray;
@@ -114,38 +114,102 @@ public class PropertyJobsTest {
         assertEquals(propertyId, OwnerSeed.started(detail, AssignJobActivity.class).getStringExtra("propertyId"));
     }
 
+    /**
+     * Types into the address search as a person does and, once Google's (the stand-in's) suggestions show,
+     * taps the row at index (-1: the last, "enter the address by hand"); a picked place fills the fields.
+     */
+    private static void searchAddress(Activity screen, String text, int index) throws Exception {
+        AutoCompleteTextView search = Backend.await(() -> {
+            AutoCompleteTextView box = screen.findViewById(R.id.edtSearchAddress);
+            return box != null && box.getAdapter() != null ? box : null;
+        });
+        search.setText(text);
+        Backend.await(() -> search.isPopupShowing() && ((PlaceAutoCompleteItem) search.getAdapter().getItem(0)).getPlaceId() != null ? true : null);
+        ListView suggestions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int row = index < 0 ? suggestions.getCount() + index : index;
+        suggestions.performItemClick(suggestions.getAdapter().getView(row, null, suggestions), row, row);
+        if (index >= 0) {
+            EditText city = screen.findViewById(R.id.edtOwner_PropertyAddress_City);
+            Backend.await(() -> city.getText().length() > 0 ? true : null);
+            OwnerSeed.settle(); // a moment to read the address (its time zone is looked up meanwhile)
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The address step of a new property, as the properties list's "+" opens it (the device's location allowed). */
+    private static PropertyEditActivity addressStep() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), PropertyEditActivity.class).putExtra("newAddress", true);
+        return Robolectric.buildActivity(PropertyEditActivity.class, add).setup().get();
+    }
+
+    /** Saves the address, titles the property and saves it; returns the backend's row once the property screen opens. */
+    private static JSONObject saveNewProperty(String token, PropertyEditActivity edit, String title) throws Exception {
+        OwnerSeed.tapMenu(edit, R.id.action_save);
+        Backend.await(() -> (EditText) edit.findViewById(R.id.edtTitle)).setText(title);
+        OwnerSeed.tapMenu(edit, R.id.action_save);
+        JSONObject saved = OwnerSeed.until(() -> {
+            JSONArray rows = OwnerSeed.find(token, "Property", new JSONObject().put("title", title));
+            return rows.length() == 1 ? rows.getJSONObject(0) : null;
+        });
+        Backend.await(() -> edit.isFinishing() ? true : null);
+        assertEquals(saved.getString("objectId"), OwnerSeed.started(edit, PropertyDetailActivity.class).getStringExtra("propertyId"));
+        return saved;
+    }
+
     @Test
     public void addAPropertyFromItsAddress() throws Exception {
         String token = OwnerSeed.logInOwner();
-        Intent add = new Intent(RuntimeEnvironment.getApplication(), PropertyEditActivity.class).putExtra("newAddress", true);
-        PropertyEditActivity edit = Robolectric.buildActivity(PropertyEditActivity.class, add).setup().get();
-
-        // The address step geocodes through Google's web services, which can't be had here: the
-        // test hands on what the address step gives its activity.
-        HashMap<String, Object> address = new HashMap<>();
-        address.put("street", "9 Harbor Rd");
-        address.put("city", "Portland");
-        address.put("country", "US");
-        Bundle picked = new Bundle();
-        picked.putSerializable("address", new AddressObject(address));
-        picked.putParcelable("latlng", new LatLng(45.52, -122.68));
-        picked.putString("propertyTitle", "9 Harbor Rd");
-        picked.putString("timeZone", "America/Los_Angeles");
-        picked.putString("country_code", "US");
-        edit.onAddressSuccess(picked);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ((EditText) edit.findViewById(R.id.edtTitle)).setText("Harbor Loft");
-        shadowOf(edit).clickMenuItem(R.id.action_save);
-        JSONObject saved = OwnerSeed.until(() -> {
-            JSONArray rows = OwnerSeed.find(token, "Property", new JSONObject().put("title", "Harbor Loft"));
-            return rows.length() == 1 ? rows.getJSONObject(0) : null;
-        });
-        assertEquals("Portland", saved.getJSONObject("address").getString("city"));
+        // two Portlands match; the one nearer the search's centre (the map's default, San Francisco) comes first
+        PropertyEditActivity edit = addressStep();
+        searchAddress(edit, "9 Harbor Rd Portland", 0);
+        JSONObject saved = saveNewProperty(token, edit, "Harbor Loft");
+        assertEquals("9 Harbor Rd", saved.getJSONObject("address").getString("street"));
+        assertEquals("Oregon", saved.getJSONObject("address").getString("state"));
         assertEquals("America/Los_Angeles", saved.getString("timeZone"));
-        assertEquals(45.52, saved.getJSONObject("location").getDouble("latitude"), 1e-6);
-        Backend.await(() -> edit.isFinishing() ? true : null);
-        assertEquals(saved.getString("objectId"), OwnerSeed.started(edit, PropertyDetailActivity.class).getStringExtra("propertyId"));
+        assertEquals(45.5152, saved.getJSONObject("location").getDouble("latitude"), 1e-6);
+    }
+
+    @Test
+    public void addAPropertyTypedByHand() throws Exception {
+        String token = OwnerSeed.logInOwner();
+        PropertyEditActivity edit = addressStep();
+        searchAddress(edit, "12 Elm St Toronto", -1); // the last row: enter the address by hand
+        ((EditText) edit.findViewById(R.id.edtOwner_PropertyAddress_Street)).setText("12 Elm St");
+        ((EditText) edit.findViewById(R.id.edtOwner_PropertyAddress_City)).setText("Toronto");
+        ((EditText) edit.findViewById(R.id.edtOwner_PropertyAddress_Country)).setText("Canada");
+        JSONObject saved = saveNewProperty(token, edit, "Lake Flat");
+        assertEquals("Toronto", saved.getJSONObject("address").getString("city"));
+        assertEquals("America/Toronto", saved.getString("timeZone"));
+        assertEquals(43.6532, saved.getJSONObject("location").getDouble("latitude"), 1e-6);
+    }
+
+    @Test
+    public void changeAPropertysAddress() throws Exception {
+        String token = OwnerSeed.logInOwner();
+        String propertyId = OwnerSeed.property(token, "Moving House");
+        OwnerSeed.loadProperty(propertyId);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PropertyDetailActivity detail = openProperty(propertyId);
+        shadowOf(detail).clickMenuItem(R.id.edit_property);
+        PropertyEditActivity edit = Robolectric.buildActivity(PropertyEditActivity.class, OwnerSeed.started(detail, PropertyEditActivity.class)).setup().get();
+
+        edit.findViewById(R.id.rlAddress).performClick();
+        Intent pick = OwnerSeed.started(edit, SetAddressActivity.class);
+        SetAddressActivity address = Robolectric.buildActivity(SetAddressActivity.class, pick).setup().get();
+        searchAddress(address, "5 Unter den Linden Berlin", 0);
+        OwnerSeed.tapMenu(address, R.id.action_save);
+        assertTrue(address.isFinishing());
+        shadowOf(edit).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        OwnerSeed.tapMenu(edit, R.id.action_save);
+
+        JSONObject moved = OwnerSeed.until(() -> {
+            JSONObject row = OwnerSeed.get(token, "Property", propertyId);
+            return "Berlin".equals(row.getJSONObject("address").optString("city")) ? row : null;
+        });
+        assertEquals("5 Unter den Linden", moved.getJSONObject("address").getString("street"));
+        assertEquals("Europe/Berlin", moved.getString("timeZone"));
+        assertEquals(13.405, moved.getJSONObject("location").getDouble("longitude"), 1e-6);
     }
 
     @Test
