@@ -189,9 +189,13 @@ public final class OwnerSeed {
         }
     }
 
-    /** Lays the list out on a phone-sized screen and returns its shown row whose textId view reads text, else null. */
+    /**
+     * Lays the list out a phone's width wide with every row shown (as a person scrolls through it) and
+     * returns the row whose textId view reads text, else null.
+     */
     public static View row(RecyclerView list, int textId, String text) {
-        layout(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
         for (int i = 0; i < list.getChildCount(); i++) {
             View label = list.getChildAt(i).findViewById(textId);
             if (label instanceof TextView && text.equals(((TextView) label).getText().toString())) {
