@@ -23,6 +23,11 @@ const beds = list => (list || []).map(b => {
 }).filter(Boolean);
 
 const tasksOf = job => job.get('checklists').flatMap(c => c.steps.flatMap(s => s.tasks));
+// The features the job's owner (the account of its owner role) has in its Subscription.
+const ownerFeatures = async job => {
+  const s = await new Parse.Query('Subscription').equalTo('user', Parse.User.createWithoutData(job.get('ownerRole'))).first(M);
+  return (s && s.get('features')) || [];
+};
 const stepShape = s => ({ ...s, isVerificationComplete: !!s.verificationPictureIdentifier,
   isComplete: s.tasks.every(t => t.isComplete) && (!s.isVerificationRequired || !!s.verificationPictureIdentifier),
   incompleteTaskCount: s.tasks.filter(t => !t.isComplete).length });
@@ -36,7 +41,7 @@ function snapshot(job, user) {
   return {
     id: job.id, status: isHost || !mine ? job.get('status') : mine.status, lastUpdatedAt: job.updatedAt,
     failedMutations: [], successfulMutations: job.get('clientMutationIds'), modifiedFields: job.get('modifiedFields'),
-    permittedFeatures: [], isRiRetailJob: !!job.get('riRequested'),
+    permittedFeatures: () => ownerFeatures(job), isRiRetailJob: !!job.get('riRequested'),
     comment: async () => ({ hasComment: (await new Parse.Query('JobComment').equalTo('jobSnapshotId', job.id).count(M)) > 0 }),
     backwardCompatibility: { jobRequestId: job.id }, connections: { ownerRole: job.get('ownerRole') },
     job: { id: job.id, title: job.get('title'), duration: job.get('duration'), scheduledStartTime: job.get('scheduledStartTime'),

@@ -13,6 +13,8 @@ import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.cleaner.main.MainActivityCleaner;
 import com.obrilix.properlyv2.classes.App;
+import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity;
+import com.obrilix.properlyv2.model.datalayer.DataHandler;
 import com.obrilix.properlyv2.owner.main.MainActivityOwner;
 import com.parse.ParseUser;
 import org.json.JSONObject;
@@ -34,8 +36,17 @@ public class LoginFlowTest {
         return controller.setup().get();
     }
 
-    private static Intent logIn(String email, String password) throws Exception {
+    /** Logs in through the launcher's form as a person does; returns the home screen it starts. */
+    public static Intent logIn(String email, String password) throws Exception {
+        if (ParseUser.getCurrentUser() != null) { // the earlier user logs out as the profile screen does, which leads back here
+            ProperlyBaseActivity screen = Robolectric.buildActivity(ProperlyBaseActivity.class).setup().get();
+            DataHandler.getInstance().logout(screen);
+            Backend.await(() -> screen.isFinishing() ? screen : null);
+        }
         LoginFlowActivity activity = launch();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drops the screens started before this login (the earlier user's logout leads to this screen)
+        }
         ((EditText) activity.findViewById(R.id.emailEditText)).setText(email);
         ((EditText) activity.findViewById(R.id.pwEditText)).setText(password);
         activity.findViewById(R.id.btnLogin).performClick();

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.calravan.api.graphql.GetCommentsQuery;
 import com.calravan.api.graphql.JobDetailQuery;
@@ -19,14 +22,20 @@ import com.calravan.api.graphql.type.RoleType;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.cleaner.CleanerBackend;
+import com.obrilix.properlyv2.cleaner.detailactivity.JobDetailActivity;
+import com.obrilix.properlyv2.cleaner.jobimagehistory.JobImageHistoryActivity;
+import com.obrilix.properlyv2.cleaner.main.MainActivityCleaner;
 import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivity;
 import com.obrilix.properlyv2.cleaner.work.jobReport.cost.CostEntryActivity;
 import com.obrilix.properlyv2.cleaner.work.jobReport.cost.ReportCostsActivity;
 import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
+import com.obrilix.properlyv2.login.LoginFlowTest;
 import com.obrilix.properlyv2.model.JobRequest;
 import com.obrilix.properlyv2.model.datalayer.RequestsDataHandler;
 import com.obrilix.properlyv2.shared.work.index.ChecklistIndexAdapter;
 import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -243,5 +252,43 @@ public class CleanerJobWorkTest {
         Backend.await(() -> ShadowToast.getLatestToast());
         assertFalse(work.isFinishing());
         assertEquals("canceledByHost", status(s));
+    }
+
+    @Test
+    public void theJobMenuOpensEarlierPhotosOfThePropertyWhenTheOwnersPlanHasThem() throws Exception {
+        String[] cleaner = Backend.signUp(2);
+        CleanerBackend.Seeded s = CleanerBackend.acceptedJob(cleaner, true);
+        CleanerBackend.progress(cleaner[2], s.jobId, JobMutationType.JOB_START);
+        CleanerBackend.verificationPicture(s, "earlier-kitchen");
+        CleanerBackend.progress(cleaner[2], s.jobId, JobMutationType.JOB_FINISH);
+        // the property's next job, and the owner's plan has the feature (server-only data)
+        CleanerBackend.requestEvent(s.owner[2], RoleType.HOST, JobMutationType.JOB_SEND, JobRequestInput.builder()
+                .propertyId(s.propertyId).checklistIds(List.of(s.checklistId)).title("Next turnover").duration(120.0)
+                .startDate(new Date(System.currentTimeMillis() + 86_400_000L)).serviceProviderIds(List.of(
+                        CleanerBackend.rest("GET", "/parse/users/me", cleaner[2], null).getString("objectId"))).build());
+        String next = CleanerBackend.rest("GET", "/parse/classes/JobRequest?order=-createdAt&limit=1", s.owner[2], null)
+                .getJSONArray("results").getJSONObject(0).getString("objectId");
+        CleanerBackend.requestEvent(cleaner[2], RoleType.CLEANER, JobMutationType.JOB_ACCEPT, JobRequestInput.builder().id(next).build());
+        String subscription = CleanerBackend.rest("GET", "/parse/users/me", s.owner[2], null).getJSONObject("subscription").getString("objectId");
+        CleanerBackend.master("PUT", "/parse/classes/Subscription/" + subscription,
+                new JSONObject().put("features", new JSONArray().put("jobImageHistory")));
+
+        MainActivityCleaner home = Robolectric.buildActivity(MainActivityCleaner.class, LoginFlowTest.logIn(cleaner[0], cleaner[1])).setup().get();
+        RecyclerView upcoming = home.findViewById(R.id.recycler_view);
+        Backend.await(() -> upcoming.getChildCount() > 0 ? upcoming : null).getChildAt(0).performClick();
+        Intent open = Backend.await(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(next, open.getStringExtra("requestId"));
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, open).setup().get();
+        Menu menu = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
+        Backend.await(() -> menu.size() == 2 ? menu : null);
+        assertEquals(detail.getString(R.string.job_history), menu.getItem(1).getTitle().toString());
+        ((MenuBuilder) menu).performItemAction(menu.getItem(1), 0);
+
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(JobImageHistoryActivity.class.getName(), intent.getComponent().getClassName());
+        JobImageHistoryActivity history = Robolectric.buildActivity(JobImageHistoryActivity.class, intent).setup().get();
+        RecyclerView photos = history.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        Backend.await(() -> photos.getChildCount() == 1 ? photos : null).getChildAt(0).performClick();
+        Backend.await(() -> CleanerBackend.texts(photos).contains("Kitchen") ? photos : null);
     }
 }
