@@ -22,7 +22,10 @@ const beds = list => (list || []).map(b => {
   return kind && { __typename: kind[0].toUpperCase() + kind.slice(1).toLowerCase(), quantity: quantity || 1 };
 }).filter(Boolean);
 
-const tasksOf = job => job.get('checklists').flatMap(c => c.steps.flatMap(s => s.tasks));
+// As the app counts them (JobInstructions.getTotalTaskCount, JobData.setSteps), a step's verification photo is one more task.
+const taskCount = steps => steps.reduce((n, s) => n + s.tasks.length + (s.isVerificationRequired ? 1 : 0), 0);
+const doneCount = steps => steps.reduce((n, s) => n + s.tasks.filter(t => t.isComplete).length
+  + (s.isVerificationRequired && s.verificationPictureIdentifier ? 1 : 0), 0);
 // The features the job's owner (the account of its owner role) has in its Subscription.
 const ownerFeatures = async job => {
   const s = await new Parse.Query('Subscription').equalTo('user', Parse.User.createWithoutData(job.get('ownerRole'))).first(M);
@@ -46,16 +49,16 @@ function snapshot(job, user) {
     backwardCompatibility: { jobRequestId: job.id }, connections: { ownerRole: job.get('ownerRole') },
     job: { id: job.id, title: job.get('title'), duration: job.get('duration'), scheduledStartTime: job.get('scheduledStartTime'),
       scheduledEndTime: job.get('scheduledEndTime'), startTimeType: job.get('startTimeType'), jobType: job.get('jobType'),
-      totalTaskCount: tasksOf(job).length, totalChecklistCount: checklists.length,
+      totalTaskCount: taskCount(checklists.flatMap(c => c.steps)), totalChecklistCount: checklists.length,
       totalVerificationPictureCount: checklists.flatMap(c => c.steps).filter(s => s.isVerificationRequired).length,
       offeredPrice: job.get('offeredPrice'), note: job.get('note'), sentOn: job.get('sentOn'), isMarketplaceJob: false,
       isProMarketplaceJob: false, isMonetizedJob: false, stripePaymentDetails: payment },
     booking: job.get('booking') || null,
-    checklists: checklists.map(c => ({ ...c, steps: c.steps.map(stepShape), totalTaskCount: c.steps.flatMap(s => s.tasks).length,
+    checklists: checklists.map(c => ({ ...c, steps: c.steps.map(stepShape), totalTaskCount: taskCount(c.steps),
       totalVerificationPictureCount: c.steps.filter(s => s.isVerificationRequired).length,
       verificationPhotos: pictures.filter(v => v.checklistId === c.id) })),
     progress: { id: job.id, actualStartTime: start || null, actualEndTime: end || null, startLocation: job.get('startLocation') || null,
-      endLocation: job.get('endLocation') || null, completedTaskCount: tasksOf(job).filter(t => t.isComplete).length,
+      endLocation: job.get('endLocation') || null, completedTaskCount: doneCount(checklists.flatMap(c => c.steps)),
       problemCount: job.get('problems').length, additionalReportCount: job.get('reports').length,
       verificationPictureCount: pictures.length, hasNewFeedback: false,
       bilableTime: start && end ? Math.round((end - start) / 60000) : 0,

@@ -15,6 +15,7 @@ import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivity;
 import com.obrilix.properlyv2.cleaner.work.jobReport.cost.ReportCostsActivity;
 import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
+import com.obrilix.properlyv2.login.LoginFlowTest;
 import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
 import com.obrilix.properlyv2.owner.activity.verificationproblem.VerificationReportProblemActivity;
 import com.obrilix.properlyv2.owner.assign.AssignElement;
@@ -41,7 +42,7 @@ public class RequestDetailTest {
         JobSeed.logOut();
     }
 
-    /** {ownerToken, cleanerToken, jobId, checklistId} of a job sent to one cleaner who took it. */
+    /** {ownerToken, cleanerToken, jobId, checklistId, ownerEmail, ownerPassword} of a job sent to one cleaner who took it. */
     static String[] acceptedJob(String title, long startIn) throws Exception {
         String[] owner = JobSeed.owner();
         String[] cleaner = JobSeed.cleaner();
@@ -51,7 +52,7 @@ public class RequestDetailTest {
         String jobId = JobSeed.sendJob(owner[2], propertyId, title, new Date(System.currentTimeMillis() + startIn),
                 Collections.singletonList(checklistId), cleaner[3]);
         JobSeed.jobEvent(cleaner[2], "CLEANER", "JOB_ACCEPT", new JSONObject().put("id", jobId));
-        return new String[] {owner[2], cleaner[2], jobId, checklistId};
+        return new String[] {owner[2], cleaner[2], jobId, checklistId, owner[0], owner[1]};
     }
 
     /**
@@ -101,6 +102,24 @@ public class RequestDetailTest {
         assertEquals("0 of 1", ((TextView) feedback.findViewById(R.id.thumbsUpCount)).getText().toString());
         assertEquals("0 of 1", ((TextView) feedback.findViewById(R.id.thumbDownCount)).getText().toString());
         assertEquals("1 of 1", ((TextView) feedback.findViewById(R.id.missingFeedbackCount)).getText().toString());
+    }
+
+    @Test
+    public void ownerFollowsTasksAndPhotosCountedTogether() throws Exception {
+        String[] job = acceptedJob("Turnover", 0); // one photo step of two tasks
+        JobSeed.progressEvent(job[1], "JOB_START", job[2]);
+        JobSeed.work(job[1], "changeTaskStatus", "JOB_TASK", new JSONObject().put("isCompleted", true)
+                .put("taskId", JobSeed.taskId("Standard clean", 0))
+                .put("job", JobSeed.at(job[2], job[3], JobSeed.stepId("Standard clean"), JobSeed.taskId("Standard clean", 0))));
+        JobSeed.work(job[1], "addVerificationPicture", "JOB_VERIFICATION_PICTURE", new JSONObject()
+                .put("pictureIdentifier", "kitchen-photo").put("job", JobSeed.at(job[2], job[3], JobSeed.stepId("Standard clean"), null)));
+
+        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class,
+                LoginFlowTest.logIn(job[4], job[5])).setup().get();
+        SendJobTest.itemWith(OwnerCalendarTest.calendarList(home, 2, "Turnover"), "Turnover").findViewById(R.id.clBackground).performClick();
+        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView tasks = detail.findViewById(R.id.txtIncompleteTasks);
+        Backend.await(() -> "2 of 3".contentEquals(tasks.getText()) ? tasks : null);
     }
 
     @Test
