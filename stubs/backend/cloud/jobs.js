@@ -312,7 +312,7 @@ async function saveEvent(event, owner, { property, ...fields }) {
 
 async function syncEvent(job) {
   const host = job.get('host'), status = job.get('status');
-  const event = await new Parse.Query('Event').equalTo('jobSnapshotId', job.id).first(M) || new Parse.Object('Event');
+  const event = await new Parse.Query('Event').equalTo('jobSnapshotId', job.id).equalTo('type', 4).first(M) || new Parse.Object('Event');
   const names = job.get('cleaners').filter(c => !['declined', 'acceptedByOtherCleaner'].includes(c.status))
     .map(c => `${c.userData.firstName} ${c.userData.lastName}`.trim());
   await saveEvent(event, host, {
@@ -331,7 +331,7 @@ async function syncEvent(job) {
   if (from) {
     const origin = await new Parse.Query('Event').get(from, M).catch(() => undefined);
     if (origin && origin.get('ownerRole') === job.get('ownerRole')) {
-      origin.set({ needsCTA: /^canceled|^declined/.test(status), triggerId: job.id });
+      origin.set({ needsCTA: /^canceled|^declined/.test(status), triggerId: job.id, jobSnapshotId: job.id });
       await origin.save(null, M);
     }
   }

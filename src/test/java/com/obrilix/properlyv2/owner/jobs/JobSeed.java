@@ -150,7 +150,8 @@ final class JobSeed {
                 .put("days", new JSONArray().put(Integer.parseInt(new java.text.SimpleDateFormat("yyMMdd").format(at))))
                 .put("status", 0).put("eventStatus", 1).put("needsCTA", true).put("deleted", false)
                 .put("payload", new JSONObject().put("trigger", new JSONObject().put("title", "Check Out"))
-                        .put("booking", new JSONObject().put("guestName", guest).put("title", guest)))
+                        .put("booking", new JSONObject().put("guestName", guest).put("title", guest)
+                                .put("arrivalDate", date(new Date(at.getTime() - 2 * 86400000L))).put("departureDate", date(at))))
                 .put("ACL", acl);
         return rest("POST", "/parse/classes/Event", event, null).getString("objectId");
     }

@@ -17,14 +17,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.login.LoginFlowTest;
 import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler;
 import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
+import com.obrilix.properlyv2.owner.assign.fragments.event.EventDetailActivity;
 import com.obrilix.properlyv2.owner.calendar.CalendarActivity;
 import com.obrilix.properlyv2.owner.calendar.JobsFragment;
 import com.obrilix.properlyv2.owner.calendar.filter.FiltersActivity;
 import com.obrilix.properlyv2.owner.main.MainActivityOwner;
+import com.obrilix.properlyv2.owner.preview.JobDetailPreviewActivity;
 import java.util.Collections;
 import java.util.Date;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -209,5 +213,31 @@ public class OwnerCalendarTest {
         });
         assertFalse(JobSeed.row("Event", eventId).getBoolean("needsCTA"));
         Backend.await(() -> texts(toDo).contains("Check-out") ? null : toDo);
+    }
+
+    @Test
+    public void bookingDetailsOpenFromThePreviewOfAJobSentFromTheBooking() throws Exception {
+        String[] owner = JobSeed.owner();
+        String[] cleaner = JobSeed.cleaner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        JobSeed.contact(owner[2], cleaner[0]);
+        Date checkOut = new Date(System.currentTimeMillis() + DAY);
+        String eventId = JobSeed.checkOutEvent(owner, propertyId, "Smith", checkOut);
+        JobSeed.jobEvent(owner[2], "HOST", "JOB_SEND", new JSONObject().put("title", "Turnover").put("propertyId", propertyId)
+                .put("calendarEventId", eventId).put("serviceProviderIds", new JSONArray().put(cleaner[3]))
+                .put("startDate", JobSeed.iso(checkOut)).put("duration", 120));
+
+        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class, LoginFlowTest.logIn(owner[0], owner[1])).setup().get();
+        SendJobTest.itemWith(calendarList(home, 2, "Check-out"), "Check-out").findViewById(R.id.clBackgroundEvent).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(RequestDetailActivity.class.getName(), intent.getComponent().getClassName());
+        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, intent).setup().get();
+        Backend.await(() -> detail.findViewById(R.id.viewRequestCard).hasOnClickListeners() ? detail : null)
+                .findViewById(R.id.viewRequestCard).performClick();
+        JobDetailPreviewActivity preview = Robolectric.buildActivity(JobDetailPreviewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Backend.await(() -> preview.findViewById(R.id.btnViewBooking).isShown() ? preview : null).findViewById(R.id.btnViewBooking).performClick();
+        EventDetailActivity booking = Robolectric.buildActivity(EventDetailActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        Backend.await(() -> texts(booking.getWindow().getDecorView()).contains("Smith") ? booking : null);
     }
 }
