@@ -33,7 +33,9 @@ const snapStep = s => ({
 
 async function snapChecklists(ids, user) {
   const jobs = await new Parse.Query('Job').containedIn('objectId', ids || []).include('jobInstructions').find(M);
-  return (ids || []).map(id => jobs.find(j => j.id === id)).filter(j => j && (j.get('user').id === user.id || j.get('published')))
+  const roles = user.get('actAsRole') || [user.id]; // a team member's checklists belong to the owner role
+  return (ids || []).map(id => jobs.find(j => j.id === id))
+    .filter(j => j && (j.get('user').id === user.id || roles.includes(j.get('ownerRole')) || j.get('published')))
     .map(j => ({
       id: j.id, title: j.get('title') || '', description: j.get('jobDescription') || '', type: j.get('type') || 'checklist',
       pictureIdentifier: j.get('pictureUrl') || null, propertyIndependent: !!j.get('propertyIndependent'),

@@ -10,17 +10,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivity;
 import com.obrilix.properlyv2.cleaner.work.jobReport.cost.ReportCostsActivity;
 import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
 import com.obrilix.properlyv2.login.LoginFlowTest;
+import com.obrilix.properlyv2.owner.OwnerSeed;
 import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
 import com.obrilix.properlyv2.owner.activity.verificationproblem.VerificationReportProblemActivity;
 import com.obrilix.properlyv2.owner.assign.AssignElement;
 import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
+import com.obrilix.properlyv2.owner.job.detail.JobDetailActivity;
 import com.obrilix.properlyv2.owner.main.MainActivityOwner;
+import com.obrilix.properlyv2.owner.property.checklists.PropertyChecklistActivity;
+import com.obrilix.properlyv2.owner.property.detail.PropertyDetailActivity;
 import com.obrilix.properlyv2.shared.work.index.ChecklistIndexAdapter;
 import java.util.Collections;
 import java.util.Date;
@@ -235,6 +240,45 @@ public class RequestDetailTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void teamMemberDoesAJobHimselfWithTheOwnersChecklist() throws Exception {
+        String[] owner = JobSeed.owner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        String checklistId = JobSeed.checklist(owner[2], propertyId, "Standard clean", "Wipe counters", "Empty bins");
+        String instructions = JobSeed.row("Job", checklistId).getJSONObject("jobInstructions").getString("objectId");
+        String[] member = JobSeed.doJobMember(owner, "Property/" + propertyId, "Job/" + checklistId, "JobInstructions/" + instructions);
+        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class, LoginFlowTest.logIn(member[0], member[1])).setup().get();
+
+        // Properties › the property › its checklists › the checklist › "start job", which for this member starts a job at once
+        RecyclerView properties = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_host + ":1")
+                .getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> { SendJobTest.layout(properties); return texts(properties).contains("Lake House") ? properties : null; });
+        SendJobTest.itemWith(properties, "Lake House").findViewById(R.id.rlClickable).performClick();
+        PropertyDetailActivity property = Robolectric.buildActivity(PropertyDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.await(() -> texts(property.getWindow().getDecorView()).contains("Lake House") ? property : null)
+                .findViewById(R.id.llChecklist).performClick();
+        PropertyChecklistActivity propertyChecklists = Robolectric.buildActivity(PropertyChecklistActivity.class,
+                OwnerSeed.started(property, PropertyChecklistActivity.class)).setup().get();
+        RecyclerView checklists = propertyChecklists.findViewById(R.id.recycler_view_checklists);
+        Backend.await(() -> { SendJobTest.layout(checklists); return texts(checklists).contains("Standard clean") ? checklists : null; });
+        SendJobTest.itemWith(checklists, "Standard clean").findViewById(R.id.touchArea).performClick();
+        JobDetailActivity checklist = Robolectric.buildActivity(JobDetailActivity.class,
+                OwnerSeed.started(propertyChecklists, JobDetailActivity.class)).setup().get();
+        Backend.await(() -> checklist.findViewById(R.id.btnSend).isShown() ? checklist : null).findViewById(R.id.btnSend).performClick();
+        AssignJobActivity assign = Robolectric.buildActivity(AssignJobActivity.class, OwnerSeed.started(checklist, AssignJobActivity.class)).setup().get();
+        View form = assign.findViewById(R.id.assignForm);
+        Backend.await(() -> texts(form).contains("Lake House") && texts(form).contains("Standard clean") ? form : null);
+        assign.findViewById(R.id.btnNext).performClick();
+        SendJobTest.send(assign, "preview");
+
+        Intent started = Backend.await(() -> shadowOf(assign).getNextStartedActivity());
+        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, started).setup().get();
+        TextView tasks = detail.findViewById(R.id.txtIncompleteTasks);
+        Backend.await(() -> "0 of 3".contentEquals(tasks.getText()) ? tasks : null);
+        assertEquals(checklistId, JobSeed.row("JobRequest", started.getStringExtra("requestId"))
+                .getJSONArray("checklists").getJSONObject(0).getString("id"));
     }
 
     @Test
