@@ -1,13 +1,20 @@
 package com.obrilix.properlyv2.owner.jobs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.obrilix.properlyv2.Backend;
+import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity;
+import com.obrilix.properlyv2.login.LoginFlowActivity;
 import com.obrilix.properlyv2.model.User;
 import com.obrilix.properlyv2.model.datalayer.DataHandler;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
+import com.obrilix.properlyv2.owner.main.MainActivityOwner;
 import com.obrilix.properlyv2.parse.ParseConnector;
 import com.parse.ParseUser;
 import java.util.ArrayList;
@@ -74,6 +81,16 @@ final class JobSeed {
         User user = (User) ParseUser.become(token);
         UserRepository.Companion.getInstance().setUser(user);
         return user;
+    }
+
+    /** Logs in through the login screen's form as a person does; returns the owner's home it opens. */
+    static MainActivityOwner logInThroughForm(String email, String password) throws Exception {
+        LoginFlowActivity login = Robolectric.buildActivity(LoginFlowActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
+        ((EditText) login.findViewById(R.id.pwEditText)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent home = Backend.await(() -> shadowOf(login).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivityOwner.class, home).setup().get();
     }
 
     /**

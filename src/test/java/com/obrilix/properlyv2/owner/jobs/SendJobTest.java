@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,15 +31,16 @@ import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
 import com.obrilix.properlyv2.model.datalayer.ContactDataHandler;
 import com.obrilix.properlyv2.model.datalayer.JobDataHandler;
 import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler;
+import com.obrilix.properlyv2.owner.OwnerSeed;
 import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
 import com.obrilix.properlyv2.owner.assign.AdditionalCleanersActivity;
 import com.obrilix.properlyv2.owner.assign.AssignElement;
 import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
 import com.obrilix.properlyv2.owner.assign.PaymentMethodTermsConditions;
 import com.obrilix.properlyv2.owner.inspection.RequestRIActivity;
+import com.obrilix.properlyv2.owner.main.MainActivityOwner;
 import com.obrilix.properlyv2.owner.preview.JobDetailPreviewActivity;
-import java.util.ArrayList;
-import java.util.Collections;
+import com.obrilix.properlyv2.owner.property.detail.PropertyDetailActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -134,16 +136,33 @@ public class SendJobTest {
         String propertyId = JobSeed.property(owner[2], "Lake House");
         String contactId = JobSeed.contact(owner[2], cleaner[0]);
         String checklistId = JobSeed.checklist(owner[2], propertyId, "Standard clean", "Wipe counters");
-        JobSeed.logIn(owner[2]);
-        homeLoaded(propertyId, checklistId, contactId);
+        MainActivityOwner home = JobSeed.logInThroughForm(owner[0], owner[1]);
+        Backend.await(() -> JobDataHandler.Companion.getInstance().getJobByID(checklistId));
+        Backend.await(() -> ContactDataHandler.Companion.getInstance().getContactById(contactId));
 
-        // the property's checklists › "send job"
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignJobActivity.class)
-                .putExtra("propertyId", propertyId)
-                .putExtra("jobIds", new ArrayList<>(Collections.singletonList(checklistId)));
-        AssignJobActivity assign = Robolectric.buildActivity(AssignJobActivity.class, intent).setup().get();
+        // Properties › the property › "schedule a cleaning" › "Choose a checklist"
+        RecyclerView properties = home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager_host + ":1").getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> OwnerSeed.row(properties, R.id.txt_address1, "Lake House")).findViewById(R.id.rlClickable).performClick();
+        PropertyDetailActivity property = Robolectric.buildActivity(PropertyDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.await(() -> ((TextView) property.findViewById(R.id.txtTitle)).length() > 0 ? property : null);
+        property.findViewById(R.id.btnScheduleCleaning).performClick();
+        AssignJobActivity assign = Robolectric.buildActivity(AssignJobActivity.class,
+                shadowOf(property).getNextStartedActivity()).setup().get();
         View form = assign.findViewById(R.id.assignForm);
-        Backend.await(() -> texts(form).contains("Lake House") && texts(form).contains("Standard clean") ? form : null);
+        Backend.await(() -> texts(form).contains("Lake House") ? form : null);
+        row(assign, AssignElement.ID_CHECKLIST).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = assign.getSupportFragmentManager().findFragmentByTag(AssignElement.ID_CHECKLIST).getView();
+        RecyclerView checklists = Backend.await(() -> {
+            RecyclerView list = picker.findViewById(R.id.recyclerChecklists);
+            layout(list);
+            return JobSeed.withText(list, "Standard clean") != null ? list : null;
+        });
+        itemWith(checklists, "Standard clean").findViewById(R.id.touchArea).performClick();
+        picker.findViewById(R.id.btn_action).performClick();
+        Backend.await(() -> form.getVisibility() == View.VISIBLE && texts(form).contains("Standard clean") ? form : null);
 
         row(assign, AssignElement.ID_CLEANERS).performClick();
         pickContact(assign, AssignElement.ID_CLEANERS, "Test Cleaner");

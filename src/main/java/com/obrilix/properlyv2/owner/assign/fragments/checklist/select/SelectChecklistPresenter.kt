@@ -40,7 +40,6 @@ open class SelectChecklistPresenter(
         // lifetime.
         val user = UserRepository.getInstance().getUser()!!
         multiSelectEnabled = user.subscription.isFeatureEnabled("multipleChecklists")
-        showMultipleChecklistBanner()
     }
 
     override fun takeView(view: SelectChecklistContract.View) {
