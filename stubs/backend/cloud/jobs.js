@@ -317,10 +317,12 @@ async function syncEvent(job) {
   const event = await new Parse.Query('Event').equalTo('jobSnapshotId', job.id).equalTo('type', 4).first(M) || new Parse.Object('Event');
   const names = job.get('cleaners').filter(c => !['declined', 'acceptedByOtherCleaner'].includes(c.status))
     .map(c => `${c.userData.firstName} ${c.userData.lastName}`.trim());
+  // eventStatus is the state of the booking the job was sent for (1 booked, 2 changed, 3 cancelled)
+  const booking = job.get('calendarEventId') && await new Parse.Query('Event').get(job.get('calendarEventId'), M).catch(() => undefined);
   await saveEvent(event, host, {
     type: 4, jobSnapshotId: job.id, ownerRole: job.get('ownerRole'), property: job.get('property'),
     startTime: job.get('scheduledStartTime'), endTime: job.get('scheduledEndTime'), status: EVENT_STATUS[status] || 1,
-    eventStatus: EVENT_STATUS[status] || 1, needsCTA: ['declined', 'declinedChanges', 'canceledByCleaner'].includes(status),
+    eventStatus: (booking && booking.get('eventStatus')) || 1, needsCTA: ['declined', 'declinedChanges', 'canceledByCleaner'].includes(status),
     serviceProviderIds: job.get('cleanerIds'), isProMarketplaceJob: false,
     payload: { jobRequest: { title: job.get('title'), cleanerName: names.join(', '), numberOfCleaners: names.length,
       duration: job.get('duration'), jobStartTimeType: job.get('startTimeType') === 'FLEXIBLE' ? 'flexible' : 'fixed',

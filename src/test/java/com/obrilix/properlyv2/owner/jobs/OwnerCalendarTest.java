@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,9 +20,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.login.LoginFlowTest;
+import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity;
+import com.obrilix.properlyv2.model.datalayer.ContactDataHandler;
 import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler;
+import com.obrilix.properlyv2.owner.OwnerSeed;
 import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
 import com.obrilix.properlyv2.owner.assign.fragments.event.EventDetailActivity;
+import com.obrilix.properlyv2.owner.assign.AdditionalCleanersActivity;
+import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
 import com.obrilix.properlyv2.owner.calendar.CalendarActivity;
 import com.obrilix.properlyv2.owner.calendar.JobsFragment;
 import com.obrilix.properlyv2.owner.calendar.filter.FiltersActivity;
@@ -115,6 +122,55 @@ public class OwnerCalendarTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(RequestDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(jobId, detail.getStringExtra("requestId"));
+    }
+
+    /** The left button of the job's card in the calendar's "All" tab once it reads the text. */
+    static Button cardButton(MainActivityOwner home, String title, String text) throws Exception {
+        RecyclerView all = calendarList(home, 2, title);
+        return Backend.await(() -> {
+            SendJobTest.layout(all);
+            Button button = SendJobTest.itemWith(all, title).findViewById(R.id.leftButton);
+            return button.isShown() && text.equals(button.getText().toString()) ? button : null;
+        });
+    }
+
+    @Test
+    public void cardSendsADeclinedJobToMoreCleaners() throws Exception {
+        String[] job = RequestDetailTest.acceptedJob("Turnover", 2 * DAY);
+        JobSeed.jobEvent(job[1], "CLEANER", "JOB_DECLINE", new JSONObject().put("id", job[2]));
+        String contactId = JobSeed.contact(job[0], JobSeed.cleaner("Second")[0]);
+        MainActivityOwner home = JobSeed.logInThroughForm(job[4], job[5]);
+        Backend.await(() -> ContactDataHandler.Companion.getInstance().getContactById(contactId));
+
+        cardButton(home, "Turnover", "Send to more").performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AdditionalCleanersActivity.class.getName(), intent.getComponent().getClassName());
+        AdditionalCleanersActivity more = Robolectric.buildActivity(AdditionalCleanersActivity.class, intent).setup().get();
+        Backend.await(() -> more.getSupportFragmentManager().findFragmentByTag("contacts"));
+        SendJobTest.pickContact(more, "contacts", "Second Cleaner");
+    }
+
+    @Test
+    public void cardEditsAJobWhoseBookingChanged() throws Exception {
+        String[] job = RequestDetailTest.acceptedJob("Turnover", 2 * DAY);
+        // the booking the job was sent for changed: server data, written with the master key
+        String eventId = OwnerSeed.find(null, "Event", new JSONObject().put("jobSnapshotId", job[2])).getJSONObject(0).getString("objectId");
+        JobSeed.rest("PUT", "/parse/classes/Event/" + eventId, new JSONObject().put("eventStatus", 2).put("needsCTA", true), null);
+        MainActivityOwner home = JobSeed.logInThroughForm(job[4], job[5]);
+        String propertyId = JobSeed.row("JobRequest", job[2]).getString("propertyId");
+        Backend.await(() -> PropertyDataHandler.Companion.getInstance().getPropertyById(propertyId));
+
+        cardButton(home, "Turnover", "Edit").performClick();
+        Intent warning = Backend.await(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("editRequestDialog", warning.getStringExtra("type"));
+        WarningDialogActivity dialog = Robolectric.buildActivity(WarningDialogActivity.class, warning).setup().get();
+        dialog.findViewById(R.id.btnStart).performClick();
+        shadowOf(home).receiveResult(warning, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(job[2], edit.getStringExtra("requestId"));
+        AssignJobActivity assign = Robolectric.buildActivity(AssignJobActivity.class, edit).setup().get();
+        View form = assign.findViewById(R.id.assignForm);
+        Backend.await(() -> texts(form).contains("Turnover") && texts(form).contains("Test Cleaner") ? form : null);
     }
 
     @Test
