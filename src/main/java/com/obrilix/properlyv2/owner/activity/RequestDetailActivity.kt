@@ -248,14 +248,15 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
     }
 
     /**
-     * Runs on every resume and on every swipe refresh. Polling and the RI check run only once the
-     * onCreate observer has set jobRequest. An error closes the screen.
+     * Runs on every resume and on every swipe refresh. On a first open the answer comes before the
+     * local copy, so polling and the RI check run on the answer. An error closes the screen.
      */
     private fun loadRequest() {
         mViewModel!!.loadRequest(requestId!!).observe(this) {
             if (it.status == Status.SUCCESS) {
                 runOnUiThread {
                     swipeContainer_OwnerDashboard_InProgress.isRefreshing = false
+                    if (jobRequest == null) jobRequest = it.data
                     if (jobRequest != null) {
                         callPollingAPI()
                         checkForRI(requestId!!)

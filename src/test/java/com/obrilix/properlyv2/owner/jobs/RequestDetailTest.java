@@ -2,6 +2,7 @@ package com.obrilix.properlyv2.owner.jobs;
 
 import static com.obrilix.properlyv2.owner.jobs.JobSeed.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestDetailTest {
@@ -72,6 +74,24 @@ public class RequestDetailTest {
         View root = detail.getWindow().getDecorView();
         Backend.await(() -> texts(root).contains(title) ? root : null);
         return detail;
+    }
+
+    /** Logs the job's owner in through the login form and opens the job from its card in the calendar's "All" tab. */
+    static RequestDetailActivity openFromCalendar(String[] job, String title) throws Exception {
+        MainActivityOwner home = JobSeed.logInThroughForm(job[4], job[5]);
+        SendJobTest.itemWith(OwnerCalendarTest.calendarList(home, 2, title), title).findViewById(R.id.clBackground).performClick();
+        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        Backend.await(() -> texts(root).contains(title) ? root : null);
+        return detail;
+    }
+
+    @Test
+    public void aJobsFirstOpenStopsLoading() throws Exception {
+        String[] job = acceptedJob("Turnover", 2 * 24 * 3600 * 1000L);
+        openFromCalendar(job, "Turnover");
+        Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
     }
 
     @Test
@@ -216,9 +236,7 @@ public class RequestDetailTest {
                         .put("commentMetaDataInput", new JSONObject().put("name", "ADD_COMMENT").put("userRole", "CLEANER")
                                 .put("date", JobSeed.iso(new Date())).put("jobSnapshotId", job[2]))
                         .put("commentInput", new JSONObject().put("message", "Where is the key?"))));
-        JobSeed.logIn(job[0]);
-
-        RequestDetailActivity detail = open(job[2], "Turnover");
+        RequestDetailActivity detail = openFromCalendar(job, "Turnover");
         detail.findViewById(R.id.txtComment).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(JobCommentsActivity.class.getName(), intent.getComponent().getClassName());
@@ -229,8 +247,11 @@ public class RequestDetailTest {
             return texts(root).contains("Where is the key?") ? root : null;
         });
 
+        View send = chat.findViewById(R.id.sendIcon);
+        assertFalse(send.isClickable()); // an empty message can't be sent
         ((EditText) chat.findViewById(R.id.commentEdittext)).setText("Under the mat");
-        chat.findViewById(R.id.sendIcon).performClick();
+        assertTrue(send.isClickable());
+        send.performClick();
         Backend.await(() -> {
             try {
                 String comments = JobSeed.graphql(job[1], "query c($id: ID!) { GetComment(jobSnapshotId: $id, userRole: CLEANER) "

@@ -145,6 +145,7 @@ class JobCommentsActivity : AppCompatActivity() {
     private fun initListeners() {
         findViewById<ImageView>(R.id.imgPicker).setOnClickListener { selectImage() }
         findViewById<ImageView>(R.id.sendIcon).setOnClickListener { sendComment() }
+        disableSendButton() // the message starts empty
         findViewById<ImageView>(R.id.closePreview).setOnClickListener { cancelPreview() }
 
         findViewById<EditText>(R.id.commentEdittext).addTextChangedListener(object : TextWatcher {
