@@ -16,10 +16,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.cleaner.CleanerBackend;
 import com.obrilix.properlyv2.cleaner.detailactivity.JobDetailActivity;
 import com.obrilix.properlyv2.cleaner.main.MainActivityCleaner;
+import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivity;
 import com.obrilix.properlyv2.cloud.graphql.GraphQLHandler;
 import com.obrilix.properlyv2.login.carousel.MyIntro;
 import com.obrilix.properlyv2.login.hostOnboarding.SelectAccountActivity;
@@ -28,6 +31,7 @@ import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
 import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
 import com.obrilix.properlyv2.owner.main.MainActivityOwner;
 import com.obrilix.properlyv2.shared.UpdateBlockActivity;
+import com.obrilix.properlyv2.shared.skills.view.SkillViewActivity;
 import com.parse.ParseUser;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -283,7 +287,40 @@ public class AccountFlowTest {
         LoginFlowActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("properly://open?" + query)));
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(home.getName(), main.getComponent().getClassName());
-        return shadowOf(Robolectric.buildActivity(home, main).setup().get()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(home, main).setup().get();
+        return Backend.await(() -> shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void viewLinksOpenTheJobsChatOnEachSide() throws Exception {
+        CleanerBackend.Seeded job = CleanerBackend.acceptedJob(Backend.signUp(2), false);
+        Backend.callFunction(job.owner[2], "hostFRESeen", new JSONObject());
+
+        Intent request = openLink(job.owner[2], "view=cleanerComment&id=" + job.jobId, MainActivityOwner.class);
+        assertEquals(job.jobId, request.getStringExtra("requestId"));
+        Activity detail = Robolectric.buildActivity(RequestDetailActivity.class, request).setup().get();
+        Intent chat = Backend.await(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(JobCommentsActivity.class.getName(), chat.getComponent().getClassName());
+
+        Intent cleanerJob = openLink(job.cleaner[2], "view=hostComment&id=" + job.jobId, MainActivityCleaner.class);
+        assertEquals(job.jobId, cleanerJob.getStringExtra("requestId"));
+        Activity cleanerDetail = Robolectric.buildActivity(JobDetailActivity.class, cleanerJob).setup().get();
+        Intent cleanerChat = Backend.await(() -> shadowOf(cleanerDetail).getNextStartedActivity());
+        assertEquals(JobCommentsActivity.class.getName(), cleanerChat.getComponent().getClassName());
+    }
+
+    @Test
+    public void skillLinkShowsTheSkill() throws Exception {
+        String[] owner = Backend.signUp(1);
+        Backend.callFunction(owner[2], "hostFRESeen", new JSONObject());
+        String skillId = CleanerBackend.skill("Towel folding");
+
+        Intent skill = openLink(owner[2], "view=skillView&id=" + skillId, MainActivityOwner.class);
+        assertEquals(SkillViewActivity.class.getName(), skill.getComponent().getClassName());
+        ViewPager pager = Robolectric.buildActivity(SkillViewActivity.class, skill).setup().get().findViewById(R.id.viewpager);
+        Backend.await(() -> pager.getAdapter() != null ? true : null);
+        pager.setCurrentItem(1, false);
+        Backend.await(() -> CleanerBackend.texts(pager).contains("Fold the towels") ? true : null);
     }
 
     @Test

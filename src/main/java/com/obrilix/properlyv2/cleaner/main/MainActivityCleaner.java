@@ -460,12 +460,13 @@ public class MainActivityCleaner extends ProperlyBaseActivity implements FREDial
             }
         }
         if(deepLinkPath!= null) {
-            // Opening a job detail needs the path's extras: jobSnapshotId becomes the requestId,
-            // and the full path is passed along with it.
+            // Opening a job detail needs the path's extras: the job's id (jobSnapshotId from a job
+            // link, id from a view link) becomes the requestId, and the full path is passed along.
             if(action.equals("cleanerRequestDetail")) {
                 final Intent jobDetailCleanerIntent = new Intent(this, JobDetailActivity.class);
                 jobDetailCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                jobDetailCleanerIntent.putExtra("requestId", deepLinkPath.getExtraDataString("jobSnapshotId"));
+                String jobId = deepLinkPath.getExtraDataString("jobSnapshotId");
+                jobDetailCleanerIntent.putExtra("requestId", jobId != null ? jobId : deepLinkPath.getExtraDataString("id"));
                 jobDetailCleanerIntent.putExtra("deepLinkPath", deepLinkPath);
                 startActivity(jobDetailCleanerIntent);
             }

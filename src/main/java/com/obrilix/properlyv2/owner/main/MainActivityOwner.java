@@ -31,7 +31,6 @@ import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
 import com.obrilix.properlyv2.owner.calendar.JobsFragment;
 import com.obrilix.properlyv2.owner.checklistLibrary.ChecklistParentFragment;
 import com.obrilix.properlyv2.owner.contact.list.PersonalContactsPresenter;
-import com.obrilix.properlyv2.owner.inspection.RequestRIActivity;
 import com.obrilix.properlyv2.owner.property.PropertyEditActivity;
 import com.obrilix.properlyv2.owner.property.list.PropertyListPresenter;
 import com.obrilix.properlyv2.owner.search.ListSearchFragment;
@@ -41,7 +40,6 @@ import com.obrilix.properlyv2.parse.deeplinks.DeepLinkPath;
 import com.obrilix.properlyv2.shared.ProfileActivity;
 import com.obrilix.properlyv2.shared.UpdateBlockActivity;
 import com.obrilix.properlyv2.shared.skills.list.SkillListFragment;
-import com.obrilix.properlyv2.shared.skills.view.SkillViewActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -69,6 +67,7 @@ public class MainActivityOwner extends ProperlyBaseActivity {
     private AppBarLayout mAppBarLayout;
     private TabLayout mTabLayout;
     private JobsFragment mJobsFragment;
+    private SkillListFragment mSkillListFragment;
     //endregion
 
     //array of the tab icons, in tab order
@@ -165,7 +164,8 @@ public class MainActivityOwner extends ProperlyBaseActivity {
         new PersonalContactsPresenter(contactListFragment, null, false, true, false);
         adapter.addFragment(contactListFragment);
 
-        adapter.addFragment(SkillListFragment.Companion.newInstance(false, true));
+        mSkillListFragment = SkillListFragment.Companion.newInstance(false, true);
+        adapter.addFragment(mSkillListFragment);
 
         mViewPager.setAdapter(adapter);
     }
@@ -358,9 +358,11 @@ public class MainActivityOwner extends ProperlyBaseActivity {
         if (deepLinkPath != null) {
             switch (action) {
                 case DeepLinkKeys.ACTION_CALENDAR_DETAIL:
-                    // The request detail screen handles the segments filed under its own name.
+                    // The request detail screen handles the segments filed under its own name. A
+                    // job link files the job's id as jobSnapshotId, a view link as id.
                     Intent requestIntent = new Intent(this, RequestDetailActivity.class);
-                    requestIntent.putExtra("requestId", deepLinkPath.getExtraDataString(DeepLinkKeys.KEY_JOBSNAPSHOTID));
+                    String jobId = deepLinkPath.getExtraDataString(DeepLinkKeys.KEY_JOBSNAPSHOTID);
+                    requestIntent.putExtra("requestId", jobId != null ? jobId : deepLinkPath.getExtraDataString(DeepLinkKeys.KEY_ID));
                     requestIntent.putExtra("deepLinkPath", deepLinkPath);
                     startActivity(requestIntent);
                     break;
@@ -368,16 +370,17 @@ public class MainActivityOwner extends ProperlyBaseActivity {
                     startActivity(new Intent(this, AssignJobActivity.class));
                     break;
                 case DeepLinkKeys.TYPE_REQUEST_RI:
-                    Intent riIntent = new Intent(this, RequestRIActivity.class);
-                    riIntent.putExtra("jobId", deepLinkPath.getExtraDataString(DeepLinkKeys.KEY_JOBSNAPSHOTID));
+                    // The job's detail opens its preview, which offers the inspection once the job passes its checks.
+                    Intent riIntent = new Intent(this, RequestDetailActivity.class);
+                    riIntent.putExtra("requestId", deepLinkPath.getExtraDataString(DeepLinkKeys.KEY_JOBSNAPSHOTID));
+                    riIntent.putExtra("ri_action", true);
                     startActivity(riIntent);
                     break;
                 case DeepLinkKeys.ACTION_SKILL_DETAIL:
                     String skillId = deepLinkPath.getExtraDataString(DeepLinkKeys.KEY_ID);
                     if (skillId != null) {
-                        Intent skillIntent = new Intent(this, SkillViewActivity.class);
-                        skillIntent.putExtra("skillId", skillId);
-                        startActivity(skillIntent);
+                        // The skills page opens it once its list is loaded, as a tap on its row does.
+                        mSkillListFragment.setSkillToView(skillId);
                     }
                     break;
             }

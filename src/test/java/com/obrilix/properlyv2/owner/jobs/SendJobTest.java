@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity;
 import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
+import com.obrilix.properlyv2.login.LoginFlowActivity;
 import com.obrilix.properlyv2.model.datalayer.ContactDataHandler;
 import com.obrilix.properlyv2.model.datalayer.JobDataHandler;
 import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler;
@@ -331,9 +333,19 @@ public class SendJobTest {
     public void ownerRequestsARemoteInspection() throws Exception {
         String[] job = RequestDetailTest.acceptedJob("Turnover", 3 * DAY);
         JobSeed.logIn(job[0]);
-        // the link operation=request_ri opens it from the home screen with the job's id
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestRIActivity.class).putExtra("jobId", job[2]);
-        RequestRIActivity ri = Robolectric.buildActivity(RequestRIActivity.class, intent).setup().get();
+        // the link as the launcher receives it: the home opens the job's detail, which opens its preview
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("properly://open?operation=request_ri&role=host&jobSnapshotId=" + job[2]))
+                .setClassName(RuntimeEnvironment.getApplication(), LoginFlowActivity.class.getName());
+        LoginFlowActivity launcher = Robolectric.buildActivity(LoginFlowActivity.class, link).setup().get();
+        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent intent = Backend.await(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(JobDetailPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        JobDetailPreviewActivity preview = Robolectric.buildActivity(JobDetailPreviewActivity.class, intent).setup().get();
+        // the button answers once the job passed the checks (24 hours ahead, photo steps, not the owner's own)
+        View request = preview.findViewById(R.id.btnRI);
+        Backend.await(() -> request.isShown() && request.hasOnClickListeners() ? request : null).performClick();
+        RequestRIActivity ri = Robolectric.buildActivity(RequestRIActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
 
         assertFalse(ri.findViewById(R.id.payAndRequestBtn).isEnabled());
         ((CheckBox) ri.findViewById(R.id.tcCheckBox)).setChecked(true);

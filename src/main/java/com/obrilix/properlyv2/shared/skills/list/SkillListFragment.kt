@@ -225,6 +225,9 @@ class SkillListFragment : Fragment() {
         startActivity(intent)
     }
 
+    /** A skill a link asks to open: it opens once the list is loaded, since a list stored later drops its steps. */
+    var skillToView: String? = null
+
     override fun onResume() {
         super.onResume()
 
@@ -232,7 +235,13 @@ class SkillListFragment : Fragment() {
         // re-observes the list and reloads it.
         mViewModel?.let { viewModel ->
             refresh()
-            viewModel.loadSkills()
+            viewModel.loadSkills().observe(viewLifecycleOwner) { resource ->
+                val skillId = skillToView
+                if (resource.status != Status.LOADING && skillId != null) {
+                    skillToView = null
+                    viewSkill(SkillData(skillId, ""))
+                }
+            }
         }
     }
 
