@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -292,15 +293,21 @@ public class AccountFlowTest {
     }
 
     @Test
-    public void viewLinksOpenTheJobsChatOnEachSide() throws Exception {
+    public void ownerViewLinkOpensTheJobsChat() throws Exception {
         CleanerBackend.Seeded job = CleanerBackend.acceptedJob(Backend.signUp(2), false);
         Backend.callFunction(job.owner[2], "hostFRESeen", new JSONObject());
 
         Intent request = openLink(job.owner[2], "view=cleanerComment&id=" + job.jobId, MainActivityOwner.class);
         assertEquals(job.jobId, request.getStringExtra("requestId"));
-        Activity detail = Robolectric.buildActivity(RequestDetailActivity.class, request).setup().get();
-        Intent chat = Backend.await(() -> shadowOf(detail).getNextStartedActivity());
+        ActivityController<RequestDetailActivity> detail = Robolectric.buildActivity(RequestDetailActivity.class, request).setup();
+        Intent chat = Backend.await(() -> shadowOf(detail.get()).getNextStartedActivity());
         assertEquals(JobCommentsActivity.class.getName(), chat.getComponent().getClassName());
+        detail.pause().stop().destroy(); // it would go on taking the stored job's updates in the next test
+    }
+
+    @Test
+    public void cleanerViewLinkOpensTheJobsChat() throws Exception {
+        CleanerBackend.Seeded job = CleanerBackend.acceptedJob(Backend.signUp(2), false);
 
         Intent cleanerJob = openLink(job.cleaner[2], "view=hostComment&id=" + job.jobId, MainActivityCleaner.class);
         assertEquals(job.jobId, cleanerJob.getStringExtra("requestId"));

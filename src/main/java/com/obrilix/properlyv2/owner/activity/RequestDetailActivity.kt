@@ -149,6 +149,8 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
      */
     private var isRIAction: Boolean? = false
     private var shouldShowRIOnNextScreen: Boolean = false
+    /** Set when the network answer came before the local copy: polling and the RI check wait for it. */
+    private var pollWhenStored = false
 
     private var mSkillsAdapter: SkillDataRecyclerAdapter? = null
     private var mViewModel: JobDetailHostViewModel? = null
@@ -202,6 +204,11 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
                             swipeContainer_OwnerDashboard_InProgress.visibility = View.VISIBLE
                             setAllViews()
                             swipeContainer_OwnerDashboard_InProgress.visibility = View.VISIBLE
+                            if (pollWhenStored) {
+                                pollWhenStored = false
+                                callPollingAPI()
+                                checkForRI(requestId!!)
+                            }
                             // The RI action is consumed once. Resetting it after launching the
                             // preview stops later emissions from opening it again.
                             if (isRIAction == true && requestId != null) {
@@ -248,18 +255,20 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
     }
 
     /**
-     * Runs on every resume and on every swipe refresh. On a first open the answer comes before the
-     * local copy, so polling and the RI check run on the answer. An error closes the screen.
+     * Runs on every resume and on every swipe refresh. Polling and the RI check need the local copy
+     * that the onCreate observer sets; on a first open the answer comes first, and they wait for it.
+     * An error closes the screen.
      */
     private fun loadRequest() {
         mViewModel!!.loadRequest(requestId!!).observe(this) {
             if (it.status == Status.SUCCESS) {
                 runOnUiThread {
                     swipeContainer_OwnerDashboard_InProgress.isRefreshing = false
-                    if (jobRequest == null) jobRequest = it.data
                     if (jobRequest != null) {
                         callPollingAPI()
                         checkForRI(requestId!!)
+                    } else {
+                        pollWhenStored = true
                     }
                 }
             }
