@@ -3,13 +3,8 @@ package com.obrilix.properlyv2;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import com.obrilix.properlyv2.login.LoginFlowActivity;
 import com.obrilix.properlyv2.parse.ParseConnector;
-import com.parse.ParseUser;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,8 +17,6 @@ import java.time.Duration;
 import java.util.UUID;
 import java.util.function.Supplier;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test access to the backend stand-in that properly.backend.url points at: creates the users a
@@ -93,18 +86,6 @@ public final class Backend {
             throw new AssertionError(method + " " + path + " answered " + code + ": " + bytes.toString(StandardCharsets.UTF_8));
         }
         return bytes.toByteArray();
-    }
-
-    /** Starts the app logged out as the launcher does, logs in through the form and returns the screen the app opens next. */
-    public static Intent logInThroughForm(String email, String password) throws Exception {
-        ParseUser.logOut();
-        Application app = RuntimeEnvironment.getApplication();
-        LoginFlowActivity login = Robolectric.buildActivity(LoginFlowActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
-        ((EditText) login.findViewById(R.id.pwEditText)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return await(() -> shadowOf(login).getNextStartedActivity());
     }
 
     /** Runs the main looper (and lets background threads work) until the supplier gives non-null. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import com.obrilix.properlyv2.login.LoginFlowTest;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.calravan.api.graphql.type.JobMutationType;
@@ -66,7 +67,7 @@ public class ProMarketplaceTest {
         // listed as a community pro, as the opt-in leaves a cleaner
         Backend.callFunction(cleaner[2], "updateUser2", new JSONObject().put("listSuggestedCleaner", true));
         OwnerSeed.forgetEarlierUser();
-        MainActivityCleaner home = Robolectric.buildActivity(MainActivityCleaner.class, Backend.logInThroughForm(cleaner[0], cleaner[1])).setup().get();
+        MainActivityCleaner home = Robolectric.buildActivity(MainActivityCleaner.class, LoginFlowTest.logIn(cleaner[0], cleaner[1])).setup().get();
         ((TabLayout) home.findViewById(R.id.tabs_host)).getTabAt(3).select();
         Backend.await(() -> home.findViewById(R.id.joinProBtn).isShown() ? (View) home.findViewById(R.id.joinProBtn) : null).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.properlyProBtnOk).performClick();

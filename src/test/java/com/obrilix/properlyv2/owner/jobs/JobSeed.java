@@ -1,16 +1,11 @@
 package com.obrilix.properlyv2.owner.jobs;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import com.obrilix.properlyv2.Backend;
-import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity;
-import com.obrilix.properlyv2.login.LoginFlowActivity;
+import com.obrilix.properlyv2.login.LoginFlowTest;
 import com.obrilix.properlyv2.model.User;
 import com.obrilix.properlyv2.model.datalayer.DataHandler;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
@@ -85,12 +80,7 @@ final class JobSeed {
 
     /** Logs in through the login screen's form as a person does; returns the owner's home it opens. */
     static MainActivityOwner logInThroughForm(String email, String password) throws Exception {
-        LoginFlowActivity login = Robolectric.buildActivity(LoginFlowActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
-        ((EditText) login.findViewById(R.id.pwEditText)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent home = Backend.await(() -> shadowOf(login).getNextStartedActivity());
-        return Robolectric.buildActivity(MainActivityOwner.class, home).setup().get();
+        return Robolectric.buildActivity(MainActivityOwner.class, LoginFlowTest.logIn(email, password)).setup().get();
     }
 
     /**

@@ -116,11 +116,8 @@ public class RequestDetailTest {
         JobSeed.progressEvent(job[1], "JOB_START", job[2]);
         JobSeed.work(job[1], "addVerificationPicture", "JOB_VERIFICATION_PICTURE", new JSONObject()
                 .put("pictureIdentifier", "kitchen-photo").put("job", JobSeed.at(job[2], job[3], JobSeed.stepId("Standard clean"), null)));
-        JSONObject owner = JobSeed.rest("GET", "/parse/users/me", null, job[0]);
-        JobSeed.rest("PUT", "/parse/users/" + owner.getString("objectId"), new JSONObject().put("password", "secret1"), null);
 
-        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class,
-                Backend.logInThroughForm(owner.getString("email"), "secret1")).setup().get();
+        MainActivityOwner home = JobSeed.logInThroughForm(job[4], job[5]);
         SendJobTest.itemWith(OwnerCalendarTest.calendarList(home, 2, "Turnover"), "Turnover").findViewById(R.id.clBackground).performClick();
         RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View feedback = Backend.await(() -> detail.findViewById(R.id.llFeedback).isShown() ? detail.findViewById(R.id.llFeedback) : null);
@@ -139,8 +136,7 @@ public class RequestDetailTest {
         JobSeed.work(job[1], "addVerificationPicture", "JOB_VERIFICATION_PICTURE", new JSONObject()
                 .put("pictureIdentifier", "kitchen-photo").put("job", JobSeed.at(job[2], job[3], JobSeed.stepId("Standard clean"), null)));
 
-        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class,
-                LoginFlowTest.logIn(job[4], job[5])).setup().get();
+        MainActivityOwner home = JobSeed.logInThroughForm(job[4], job[5]);
         SendJobTest.itemWith(OwnerCalendarTest.calendarList(home, 2, "Turnover"), "Turnover").findViewById(R.id.clBackground).performClick();
         RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TextView tasks = detail.findViewById(R.id.txtIncompleteTasks);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import com.obrilix.properlyv2.login.LoginFlowTest;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.cleaner.CleanerBackend;
@@ -87,7 +88,7 @@ public class OwnerProfileTest {
         String[] owner = CleanerBackend.acceptedJob(Backend.signUp(2), false).owner;
         Backend.callFunction(owner[2], "hostFRESeen", new JSONObject());
         OwnerSeed.forgetEarlierUser();
-        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class, Backend.logInThroughForm(owner[0], owner[1])).setup().get();
+        MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class, LoginFlowTest.logIn(owner[0], owner[1])).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_profile);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, OwnerSeed.started(home, ProfileActivity.class)).setup().get();
 
