@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -211,7 +212,8 @@ public class ChecklistJobsTest {
         loadJob(propertyId, jobId);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class)
                 .putExtra("jobId", jobId).putExtra("title", "Weekly").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, open).setup().get();
+        ActivityController<JobDetailActivity> detailScreen = Robolectric.buildActivity(JobDetailActivity.class, open).setup();
+        JobDetailActivity detail = detailScreen.get();
         RecyclerView steps = detail.findViewById(R.id.gridView);
         Backend.await(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 1 ? true : null);
 
@@ -236,6 +238,8 @@ public class ChecklistJobsTest {
         });
         assertEquals("Hall", left.getJSONObject(0).getString("title"));
         assertEquals("Garage", left.getJSONObject(1).getString("title"));
+
+        detailScreen.pause().stop().destroy(); // the next logout's emptied tables would reach its property observer with no user
     }
 
     @Test
@@ -249,7 +253,8 @@ public class ChecklistJobsTest {
         loadJob(home, jobId);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("jobId", jobId).putExtra("title", "Arrival");
-        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, open).setup().get();
+        ActivityController<JobDetailActivity> detailScreen = Robolectric.buildActivity(JobDetailActivity.class, open).setup();
+        JobDetailActivity detail = detailScreen.get();
         RecyclerView steps = detail.findViewById(R.id.gridView);
         Backend.await(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 1 ? true : null);
         shadowOf(detail).clickMenuItem(R.id.rename_job);
@@ -278,6 +283,8 @@ public class ChecklistJobsTest {
         assertEquals("Guest arrival (copy)", copy.getString("title"));
         assertEquals("Entry", stepsOf(token, copy).getJSONObject(0).getString("title"));
         Backend.await(() -> duplicate.isFinishing() ? true : null);
+
+        detailScreen.pause().stop().destroy(); // the next logout's emptied tables would reach its property observer with no user
     }
 
     @Test

@@ -281,8 +281,9 @@ public class RequestDetailTest {
         RecyclerView checklists = propertyChecklists.findViewById(R.id.recycler_view_checklists);
         Backend.await(() -> { SendJobTest.layout(checklists); return texts(checklists).contains("Standard clean") ? checklists : null; });
         SendJobTest.itemWith(checklists, "Standard clean").findViewById(R.id.touchArea).performClick();
-        JobDetailActivity checklist = Robolectric.buildActivity(JobDetailActivity.class,
-                OwnerSeed.started(propertyChecklists, JobDetailActivity.class)).setup().get();
+        ActivityController<JobDetailActivity> checklistScreen = Robolectric.buildActivity(JobDetailActivity.class,
+                OwnerSeed.started(propertyChecklists, JobDetailActivity.class)).setup();
+        JobDetailActivity checklist = checklistScreen.get();
         Backend.await(() -> checklist.findViewById(R.id.btnSend).isShown() ? checklist : null).findViewById(R.id.btnSend).performClick();
         AssignJobActivity assign = Robolectric.buildActivity(AssignJobActivity.class, OwnerSeed.started(checklist, AssignJobActivity.class)).setup().get();
         View form = assign.findViewById(R.id.assignForm);
@@ -296,6 +297,7 @@ public class RequestDetailTest {
         Backend.await(() -> "0 of 3".contentEquals(tasks.getText()) ? tasks : null);
         assertEquals(checklistId, JobSeed.row("JobRequest", started.getStringExtra("requestId"))
                 .getJSONArray("checklists").getJSONObject(0).getString("id"));
+        checklistScreen.pause().stop().destroy(); // the logout's emptied tables would reach its property observer with no user
     }
 
     @Test
