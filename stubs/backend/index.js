@@ -74,6 +74,17 @@ async function exchange(req, res) {
   res.json(session.get('sessionToken'));
 }
 
+// A comparison with null (a data handler's sync date after logout reset it: {"updatedAt": {"$gt": null}})
+// matches no row, as in SQL; parse-server's PostgreSQL adapter refuses it, so such a find is answered here.
+function nullComparison(req, res, next) {
+  const q = req.body && req.body._method === 'GET' ? req.body : req.method === 'GET' ? req.query : {};
+  let where = q.where;
+  try { where = typeof where === 'string' ? JSON.parse(where) : where; } catch (e) { return next(); }
+  const none = Object.values(where || {}).some(v => v && typeof v === 'object' && ['$gt', '$gte', '$lt', '$lte'].some(k => v[k] === null));
+  if (!none) return next();
+  res.json(q.count ? { results: [], count: 0 } : { results: [] });
+}
+
 async function main() {
   const parse = new ParseServer({
     databaseURI: process.env.DATABASE_URI, appId, masterKey: process.env.PARSE_MASTER_KEY,
@@ -85,6 +96,7 @@ async function main() {
   await parse.start();
   const users = require('./cloud/users');
   const app = express();
+  app.use('/parse/classes/:className', express.json({ type: '*/*', limit: '20mb' }), nullComparison);
   app.use('/parse', parse.app);
   app.post('/login', express.json(), legacy(b => users.logIn(b.username, b.password).then(sessionToken => ({ sessionToken }))));
   app.post('/signupnewuser', express.json(), legacy(b => users.signUp(b).then(sessionToken => ({ sessionToken }))));

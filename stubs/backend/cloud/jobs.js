@@ -127,7 +127,9 @@ async function requestEvent(user, name, input) {
   const job = await loadJob(input.id, user), isHost = job.get('host').id === user.id, status = job.get('status');
   const hostOnly = () => { if (!isHost) fail('NotAllowed', 'Only the owner can do this'); };
   const mine = () => { if (!myEntry(job, user)) fail('NotAllowed', 'This job was not sent to you'); };
-  if (/^canceled/.test(status) && name !== 'JOB_RESTART') fail('JobCancelled', 'This job was cancelled');
+  // The calendar's Send new edits a job that a service provider turned down or cancelled: it goes out again.
+  const resend = name === 'JOB_EDIT' && ['declined', 'declinedChanges', 'canceledByCleaner'].includes(status);
+  if (/^canceled/.test(status) && name !== 'JOB_RESTART' && !resend) fail('JobCancelled', 'This job was cancelled');
   switch (name) {
     case 'JOB_EDIT': {
       hostOnly();
@@ -141,7 +143,14 @@ async function requestEvent(user, name, input) {
       if (input.checklistIds) set('checklists', await snapChecklists(input.checklistIds, user));
       if (input.skills) set('skills', input.skills.map(s => ({ skillId: s.skillId, dependency: s.dependency || 'REQUIRED' })));
       job.set('modifiedFields', changed);
-      if (status === 'accepted') {
+      if (resend) { // pending for each service provider the form holds, as JOB_SEND; the others keep their answer
+        const sent = await cleanersFor(input.serviceProviderIds, user);
+        if (!sent.length) fail('CleanerMissing', 'Choose at least one cleaner');
+        const cleaners = job.get('cleaners').filter(c => !sent.some(s => s.userId === c.userId)).concat(sent);
+        job.set({ cleaners, cleanerIds: cleaners.map(c => c.userId), status: 'pending' });
+        job.unset('assignedToUser');
+        shareWith(job, job.get('cleanerIds').map(id => Parse.User.createWithoutData(id)));
+      } else if (status === 'accepted') {
         job.set('status', 'pendingChanges');
         job.get('cleaners').filter(c => c.status === 'accepted').forEach(c => setCleaner(job, { id: c.userId }, 'pendingChanges'));
       }

@@ -19,13 +19,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.cleaner.main.MainActivityCleaner;
 import com.obrilix.properlyv2.cleaner.profile.editcomponents.EditDataActivity;
 import com.obrilix.properlyv2.login.AccountSeed;
 import com.obrilix.properlyv2.login.LoginFlowActivity;
+import com.obrilix.properlyv2.login.LoginFlowTest;
+import com.obrilix.properlyv2.model.datalayer.DataHandler;
+import com.obrilix.properlyv2.owner.OwnerSeed;
 import com.obrilix.properlyv2.owner.main.MainActivityOwner;
+import com.obrilix.properlyv2.owner.property.detail.PropertyDetailActivity;
 import com.obrilix.properlyv2.shared.notifications.NotificationSettingsActivity;
 import com.obrilix.properlyv2.shared.verify.VerifyPhoneNumberActivity;
 import com.obrilix.properlyv2.webview.WebViewActivity;
@@ -178,17 +183,33 @@ public class ProfileFlowTest {
 
     @Test
     public void logOutEndsTheSessionAndShowsTheLogin() throws Exception {
-        String[] cleaner = user(2, false);
-        ProfileActivity profile = profile(cleaner[2], MainActivityCleaner.class);
+        String[] owner = user(1, false);
+        OwnerSeed.property(owner[2], "Beach House");
+        MainActivityOwner ownerHome = Robolectric.buildActivity(MainActivityOwner.class, LoginFlowTest.logIn(owner[0], owner[1])).setup().get();
+        home = ownerHome;
+        // the property's screen stays open below: logout's emptied tables make it reload the list as it closes
+        RecyclerView properties = ownerHome.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_host + ":1")
+                .getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> OwnerSeed.row(properties, R.id.txt_address1, "Beach House")).findViewById(R.id.rlClickable).performClick();
+        PropertyDetailActivity property = Robolectric.buildActivity(PropertyDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_profile);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        int toasts = ShadowToast.shownToastCount();
+        String session = ParseUser.getCurrentUser().getSessionToken();
         shadowOf(profile).clickMenuItem(R.id.action_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent login = Backend.await(() -> shadowOf(profile).getNextStartedActivity());
+        // that load asks the server for properties updated after no date: no rows, not an error toast
+        Backend.await(() -> property.isFinishing() ? true : null);
+        Backend.await(() -> DataHandler.getInstance().isFunctionCurrentlyRunning("loadBackendPropertyList") ? null : true);
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
 
         assertEquals(LoginFlowActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(ParseUser.getCurrentUser());
         try {
-            AccountSeed.me(cleaner[2]);
+            AccountSeed.me(session);
             fail("the session outlived the logout");
         } catch (AssertionError expected) {
             assertTrue(expected.getMessage().contains("Invalid session token"));

@@ -27,6 +27,7 @@ import com.obrilix.properlyv2.owner.OwnerSeed;
 import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
 import com.obrilix.properlyv2.owner.assign.fragments.event.EventDetailActivity;
 import com.obrilix.properlyv2.owner.assign.AdditionalCleanersActivity;
+import com.obrilix.properlyv2.owner.assign.AssignElement;
 import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
 import com.obrilix.properlyv2.owner.calendar.CalendarActivity;
 import com.obrilix.properlyv2.owner.calendar.JobsFragment;
@@ -148,6 +149,36 @@ public class OwnerCalendarTest {
         AdditionalCleanersActivity more = Robolectric.buildActivity(AdditionalCleanersActivity.class, intent).setup().get();
         Backend.await(() -> more.getSupportFragmentManager().findFragmentByTag("contacts"));
         SendJobTest.pickContact(more, "contacts", "Second Cleaner");
+    }
+
+    @Test
+    public void cardSendsNewAJobItsCleanerCancelled() throws Exception {
+        String[] job = RequestDetailTest.acceptedJob("Turnover", 2 * DAY);
+        JobSeed.jobEvent(job[1], "CLEANER", "JOB_SP_CANCEL", new JSONObject().put("id", job[2]));
+        String[] second = JobSeed.cleaner("Second");
+        String contactId = JobSeed.contact(job[0], second[0]);
+        MainActivityOwner home = JobSeed.logInThroughForm(job[4], job[5]);
+        Backend.await(() -> ContactDataHandler.Companion.getInstance().getContactById(contactId));
+        calendarList(home, 0, "Turnover");
+
+        cardButton(home, "Turnover", "Send new").performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(job[2], intent.getStringExtra("requestId"));
+        AssignJobActivity assign = Robolectric.buildActivity(AssignJobActivity.class, intent).setup().get();
+        View form = assign.findViewById(R.id.assignForm);
+        Backend.await(() -> texts(form).contains("Turnover") && texts(form).contains("Test Cleaner") ? form : null);
+        SendJobTest.row(assign, AssignElement.ID_CLEANERS).performClick();
+        SendJobTest.pickContact(assign, AssignElement.ID_CLEANERS, "Second Cleaner");
+        Backend.await(() -> form.getVisibility() == View.VISIBLE && texts(form).toString().contains("Second Cleaner") ? form : null);
+        assign.findViewById(R.id.btnNext).performClick();
+        SendJobTest.send(assign, "preview");
+
+        assertEquals("jobSentDialog", Backend.await(() -> shadowOf(assign).getNextStartedActivity()).getStringExtra("type"));
+        assertEquals("pending", JobSeed.row("JobRequest", job[2]).getString("status"));
+        String jobs = SendJobTest.cleanerJobs(second[2]);
+        assertTrue(jobs, jobs.contains("{\"id\":\"" + job[2] + "\",\"status\":\"pending\""));
+        RecyclerView toDo = calendarPage(home, 0).findViewById(R.id.h_activity_recycler_card);
+        Backend.await(() -> { SendJobTest.layout(toDo); return texts(toDo).contains("Turnover") ? null : toDo; });
     }
 
     @Test
