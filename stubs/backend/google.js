@@ -1,16 +1,18 @@
 // Backend stand-in for Google's Maps web services (Places autocomplete and details, Geocoding by
 // address and by latlng, Time Zone, Geolocation by IP), which can't be had here: a plain stand-in, not
-// a rebuild. It answers in Google's JSON shape from the request alone: the typed text is split into
-// street number, route, city, postal code, state and country, and the city or postal code is looked up
-// in the small table of places.json for its coordinates and time zone; a point takes the nearest place
-// within NEAR_KM, and the caller's IP the place of its network there (this machine's loopback stands in
-// Miami). What the table doesn't know answers ZERO_RESULTS (NOT_FOUND for a foreign place id, 404 for
-// an unknown network). Mounted at /google, where ParseConnector.getGoogleUrl points the app.
+// a rebuild. It answers in Google's JSON shape from the request alone and hands the places on to the
+// city-timezones package (about 7,300 cities with coordinates, state, country and time zone): the typed
+// text is split into street number, route, city, postal code, state and country, and the city, with its
+// state or country when given, picks the place (else the one nearest the autocomplete's location bias,
+// else the most populous); a point takes the nearest city, and the caller's IP the city places.json names
+// for its network (this machine's loopback stands in Miami). The package has no postal codes: a typed one
+// is kept, else none is given. What names no city answers ZERO_RESULTS (NOT_FOUND for a foreign place
+// id, 404 for an unknown network). Mounted at /google, where ParseConnector.getGoogleUrl points the app.
 const express = require('express');
 const net = require('net');
-const { places, networks } = require('./places.json');
+const { cityMapping: cities } = require('city-timezones');
+const { networks } = require('./places.json');
 
-const NEAR_KM = 50;
 const norm = s => String(s).toLowerCase().replace(/[^\p{L}\p{N}]/gu, '');
 const point = s => {
   const [lat, lng] = String(s || '').split(',').map(Number);
@@ -21,46 +23,60 @@ const km = (a, b) => {
   const h = Math.sin(r(b.lat - a.lat) / 2) ** 2 + Math.cos(r(a.lat)) * Math.cos(r(b.lat)) * Math.sin(r(b.lng - a.lng) / 2) ** 2;
   return 12742 * Math.asin(Math.sqrt(h));
 };
-const nearest = at => places.filter(p => km(at, p) < NEAR_KM).sort((a, b) => km(at, a) - km(at, b))[0];
+const nearest = (at, list) => list.reduce((best, c) => (km(at, c) < km(at, best) ? c : best));
+const zoned = cities.filter(c => c.timezone);
+const regions = new Intl.DisplayNames(['en'], { type: 'region' });
+const country = c => (/^[A-Z]{2}$/.test(c.iso2) && regions.of(c.iso2)) || c.country;
+const state = c => c.state_ansi || c.province;
+const byName = new Map();
+for (const c of cities) for (const n of new Set([c.city, c.city_ascii].map(norm))) (byName.get(n) || byName.set(n, []).get(n)).push(c);
+// One or two words with a digit and no three letters in a row: 97204, M5H 2N2, WC2N 5DU.
+const POSTAL = /^(?=.*\d)(?!.*\p{L}{3})[\p{L}\d-]{3,10}$/u;
 
-// Each place the text names: from some word on, every word run spells one of the place's names (city,
-// state, postal code, country), its city or postal code among them; the words before are the street.
-// "9 Harbor Rd Portland" and the app's "9HarborRd,97204,Portland,OR,US" both give number 9, route
-// Harbor Rd.
+// Each city the text names: from some word on, every word run spells one of the city's names (city,
+// state, country) or a postal code, the city among them; the words before are the street. "9 Harbor Rd
+// Portland" and the app's "9HarborRd,97204,Portland,OR,US" both give number 9, route Harbor Rd. The
+// most populous city comes first.
 function parse(text) {
   const words = text.split(/[\s,]+/).filter(Boolean);
+  const span = (i, k) => words.slice(i, i + k).join('');
+  const candidates = new Set();
+  words.forEach((_, i) => [1, 2, 3, 4].forEach(k => (byName.get(norm(span(i, k))) || []).forEach(c => candidates.add(c))));
   const found = [];
-  for (const place of places) {
-    const names = [place.city, place.postalCode, ...place.state, ...place.country].map(norm);
-    const run = i => [3, 2, 1].find(k => i + k <= words.length && names.includes(norm(words.slice(i, i + k).join('')))) || 0;
+  for (const place of candidates) {
+    const names = [place.city, place.city_ascii, place.province, place.state_ansi, place.country, country(place), place.iso2, place.iso3].filter(Boolean).map(norm);
+    const fits = (i, k) => i + k <= words.length;
+    const run = i => [4, 3, 2, 1].find(k => fits(i, k) && names.includes(norm(span(i, k)))) || [2, 1].find(k => fits(i, k) && POSTAL.test(span(i, k))) || 0;
     for (let i = 0; i < words.length; i++) {
-      let j = i, anchored = false;
+      let j = i, anchored = false, postalCode;
       for (let k; j < words.length && (k = run(j)); j += k) {
-        anchored = anchored || names.indexOf(norm(words.slice(j, j + k).join(''))) < 2;
+        const index = names.indexOf(norm(span(j, k)));
+        anchored = anchored || (index >= 0 && index < 2);
+        if (index < 0) postalCode = words.slice(j, j + k).join(' ');
       }
       if (j === words.length && anchored) {
         const [, number, route] = /^(\d+)?\s*(.*)$/.exec(words.slice(0, i).join(' '));
-        found.push({ place, number, route: route.replace(/([a-z])([A-Z])/g, '$1 $2') });
+        found.push({ place, number, route: route.replace(/([a-z])([A-Z])/g, '$1 $2'), postalCode });
         break;
       }
     }
   }
-  return found;
+  return found.sort((a, b) => b.place.pop - a.place.pop);
 }
 
-const placeId = ({ place, number, route }) => Buffer.from(JSON.stringify([place.id, number || '', route || ''])).toString('base64url');
+const placeId = ({ place, number, route, postalCode }) => Buffer.from(JSON.stringify([cities.indexOf(place), number || '', route || '', postalCode || ''])).toString('base64url');
 const line = ({ number, route }) => [number, route].filter(Boolean).join(' ');
 
 function result(found, location) {
-  const { place, number, route } = found;
+  const { place, number, route, postalCode } = found;
   const part = (long_name, short_name, type) => ({ long_name, short_name, types: [type] });
   return {
     address_components: [
       number && part(number, number, 'street_number'), route && part(route, route, 'route'),
-      part(place.city, place.city, 'locality'), part(place.state[0], place.state[1], 'administrative_area_level_1'),
-      part(place.country[0], place.country[1], 'country'), part(place.postalCode, place.postalCode, 'postal_code'),
+      part(place.city, place.city, 'locality'), place.province && part(place.province, state(place), 'administrative_area_level_1'),
+      part(country(place), place.iso2, 'country'), postalCode && part(postalCode, postalCode, 'postal_code'),
     ].filter(Boolean),
-    formatted_address: [line(found), place.city, `${place.state[1]} ${place.postalCode}`, place.country[0]].filter(Boolean).join(', '),
+    formatted_address: [line(found), place.city, [state(place), postalCode].filter(Boolean).join(' '), country(place)].filter(Boolean).join(', '),
     geometry: { location: location || { lat: place.lat, lng: place.lng } },
     place_id: placeId(found),
     types: [route ? 'street_address' : 'locality'],
@@ -75,10 +91,10 @@ const offset = (zone, d) => {
   return (sign === '-' ? -1 : 1) * (h * 3600 + m * 60);
 };
 
-const subnets = Object.entries(networks).map(([cidr, id]) => {
+const subnets = Object.entries(networks).map(([cidr, city]) => {
   const [base, bits] = cidr.split('/'), list = new net.BlockList();
   list.addSubnet(base, +bits);
-  return { list, place: places.find(p => p.id === id) };
+  return { list, place: parse(city)[0].place };
 });
 
 const router = express.Router();
@@ -87,7 +103,7 @@ router.get('/maps/api/place/autocomplete/json', (req, res) => {
   const bias = point(req.query.location), found = parse(String(req.query.input || ''));
   if (bias) found.sort((a, b) => km(bias, a.place) - km(bias, b.place));
   answer(res, 'predictions', found.map(f => ({
-    description: [line(f), f.place.city, f.place.state[1], f.place.country[0]].filter(Boolean).join(', '),
+    description: [line(f), f.place.city, state(f.place), country(f.place)].filter(Boolean).join(', '),
     place_id: placeId(f), types: [f.route ? 'street_address' : 'locality'],
   })));
 });
@@ -95,21 +111,21 @@ router.get('/maps/api/place/autocomplete/json', (req, res) => {
 router.get('/maps/api/place/details/json', (req, res) => {
   let found;
   try {
-    const [id, number, route] = JSON.parse(Buffer.from(String(req.query.placeid), 'base64url'));
-    found = { place: places.find(p => p.id === id), number, route };
+    const [i, number, route, postalCode] = JSON.parse(Buffer.from(String(req.query.placeid), 'base64url'));
+    found = { place: cities[i], number, route, postalCode };
   } catch (e) { /* not one of this stand-in's ids */ }
   res.json(found && found.place ? { status: 'OK', result: result(found) } : { status: 'NOT_FOUND' });
 });
 
 router.get('/maps/api/geocode/json', (req, res) => {
-  const at = point(req.query.latlng), place = at && nearest(at);
-  answer(res, 'results', at ? (place ? [result({ place }, at)] : []) : parse(String(req.query.address || '')).map(f => result(f)));
+  const at = point(req.query.latlng);
+  answer(res, 'results', at ? [result({ place: nearest(at, cities) }, at)] : parse(String(req.query.address || '')).map(f => result(f)));
 });
 
 router.get('/maps/api/timezone/json', (req, res) => {
-  const at = point(req.query.location), place = at && nearest(at);
-  if (!place) return res.json({ status: 'ZERO_RESULTS' });
-  const zone = place.timeZone, t = new Date(1000 * (+req.query.timestamp || Date.now() / 1000)), year = t.getUTCFullYear();
+  const at = point(req.query.location);
+  if (!at) return res.json({ status: 'ZERO_RESULTS' });
+  const zone = nearest(at, zoned).timezone, t = new Date(1000 * (+req.query.timestamp || Date.now() / 1000)), year = t.getUTCFullYear();
   const raw = Math.min(offset(zone, new Date(Date.UTC(year, 0))), offset(zone, new Date(Date.UTC(year, 6))));
   const name = new Intl.DateTimeFormat('en', { timeZone: zone, timeZoneName: 'long' }).formatToParts(t).find(p => p.type === 'timeZoneName').value;
   res.json({ status: 'OK', timeZoneId: zone, timeZoneName: name, rawOffset: raw, dstOffset: offset(zone, t) - raw });

@@ -160,14 +160,14 @@ public class PropertyJobsTest {
     @Test
     public void addAPropertyFromItsAddress() throws Exception {
         String token = OwnerSeed.logInOwner();
-        // two Portlands match; the one nearer the search's centre (the map's default, San Francisco) comes first
+        // three Portlands match (OR, ME, Victoria); the one nearer the search's centre (the map's default, San Francisco) comes first
         PropertyEditActivity edit = addressStep();
         searchAddress(edit, "9 Harbor Rd Portland", 0);
         JSONObject saved = saveNewProperty(token, edit, "Harbor Loft");
         assertEquals("9 Harbor Rd", saved.getJSONObject("address").getString("street"));
         assertEquals("Oregon", saved.getJSONObject("address").getString("state"));
         assertEquals("America/Los_Angeles", saved.getString("timeZone"));
-        assertEquals(45.5152, saved.getJSONObject("location").getDouble("latitude"), 1e-6);
+        assertEquals(45.52002382, saved.getJSONObject("location").getDouble("latitude"), 1e-6);
     }
 
     @Test
@@ -181,7 +181,7 @@ public class PropertyJobsTest {
         JSONObject saved = saveNewProperty(token, edit, "Lake Flat");
         assertEquals("Toronto", saved.getJSONObject("address").getString("city"));
         assertEquals("America/Toronto", saved.getString("timeZone"));
-        assertEquals(43.6532, saved.getJSONObject("location").getDouble("latitude"), 1e-6);
+        assertEquals(43.69997988, saved.getJSONObject("location").getDouble("latitude"), 1e-6);
     }
 
     @Test
@@ -209,7 +209,7 @@ public class PropertyJobsTest {
         });
         assertEquals("5 Unter den Linden", moved.getJSONObject("address").getString("street"));
         assertEquals("Europe/Berlin", moved.getString("timeZone"));
-        assertEquals(13.405, moved.getJSONObject("location").getDouble("longitude"), 1e-6);
+        assertEquals(13.40154862, moved.getJSONObject("location").getDouble("longitude"), 1e-6);
     }
 
     @Test
