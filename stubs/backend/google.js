@@ -36,7 +36,7 @@ const POSTAL = /^(?=.*\d)(?!.*\p{L}{3})[\p{L}\d-]{3,10}$/u;
 // Each city the text names: from some word on, every word run spells one of the city's names (city,
 // state, country) or a postal code, the city among them; the words before are the street. "9 Harbor Rd
 // Portland" and the app's "9HarborRd,97204,Portland,OR,US" both give number 9, route Harbor Rd. The
-// most populous city comes first.
+// cities with the fewest words they lack are kept, the most populous first.
 function parse(text) {
   const words = text.split(/[\s,]+/).filter(Boolean);
   const span = (i, k) => words.slice(i, i + k).join('');
@@ -48,20 +48,22 @@ function parse(text) {
     const fits = (i, k) => i + k <= words.length;
     const run = i => [4, 3, 2, 1].find(k => fits(i, k) && names.includes(norm(span(i, k)))) || [2, 1].find(k => fits(i, k) && POSTAL.test(span(i, k))) || 0;
     for (let i = 0; i < words.length; i++) {
-      let j = i, anchored = false, postalCode;
-      for (let k; j < words.length && (k = run(j)); j += k) {
+      let j = i, anchored = false, postalCode, misses = 0;
+      for (let k; j < words.length && (k = run(j) || (anchored && !misses && 1)); j += k) {
         const index = names.indexOf(norm(span(j, k)));
         anchored = anchored || (index >= 0 && index < 2);
-        if (index < 0) postalCode = words.slice(j, j + k).join(' ');
+        if (index >= 0) continue;
+        if (POSTAL.test(span(j, k))) postalCode = words.slice(j, j + k).join(' ');
+        else misses = 1; // one word after the city that the package lacks: a state code such as ON
       }
       if (j === words.length && anchored) {
         const [, number, route] = /^(\d+)?\s*(.*)$/.exec(words.slice(0, i).join(' '));
-        found.push({ place, number, route: route.replace(/([a-z])([A-Z])/g, '$1 $2'), postalCode });
+        found.push({ place, number, route: route.replace(/([a-z])([A-Z])/g, '$1 $2'), postalCode, misses });
         break;
       }
     }
   }
-  return found.sort((a, b) => b.place.pop - a.place.pop);
+  return found.filter(f => f.misses <= Math.min(...found.map(g => g.misses))).sort((a, b) => b.place.pop - a.place.pop);
 }
 
 const placeId = ({ place, number, route, postalCode }) => Buffer.from(JSON.stringify([cities.indexOf(place), number || '', route || '', postalCode || ''])).toString('base64url');
