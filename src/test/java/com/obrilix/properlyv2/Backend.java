@@ -3,6 +3,8 @@ package com.obrilix.properlyv2;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import com.obrilix.properlyv2.parse.ParseConnector;
 import java.io.ByteArrayOutputStream;
@@ -14,9 +16,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.Supplier;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test access to the backend stand-in that properly.backend.url points at: creates the users a
@@ -25,7 +31,24 @@ import org.json.JSONObject;
  */
 public final class Backend {
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     private Backend() {
+    }
+
+    /** Starts a screen that observes stored data, as the app starts it; closeScreens() ends it after the test. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Ends the screens open() started, so that the next test's logout or rows reach no observer of theirs. */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
     }
 
     public static String url() {

@@ -230,7 +230,7 @@ public final class CleanerSeed {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("requestId", jobId);
         intent.putExtra("isPro", false);
-        JobDetailActivity activity = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
+        JobDetailActivity activity = Backend.open(JobDetailActivity.class, intent);
         Backend.await(() -> activity.findViewById(R.id.main_content).getVisibility() == View.VISIBLE ? true : null);
         assertFalse(activity.isFinishing());
         return activity;

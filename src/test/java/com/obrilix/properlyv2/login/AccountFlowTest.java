@@ -311,9 +311,10 @@ public class AccountFlowTest {
 
         Intent cleanerJob = openLink(job.cleaner[2], "view=hostComment&id=" + job.jobId, MainActivityCleaner.class);
         assertEquals(job.jobId, cleanerJob.getStringExtra("requestId"));
-        Activity cleanerDetail = Robolectric.buildActivity(JobDetailActivity.class, cleanerJob).setup().get();
-        Intent cleanerChat = Backend.await(() -> shadowOf(cleanerDetail).getNextStartedActivity());
+        ActivityController<JobDetailActivity> detail = Robolectric.buildActivity(JobDetailActivity.class, cleanerJob).setup();
+        Intent cleanerChat = Backend.await(() -> shadowOf(detail.get()).getNextStartedActivity());
         assertEquals(JobCommentsActivity.class.getName(), cleanerChat.getComponent().getClassName());
+        detail.pause().stop().destroy(); // it would go on taking the stored job's updates in the next test
     }
 
     @Test

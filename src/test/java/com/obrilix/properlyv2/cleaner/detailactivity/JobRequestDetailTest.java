@@ -22,6 +22,7 @@ import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivit
 import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
 import com.obrilix.properlyv2.owner.property.PropertyViewDetailsActivity;
 import com.obrilix.properlyv2.shared.work.index.ChecklistIndexAdapter;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The cleaner's job screen: a request opened, answered, cancelled, its property and booking. */
 @RunWith(RobolectricTestRunner.class)
 public class JobRequestDetailTest {
+
+    @After
+    public void closeScreens() {
+        Backend.closeScreens();
+    }
 
     /** The cleaner's entry in the job as the owner's app reads it, once it has left the given status. */
     private static CleanerFields cleanerAsOwnerSees(CleanerSeed seed, JobStatus from) throws Exception {

@@ -52,6 +52,7 @@ import java.util.Locale;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,11 @@ import org.robolectric.shadows.ShadowToast;
 /** A cleaner's work on a job: the start and its checks, tasks, verification photos, retakes, reports. */
 @RunWith(RobolectricTestRunner.class)
 public class JobWorkTest {
+
+    @After
+    public void closeScreens() {
+        Backend.closeScreens();
+    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -117,7 +123,7 @@ public class JobWorkTest {
         JobDetailActivity detail = seed.openDetail();
         detail.findViewById(R.id.txtStartJob).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
-        JobProgressPortraitActivity activity = Robolectric.buildActivity(JobProgressPortraitActivity.class, intent).setup().get();
+        JobProgressPortraitActivity activity = Backend.open(JobProgressPortraitActivity.class, intent);
         Backend.await(() -> currentStep(activity) != null ? true : null);
         return activity;
     }
@@ -167,7 +173,7 @@ public class JobWorkTest {
         Intent work = shadowOf(detail).getNextStartedActivity();
         assertEquals(JobProgressPortraitActivity.class.getName(), work.getComponent().getClassName());
         assertTrue(work.getBooleanExtra("startJob", false));
-        Robolectric.buildActivity(JobProgressPortraitActivity.class, work).setup();
+        Backend.open(JobProgressPortraitActivity.class, work);
         ProgressSummaryFields progress = seed.ownerSees(job -> job.status() == JobStatus.INPROGRESS
                 ? job.progress().fragments().progressSummaryFields() : null);
         assertNotNull(progress.actualStartTime());

@@ -54,6 +54,7 @@ public class OwnerCalendarTest {
 
     @After
     public void logOut() throws Exception {
+        Backend.closeScreens();
         JobSeed.logOut();
     }
 
@@ -318,7 +319,7 @@ public class OwnerCalendarTest {
         SendJobTest.itemWith(calendarList(home, 2, "Check-out"), "Check-out").findViewById(R.id.clBackgroundEvent).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(RequestDetailActivity.class.getName(), intent.getComponent().getClassName());
-        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, intent).setup().get();
+        RequestDetailActivity detail = Backend.open(RequestDetailActivity.class, intent);
         Backend.await(() -> detail.findViewById(R.id.viewRequestCard).hasOnClickListeners() ? detail : null)
                 .findViewById(R.id.viewRequestCard).performClick();
         JobDetailPreviewActivity preview = Robolectric.buildActivity(JobDetailPreviewActivity.class,

@@ -45,6 +45,7 @@ public class OwnerJobRulesTest {
 
     @After
     public void logOut() throws Exception {
+        Backend.closeScreens();
         JobSeed.logOut();
     }
 

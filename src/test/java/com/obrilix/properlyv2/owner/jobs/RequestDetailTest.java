@@ -46,6 +46,7 @@ public class RequestDetailTest {
 
     @After
     public void logOut() throws Exception {
+        Backend.closeScreens();
         JobSeed.logOut();
     }
 
@@ -70,7 +71,7 @@ public class RequestDetailTest {
         SendJobTest.homeLoaded(JobSeed.row("JobRequest", jobId).getString("propertyId"), null, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestDetailActivity.class)
                 .putExtra("requestId", jobId);
-        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, intent).setup().get();
+        RequestDetailActivity detail = Backend.open(RequestDetailActivity.class, intent);
         View root = detail.getWindow().getDecorView();
         Backend.await(() -> texts(root).contains(title) ? root : null);
         return detail;
@@ -80,8 +81,7 @@ public class RequestDetailTest {
     static RequestDetailActivity openFromCalendar(String[] job, String title) throws Exception {
         MainActivityOwner home = JobSeed.logInThroughForm(job[4], job[5]);
         SendJobTest.itemWith(OwnerCalendarTest.calendarList(home, 2, title), title).findViewById(R.id.clBackground).performClick();
-        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        RequestDetailActivity detail = Backend.open(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity());
         View root = detail.getWindow().getDecorView();
         Backend.await(() -> texts(root).contains(title) ? root : null);
         return detail;
@@ -119,7 +119,7 @@ public class RequestDetailTest {
 
         MainActivityOwner home = JobSeed.logInThroughForm(job[4], job[5]);
         SendJobTest.itemWith(OwnerCalendarTest.calendarList(home, 2, "Turnover"), "Turnover").findViewById(R.id.clBackground).performClick();
-        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RequestDetailActivity detail = Backend.open(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity());
         View feedback = Backend.await(() -> detail.findViewById(R.id.llFeedback).isShown() ? detail.findViewById(R.id.llFeedback) : null);
         assertEquals("0 of 1", ((TextView) feedback.findViewById(R.id.thumbsUpCount)).getText().toString());
         assertEquals("0 of 1", ((TextView) feedback.findViewById(R.id.thumbDownCount)).getText().toString());
@@ -138,7 +138,7 @@ public class RequestDetailTest {
 
         MainActivityOwner home = JobSeed.logInThroughForm(job[4], job[5]);
         SendJobTest.itemWith(OwnerCalendarTest.calendarList(home, 2, "Turnover"), "Turnover").findViewById(R.id.clBackground).performClick();
-        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RequestDetailActivity detail = Backend.open(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity());
         TextView tasks = detail.findViewById(R.id.txtIncompleteTasks);
         Backend.await(() -> "2 of 3".contentEquals(tasks.getText()) ? tasks : null);
     }
@@ -159,7 +159,7 @@ public class RequestDetailTest {
         assertEquals(JobProgressPortraitActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(ChecklistIndexAdapter.Companion.getMODE_REVIEW(), intent.getStringExtra("mode"));
 
-        JobProgressPortraitActivity review = Robolectric.buildActivity(JobProgressPortraitActivity.class, intent).setup().get();
+        JobProgressPortraitActivity review = Backend.open(JobProgressPortraitActivity.class, intent);
         View root = review.getWindow().getDecorView();
         Backend.await(() -> { SendJobTest.layout(root); return texts(root).contains("Empty bins") ? root : null; });
         assertTrue(texts(root).toString(), texts(root).contains("Wipe counters"));
@@ -292,7 +292,7 @@ public class RequestDetailTest {
         SendJobTest.send(assign, "preview");
 
         Intent started = Backend.await(() -> shadowOf(assign).getNextStartedActivity());
-        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, started).setup().get();
+        RequestDetailActivity detail = Backend.open(RequestDetailActivity.class, started);
         TextView tasks = detail.findViewById(R.id.txtIncompleteTasks);
         Backend.await(() -> "0 of 3".contentEquals(tasks.getText()) ? tasks : null);
         assertEquals(checklistId, JobSeed.row("JobRequest", started.getStringExtra("requestId"))
@@ -325,7 +325,7 @@ public class RequestDetailTest {
         Intent started = Backend.await(() -> shadowOf(assign).getNextStartedActivity());
         assertEquals(RequestDetailActivity.class.getName(), started.getComponent().getClassName());
         String jobId = started.getStringExtra("requestId");
-        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, started).setup().get();
+        RequestDetailActivity detail = Backend.open(RequestDetailActivity.class, started);
         View start = Backend.await(() -> {
             View button = detail.findViewById(R.id.txtStartJob);
             return button.isShown() ? button : null;
@@ -338,7 +338,7 @@ public class RequestDetailTest {
         assertEquals(JobProgressPortraitActivity.class.getName(), work.getComponent().getClassName());
         assertTrue(work.getBooleanExtra("startJob", false));
 
-        Robolectric.buildActivity(JobProgressPortraitActivity.class, work).setup();
+        Backend.open(JobProgressPortraitActivity.class, work);
         Backend.await(() -> {
             try {
                 return "inProgress".equals(JobSeed.row("JobRequest", jobId).getString("status")) ? jobId : null;

@@ -61,6 +61,7 @@ public class SendJobTest {
 
     @After
     public void logOut() throws Exception {
+        Backend.closeScreens();
         JobSeed.logOut();
     }
 
@@ -338,7 +339,7 @@ public class SendJobTest {
                 .setClassName(RuntimeEnvironment.getApplication(), LoginFlowActivity.class.getName());
         LoginFlowActivity launcher = Robolectric.buildActivity(LoginFlowActivity.class, link).setup().get();
         MainActivityOwner home = Robolectric.buildActivity(MainActivityOwner.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RequestDetailActivity detail = Backend.open(RequestDetailActivity.class, shadowOf(home).getNextStartedActivity());
         Intent intent = Backend.await(() -> shadowOf(detail).getNextStartedActivity());
         assertEquals(JobDetailPreviewActivity.class.getName(), intent.getComponent().getClassName());
         JobDetailPreviewActivity preview = Robolectric.buildActivity(JobDetailPreviewActivity.class, intent).setup().get();

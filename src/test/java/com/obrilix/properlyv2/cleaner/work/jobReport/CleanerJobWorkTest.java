@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Work on an accepted job: costs, chat with the owner, finishing and restarting. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanerJobWorkTest {
+
+    @After
+    public void closeScreens() {
+        Backend.closeScreens();
+    }
 
     /** Loads the job into the app's store as the cleaner's job screen does. */
     static JobRequest load(String jobId) throws InterruptedException {
@@ -142,7 +148,7 @@ public class CleanerJobWorkTest {
                 .putExtra("step_number", 0).putExtra("requestId", jobId).putExtra("mode", ChecklistIndexAdapter.Companion.getMODE_STANDARD())
                 .putExtra("index", false).putExtra("currentChecklist", 0).putExtra("startJob", false)
                 .putExtra("noChecklist", noChecklist);
-        return Robolectric.buildActivity(JobProgressPortraitActivity.class, intent).setup().get();
+        return Backend.open(JobProgressPortraitActivity.class, intent);
     }
 
     @Test
@@ -278,7 +284,7 @@ public class CleanerJobWorkTest {
         Backend.await(() -> upcoming.getChildCount() > 0 ? upcoming : null).getChildAt(0).performClick();
         Intent open = Backend.await(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(next, open.getStringExtra("requestId"));
-        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, open).setup().get();
+        JobDetailActivity detail = Backend.open(JobDetailActivity.class, open);
         Menu menu = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
         Backend.await(() -> menu.size() == 2 ? menu : null);
         assertEquals(detail.getString(R.string.job_history), menu.getItem(1).getTitle().toString());
