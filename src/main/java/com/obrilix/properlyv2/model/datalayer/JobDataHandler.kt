@@ -74,6 +74,9 @@ class JobDataHandler private constructor() : Observable() {
         private var mInstance: JobDataHandler? = null
         private const val JOBS_DATE: String = "jobs_date"
 
+        // Synchronized: a background thread (the first opening of the offline store clears the
+        // dates) may build the instance while the home screen asks for it.
+        @Synchronized
         fun getInstance(): JobDataHandler {
             if (mInstance == null) {
                 mInstance = JobDataHandler()
