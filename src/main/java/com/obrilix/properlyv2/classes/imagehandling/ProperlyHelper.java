@@ -78,7 +78,8 @@ public class ProperlyHelper {
     private static DiskLruImageCache imageCache;
     private static String externalFolder;
     /**
-     * Both queues hold the download paths as strings. downloadingQueue is kept to at most
+     * downloadingQueue holds the download paths as strings; waitingQueue holds each path together
+     * with its verification flag and local image id. downloadingQueue is kept to at most
      * MAX_SIMULTANIOUS_IMAGE_DOWNLOADS entries. waitingQueue gets new paths at its end, and each
      * finished or failed download takes the next path from that same end, so the newest waiting
      * request starts first.
@@ -170,7 +171,7 @@ public class ProperlyHelper {
                         // Full image url needed
                         cacheImage(context, fileName, isVerificationPictures, uniqueLocalImageID);
                     } else {
-                        waitingQueue.addLast(fileName);
+                        waitingQueue.addLast(new Object[]{fileName, isVerificationPictures, uniqueLocalImageID});
                     }
                 }
                 // call callback
@@ -196,7 +197,7 @@ public class ProperlyHelper {
                         // Full image url needed
                         cacheImage(context, fileName, isVerificationPictures, uniqueLocalImageID);
                     } else {
-                        waitingQueue.addLast(fileName);
+                        waitingQueue.addLast(new Object[]{fileName, isVerificationPictures, uniqueLocalImageID});
                     }
                 }
                 // wait for the picture to get cached
@@ -235,9 +236,7 @@ public class ProperlyHelper {
                     }
                     // start next image in the queue
                     if (waitingQueue.size() > 0) {
-                        downloadingQueue.addFirst(waitingQueue.getLast());
-                        waitingQueue.removeLast();
-                        cacheImage(context, downloadingQueue.getFirst().toString(), isVerificationPictures, localImageUrl);
+                        startNextWaiting(context);
                     }
                     // Removes the finished path by value. The next path was already added at the
                     // front, so the removal does not depend on position.
@@ -288,11 +287,15 @@ public class ProperlyHelper {
             }
         }
         if (waitingQueue.size() > 0) {
-            downloadingQueue.addFirst(waitingQueue.getLast());
-            waitingQueue.removeLast();
-            cacheImage(context, downloadingQueue.getFirst().toString(), isVerificationPictures, localImageUrl);
+            startNextWaiting(context);
         }
         downloadingQueue.remove(uniqueLocalImageID);
+    }
+
+    private static void startNextWaiting(Context context) {
+        Object[] next = (Object[]) waitingQueue.removeLast();
+        downloadingQueue.addFirst(next[0]);
+        cacheImage(context, (String) next[0], (Boolean) next[1], (String) next[2]);
     }
 
     public static void cacheOriginalImage(final Context context, final String cacheId, String localImageUrl, final CallbackInterface callback) {
@@ -663,7 +666,7 @@ public class ProperlyHelper {
 
                 } catch (Exception e) {
                     adBannerView.setVisibility(View.GONE);
-
+                    return;
                 }
             }
 
