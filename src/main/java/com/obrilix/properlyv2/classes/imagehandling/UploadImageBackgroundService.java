@@ -89,7 +89,7 @@ public class UploadImageBackgroundService extends JobIntentService {
 
     private void uploadPictures(ArrayList<OfflineImage> list) {
 
-        if (CheckNetwork.checkInternet(getApplicationContext())) {
+        while (CheckNetwork.checkInternet(getApplicationContext())) {
             if (list.size() > 0) {
                 isUploading = true;
                 OfflineImage offlineImage = list.get(0);
@@ -107,17 +107,17 @@ public class UploadImageBackgroundService extends JobIntentService {
                     e.printStackTrace();
                 }
 
-                // Recurses once per queued image, with a 1.5 s pause between images.
-                uploadPictures(listOfOfflineImages);
+                // Loops once per queued image, with a 1.5 s pause between images.
+                list = listOfOfflineImages;
 
             } else {
                 isUploading = false;
                 // finished stays true for the rest of this service run.
                 finished = true;
+                return;
             }
-        } else {
-            isUploading = false;
         }
+        isUploading = false;
     }
 
     private void removeOfflineImageFromList(OfflineImage offlineImage, ArrayList<OfflineImage> list) {
