@@ -15,6 +15,10 @@ public class ScriptIntrinsicBlur {
         this.radius = radius;
     }
 
+    public void destroy() {
+        input = null;
+    }
+
     public void setInput(Allocation input) {
         this.input = input;
     }

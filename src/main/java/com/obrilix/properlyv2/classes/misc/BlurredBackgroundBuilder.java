@@ -113,6 +113,9 @@ public class BlurredBackgroundBuilder {
             theIntrinsic.forEach(tmpOut);
             // Copies the blurred pixels from the allocation back into the returned bitmap.
             tmpOut.copyTo(blackAndWhite);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
             return blackAndWhite;
         }
         return null;
@@ -157,8 +160,8 @@ public class BlurredBackgroundBuilder {
 
             // For example, a 1080x1920 view with a 144 px bar is captured as 1080x1776.
             if (navigationBarHeight > 0)
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, v1.getWidth(),
-                        v1.getHeight() - navigationBarHeight);
+                bitmap = Bitmap.createBitmap(v1.getWidth(),
+                        v1.getHeight() - navigationBarHeight, Bitmap.Config.ARGB_8888);
         }
         // render view onto bitmap
         Canvas canvas = new Canvas(bitmap);
