@@ -28,8 +28,9 @@ object CheckNetwork {
             ?.type
         ) {
             ConnectivityManager.TYPE_WIFI -> EVENT_VERIFICATION_PICTURE_TAKEN.wifi.toString()
-            // Only TYPE_MOBILE_DUN reports cellular. Any other type, TYPE_MOBILE included, and a
+            // TYPE_MOBILE and TYPE_MOBILE_DUN report cellular. Any other type and a
             // missing network report no_internet.
+            ConnectivityManager.TYPE_MOBILE,
             ConnectivityManager.TYPE_MOBILE_DUN -> EVENT_VERIFICATION_PICTURE_TAKEN.cellular.toString()
             else -> EVENT_VERIFICATION_PICTURE_TAKEN.no_internet.toString()
         }
