@@ -132,6 +132,7 @@ public class GalleryPhotoHandler {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
         galleryIntent.setType("image/*");
+        GalleryPhotoHandler.context = App.getCurrentContext();
         isMultyImage = false;
         GalleryPhotoHandler.requestCode = requestCode;
 
@@ -171,7 +172,7 @@ public class GalleryPhotoHandler {
                     // directory.
                     Log.d("GalleryPhotoHandler, openDialog", "Error: " + e.toString());
                     try {
-                        photo = context.getCacheDir();
+                        photo = File.createTempFile("picture", ".jpg", context.getCacheDir());
                         photo.createNewFile();
                     } catch (Exception e1) {
                         Log.d("GalleryPhotoHandler, openDialog", "Error1: " + e1.toString());
@@ -222,7 +223,7 @@ public class GalleryPhotoHandler {
                 } catch (Exception e) {
                     Log.d("GalleryPhotoHandler, openDialog", "Error: " + e.toString());
                     try {
-                        photo = App.getCurrentContext().getCacheDir();
+                        photo = File.createTempFile("picture", ".jpg", App.getCurrentContext().getCacheDir());
                         photo.createNewFile();
                     } catch (Exception e1) {
                         Log.d("GalleryPhotoHandler, openDialog", "Error1: " + e1.toString());
@@ -309,9 +310,15 @@ public class GalleryPhotoHandler {
         byte[] result = null;
         if (resultCode == RESULT_OK) {
             try {
-                // Reads from the static mImageUri, so openMediaSelector must have run earlier in
-                // the same process.
-                bitmap = BitmapProcessing.getBitmap(BitmapProcessing.readBytes(context.getContentResolver().openInputStream(mImageUri)), mImageUri.getPath(), 1);
+                // Reads the Uri returned in data if present, otherwise the static mImageUri, so
+                // openMediaSelector must have run earlier in the same process.
+                Uri uri = mImageUri;
+                if (data != null && data.getData() != null) {
+                    uri = data.getData();
+                } else if (data != null && data.getClipData() != null && data.getClipData().getItemCount() > 0) {
+                    uri = data.getClipData().getItemAt(0).getUri();
+                }
+                bitmap = BitmapProcessing.getBitmap(BitmapProcessing.readBytes(context.getContentResolver().openInputStream(uri)), uri.getPath(), 1);
                 if (bitmap == null) return null;
                 result = BitmapProcessing.getByteArrayForParse(bitmap, 60);
             } catch (Exception ignore) {}
