@@ -84,9 +84,10 @@ public class PhotoPicker {
             bmOptions.inSampleSize = 3;
             Bitmap bitmap = BitmapFactory.decodeFile(pathName, bmOptions);
 
-            // If a path cannot be decoded, decodeFile returns null and createBitmap throws, so one
-            // bad path fails the whole call.
-            photoList.add(Bitmap.createBitmap(bitmap));
+            // If a path cannot be decoded, decodeFile returns null and that path is skipped.
+            if (bitmap != null) {
+                photoList.add(Bitmap.createBitmap(bitmap));
+            }
         }
         return photoList;
     }
