@@ -164,7 +164,7 @@ public class AnalyticsHandler {
 
             // When the status has no mapping, the key is left out but the event is still logged.
             if(job_status_enum != null) {
-                bundle.putString("my_library", job_status_enum.name());
+                bundle.putString("job_status", job_status_enum.name());
             }
 
             tracker.logEvent("job_launched", bundle);
@@ -237,6 +237,9 @@ public class AnalyticsHandler {
         if (tracker != null) {
 
             Bundle bundle = new Bundle();
+            if(event_origin_checklist_preview_enum != null){
+                bundle.putString("event_origin", event_origin_checklist_preview_enum.name());
+            }
             bundle.putString("checklist_id", checklistId);
             bundle.putString("my_library", checklist_type_enum.name());
 
