@@ -28,10 +28,11 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
         val picker = DatePickerDialog(requireContext(), this, year, month, day)
         // Keep past dates out of the picker
         try {
-            // Sets the earliest selectable instant to now minus the start date's hour of day; for
+            // Sets the earliest selectable instant to now minus the current hour of day; for
             // hour 15 that is now − 54,000,000 ms.
-            picker.datePicker.minDate = Calendar.getInstance().timeInMillis -
-                mCalendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000
+            val now = Calendar.getInstance()
+            picker.datePicker.minDate = now.timeInMillis -
+                now.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000
         } catch (e: IllegalArgumentException) {
             // Falls back to one day and one second before now: now − 86,401,000 ms.
             picker.datePicker.minDate = Calendar.getInstance().timeInMillis - 1000 - 60 * 60 * 24 * 1000
@@ -43,7 +44,9 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
      * The month is zero-based, January being 0.
      */
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
-        mCallback(year, month, day)
+        if (::mCallback.isInitialized) {
+            mCallback(year, month, day)
+        }
     }
 
     fun show(fragmentManager: FragmentManager, callback: (year: Int, month: Int, day: Int) -> Unit) {
