@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TimePicker;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper;
 import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity;
 import com.obrilix.properlyv2.login.LoginFlowActivity;
 import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
@@ -86,6 +89,13 @@ public class OwnerJobRulesTest {
         // title, property, time and duration are set: the cleaners are still missing
         assertTrue(texts(form).toString(), texts(form).contains("1 hour"));
         assertFalse(assign.findViewById(R.id.btnNext).isEnabled());
+        // the clock-style picker shows plain minutes: thirty more make an hour and a half
+        SendJobTest.row(assign, AssignElement.ID_DURATION).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog duration = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TimePicker) duration.findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"))).setCurrentMinute(30);
+        duration.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(texts(form).toString(), texts(form).contains(ProperlyHelper.getFormatedDurationString(90, assign.getResources())));
     }
 
     @Test

@@ -28,13 +28,15 @@ class DurationPicker(context: Context,
         val timePicker = mTimePicker
         // Cancelling, or a picker that was never found, reports nothing.
         if (mCallback != null && which != DialogInterface.BUTTON_NEGATIVE && timePicker != null) {
-            // The minute spinner holds interval steps, not minutes
+            // The minute spinner holds interval steps, not minutes, once onAttachedToWindow found
+            // it; otherwise the picker shows plain minutes.
+            val step = if (minuteSpinner != null) TIME_PICKER_INTERVAL else 1
             val minuteChanged = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Step 7 with interval 5 gives 35 minutes; the hour comes from the last
                 // onTimeChanged.
-                timePicker.minute * TIME_PICKER_INTERVAL
+                timePicker.minute * step
             } else {
-                timePicker.currentMinute * TIME_PICKER_INTERVAL
+                timePicker.currentMinute * step
             }
             mCallback.onTimeSet(hour, minuteChanged)
         }
@@ -101,6 +103,8 @@ class DurationPicker(context: Context,
             minuteSpinner?.displayedValues = displayedValues.toTypedArray()
             hoursSpinner.displayedValues = mHours.toTypedArray()
         } catch (e: Exception) {
+            // Without the minute spinner the picker keeps plain minutes, so show the real ones.
+            if (minuteSpinner == null) mTimePicker?.currentMinute = min
             e.printStackTrace()
         }
     }
