@@ -34,7 +34,7 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, min: Int) {
         // The stored id is returned so the caller can tell which item the time belongs to.
-        mListener(hourOfDay, min, mId)
+        if (::mListener.isInitialized) mListener(hourOfDay, min, mId)
     }
 
     fun show(fragmentManager: FragmentManager, listener: (hour: Int, minute: Int, objectId: String?) -> Unit) {
