@@ -497,11 +497,11 @@ public class FREManager {
                 case HOST_WORK_PIN:
                     guideMap.with(TourGuide.Technique.Click)
                             .setToolTip(new ToolTip().setTitle(null)
-                                    .setGravity(GravityNormalization.adjustGravity(new Point(viewLocation[0], viewLocation[1])))
+                                    .setGravity(Gravity.BOTTOM | Gravity.RIGHT)
                                     .setDescription(mActivity.getResources().getString(R.string.h_fre_fullscreen_tap_pin))
                                     .setBackgroundDrawable(ToolTip.PRIMARY_COLOR)
                                     .setShadow(false)
-                                    .setGravity(Gravity.BOTTOM | Gravity.RIGHT))
+                                    .setGravity(GravityNormalization.adjustGravity(new Point(viewLocation[0], viewLocation[1]))))
                             .setOverlay(new Overlay().setStyle(Style.Circle).setOnClickListener(v -> {
 
                                 cleanUp();
@@ -951,6 +951,7 @@ public class FREManager {
             switch (key) {
 
                 case HOST_FRE_FULL_SCREEN_PROPERTIES: {
+                    showFRE = false;
                     Intent intent = new Intent(context, WarningDialogActivity.class);
                     intent.putExtra("type", "propertyFRE");
                     context.startActivity(intent);
@@ -958,6 +959,7 @@ public class FREManager {
                     break;
                 }
                 case HOST_FRE_FULL_SCREEN_SAMPLE_PROPERTY: {
+                    showFRE = false;
                     Intent intent = new Intent(context, WarningDialogActivity.class);
                     intent.putExtra("type", "samplePropertyFRE");
                     context.startActivity(intent);
@@ -965,6 +967,7 @@ public class FREManager {
                     break;
                 }
                 case HOST_FRE_FULL_SCREEN_CHECKLIST: {
+                    showFRE = false;
                     Intent intent = new Intent(context, WarningDialogActivity.class);
                     intent.putExtra("type", "checkListFRE");
                     context.startActivity(intent);
@@ -972,6 +975,7 @@ public class FREManager {
                     break;
                 }
                 case HOST_FRE_FULL_SCREEN_CALENDAR: {
+                    showFRE = false;
                     Intent intent = new Intent(context, WarningDialogActivity.class);
                     intent.putExtra("type", "calendarFRE");
                     context.startActivity(intent);
@@ -979,6 +983,7 @@ public class FREManager {
                     break;
                 }
                 case HOST_FRE_FULL_SCREEN_SEND_JOB: {
+                    showFRE = false;
                     Intent intent = new Intent(context, WarningDialogActivity.class);
                     intent.putExtra("type", "sendJobRequestFRE");
                     context.startActivity(intent);
@@ -986,6 +991,7 @@ public class FREManager {
                     break;
                 }
                 case HOST_FRE_FULL_SCREEN_SERVICE_PRO: {
+                    showFRE = false;
                     Intent intent = new Intent(context, WarningDialogActivity.class);
                     intent.putExtra("type", "inviteServiceProviderFRE");
                     context.startActivity(intent);
