@@ -151,9 +151,8 @@ public class StandardDialogHandler {
 
 		builder.setItems(buttonsAr, (dialog, buttonPosition) -> {
 
-            // Copied because the switch overrides it for each choice, while the captured parameter
-            // can't be reassigned.
-            boolean showFeedbackBanner = showNotQuiteFinishedYet;
+            // Cleared by the switch for choices that report their id at once.
+            boolean showFeedbackBanner = true;
 
             // Get button
             ProgressDialogButton button = buttons.get(buttonPosition);
@@ -167,6 +166,11 @@ public class StandardDialogHandler {
                     break;
                 case DialogButton.CLEANER_PAUSEJOB:
                     showFeedbackBanner = false;
+                    break;
+                // With no tasks left, finishing needs no "tasks left" warning.
+                case DialogButton.CLEANER_FINISHJOB:
+                case DialogButton.HOST_ONBOARDING_FINISHJOB:
+                    showFeedbackBanner = showNotQuiteFinishedYet;
                     break;
                 case DialogButton.CLEANER_CANCEL:
                     alertDialog.dismiss();

@@ -197,6 +197,23 @@ public class CleanerJobWorkTest {
         assertTrue(job.getJSONObject("progress").isNull("actualStartTime"));
     }
 
+    @Test
+    public void resetOfAJobWithoutChecklistAsksFirst() throws Exception {
+        String[] cleaner = Backend.signUp(2);
+        CleanerBackend.Seeded s = CleanerBackend.acceptedJob(cleaner, false);
+        CleanerBackend.progress(cleaner[2], s.jobId, JobMutationType.JOB_START);
+        CleanerBackend.logIn(cleaner[2]);
+        load(s.jobId);
+
+        JobProgressPortraitActivity work = workScreen(s.jobId, true);
+        Backend.await(() -> work.findViewById(R.id.btnFinishJob) != null && work.findViewById(R.id.btnFinishJob).isShown() ? true : null);
+        work.onBackPressed();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertEquals(work.getString(R.string.c_work_reset_job_warning_description), messageOf(ShadowDialog.getLatestDialog()));
+        assertFalse(work.isFinishing());
+        assertEquals("inProgress", status(s));
+    }
+
     private static String status(CleanerBackend.Seeded s) throws Exception {
         return ownerView(s).getString("status");
     }
