@@ -30,15 +30,15 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    private static int previousWidthMeasureSpec = -1;
-    private static int previousHeightMeasureSpec = -1;
+    private int previousWidthMeasureSpec = -1;
+    private int previousHeightMeasureSpec = -1;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int newHeightMeasureSpec;
 
         // Reuses the last height spec while the width spec is unchanged; -1 means nothing is
-        // cached yet. These fields are static, so every instance shares them.
+        // cached yet. Each instance keeps its own cache.
         if (previousWidthMeasureSpec != -1 && previousWidthMeasureSpec == widthMeasureSpec) {
             newHeightMeasureSpec = previousHeightMeasureSpec;
         } else {
@@ -57,6 +57,7 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
 
     public void setRatio(double ratio) {
         this.ratio = ratio;
+        previousWidthMeasureSpec = -1;
     }
 
     /**
