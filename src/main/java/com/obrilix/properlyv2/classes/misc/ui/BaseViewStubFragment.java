@@ -69,5 +69,6 @@ public abstract class BaseViewStubFragment extends Fragment {
         super.onDestroyView();
         // Cleared so that a recreated view inflates its stub again.
         mHasInflated = false;
+        mViewStub = null;
     }
 }
