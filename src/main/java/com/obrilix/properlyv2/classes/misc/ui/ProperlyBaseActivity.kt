@@ -235,7 +235,7 @@ open class ProperlyBaseActivity : AppCompatActivity() {
         // The reference is cleared even when dismissal is skipped, so the next initProgressDialog
         // creates a new dialog.
         if (mProgressDialog != null) {
-            if (mProgressDialog!!.isShowing && !isFinishing) {
+            if (mProgressDialog!!.isShowing) {
                 // isDestroyed is only available from API 17 (JELLY_BEAN_MR1).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!isDestroyed) {
