@@ -118,7 +118,7 @@ public class WarningDialogActivity extends ProperlyBaseActivity {
             case "timeWarning":
                 imgIcon.setImageResource(R.drawable.ic_report_problem_teal);
                 txtTitle.setText(R.string.h_send_job_warning_time_title);
-                txtDesc.setText(String.format(getString(R.string.h_send_job_warning_time_desc), note[0], note[1]));
+                txtDesc.setText(String.format(getString(R.string.h_send_job_warning_time_desc), note[0], note.length > 1 ? note[1] : ""));
                 break;
             case "locationWarning":
                 imgIcon.setImageResource(R.drawable.ic_location_pin_teal);
