@@ -53,16 +53,17 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
                     height = height + mMeasuredDimension[1];
                 }
                 if (i == 0) {
-                    width = mMeasuredDimension[0];
+                    width = mMeasuredDimension[0] * getSpanCount();
                 }
             }
         }
-        // Only EXACTLY replaces the summed size. AT_MOST and UNSPECIFIED keep the content size as
-        // measured.
+        // Only EXACTLY replaces the summed size. AT_MOST caps it at the limit; otherwise the
+        // content size is kept as measured.
         switch (widthMode) {
             case View.MeasureSpec.EXACTLY:
                 width = widthSize;
             case View.MeasureSpec.AT_MOST:
+                width = Math.min(width, widthSize);
             case View.MeasureSpec.UNSPECIFIED:
         }
 
@@ -70,6 +71,7 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
             case View.MeasureSpec.EXACTLY:
                 height = heightSize;
             case View.MeasureSpec.AT_MOST:
+                height = Math.min(height, heightSize);
             case View.MeasureSpec.UNSPECIFIED:
         }
 
