@@ -108,6 +108,7 @@ public class ContactChipsAdapter extends TagAdapter<ContactChip> {
 
     public void clearAll() {
         contactChips.clear();
+        itemCount = 0;
         notifyDataChanged();
     }
 
