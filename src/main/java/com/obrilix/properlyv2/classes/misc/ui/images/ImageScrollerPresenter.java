@@ -34,6 +34,7 @@ public class ImageScrollerPresenter implements ImageScrollerContract.Presenter {
 
     @Override
     public void takeView(final ImageScrollerContract.View view) {
+        mView = view;
         if (mView != null) {
             // The adapter is built once and then reused on later calls.
             if (mImageAdapter == null) {
