@@ -326,6 +326,8 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
             // counted; other values are ignored.
             val verificationFeedbackCB = CloudFunctionCallback<ArrayList<HashMap<*, *>>> { result, e ->
                 if (e == null) {
+                    mTotalThumbsUp = 0
+                    mTotalThumbsDown = 0
                     mJobRequest!!.verificationFeedback = VerificationFeedback.assembleVerificationFeedbackMap(mJobRequest, result)
                     //loop through verificationImageUrls feedback fetched
                     for (verificationImageUrl in mJobRequest!!.jobProgress.getVerificationImageUrls()) {
@@ -894,7 +896,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                 if (TextUtils.isEmpty(countryCode).not()) {
                     val currency = Currency.getInstance(Locale("en", countryCode.toString()))
                     findViewById<TextView>(R.id.txtOfferedPrice).text =
-                        currency.symbol + " " + offeredPriceTxt
+                        (currency?.symbol ?: "$") + " " + offeredPriceTxt
                     findViewById<LinearLayout>(R.id.llOfferedPrice).visibility =
                         View.VISIBLE
                 } else {
@@ -931,6 +933,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                         View.VISIBLE
                     findViewById<TextView>(R.id.txtOfferedPriceTitle).text =
                         getString(R.string.net_price)
+                    findViewById<TextView>(R.id.txtOfferedPriceTitle).setOnClickListener { showNetPriceExplanation(this, it) }
                     // Clicks anywhere on the price row are forwarded to the title view.
                     // callOnClick only has an effect if a listener has been set on that view.
                     findViewById<RelativeLayout>(R.id.offeredPriceLayout).setOnClickListener {
@@ -951,6 +954,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                 )
                 findViewById<TextView>(R.id.netPriceTitle).text =
                     getString(R.string.h_pro_offered_price_desc)
+                findViewById<TextView>(R.id.txtOfferedPriceTitle).setOnClickListener { showNetPriceExplanation(this, it) }
                 findViewById<RelativeLayout>(R.id.offeredPriceLayout).setOnClickListener {
                     findViewById<TextView>(R.id.txtOfferedPriceTitle).callOnClick()
                 }
@@ -1108,7 +1112,8 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
         //Show pending state
         if (mJobRequestStatus === JobStatus.PENDINGCHANGES) {
             // Prefixes the preview label with a red dot when the checklist has pending changes.
-            if (hasModifiedField(KEY_CHECKLIST))
+            if (hasModifiedField(KEY_CHECKLIST) &&
+                !findViewById<Button>(R.id.txtPreview)!!.text.toString().contains("\t\uD83D\uDD34"))
                 findViewById<Button>(R.id.txtPreview)!!.text = "\t\uD83D\uDD34 " + findViewById<Button>(R.id.txtPreview)!!.text
         }
 
@@ -1289,7 +1294,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                 // may show as "$" or "US$".
                 val currency = Currency.getInstance(Locale("en", jobCountry))
                 // The amount is appended unformatted, so 12.5 shows as "12.5" rather than "12.50".
-                currency.symbol + mJobRequest!!.jobProgress.totalCost.toString()
+                (currency?.symbol ?: "$") + mJobRequest!!.jobProgress.totalCost.toString()
             } else "- -"
     }
 
@@ -1469,10 +1474,12 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
         findViewById<ImageView>(R.id.imgPhotosLeft).visibility = if (mTotalVerifications <= 0) View.GONE else showIcons
 
 
-        // A latitude of exactly 0.0 means the property has no location. Longitude is not checked
-        // here.
+        // A latitude of exactly 0.0, or 666.0 in either coordinate, means the property has no
+        // location.
         var jobStartLocation: Location? = Location("")
-        jobStartLocation = if (mJobRequest!!.propertyData.location.latitude != 0.0) {
+        jobStartLocation = if (mJobRequest!!.propertyData.location.latitude != 0.0 &&
+            mJobRequest!!.propertyData.location.latitude != 666.0 &&
+            mJobRequest!!.propertyData.location.longitude != 666.0) {
             jobStartLocation!!.setLatitude(mJobRequest!!.propertyData.location.latitude)
             jobStartLocation!!.setLongitude(mJobRequest!!.propertyData.location.longitude)
             jobStartLocation
@@ -2002,7 +2009,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                 MixpanelHandler.getInstance().CleanerOpenMap(mJobRequest!!.objectId)
                 val mPropertyAddress: AddressObject = mJobRequest!!.propertyData.address!!
                 val destinationUri =
-                    "http://maps.google.co.in/maps?q=" + mPropertyAddress.getOneLineAddress()
+                    "http://maps.google.co.in/maps?q=" + Uri.encode(mPropertyAddress.getOneLineAddress())
                 val geoIntent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse(destinationUri)
@@ -2226,7 +2233,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
         if (mJobRequest!!.jobs == null || mJobRequest!!.jobs.size == 0) singleChecklist =
             true else if (mJobRequest!!.jobs.size == 1) {
             // does request has any checklist
-            singleChecklist = mJobRequest!!.jobs.get(0).getSteps()!!.size == 0
+            singleChecklist = (mJobRequest!!.jobs.get(0).getSteps()?.size ?: 0) == 0
         }
 
         val intent: Intent

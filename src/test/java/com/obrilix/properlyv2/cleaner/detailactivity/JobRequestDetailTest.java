@@ -69,7 +69,7 @@ public class JobRequestDetailTest {
         activity.findViewById(R.id.txtOpenMap).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertTrue(map.getDataString(), map.getDataString().contains("1 Beach Road"));
+        assertTrue(map.getDataString(), map.getData().getQueryParameter("q").contains("1 Beach Road"));
         activity.findViewById(R.id.txtPreview).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(JobProgressPortraitActivity.class.getName(), preview.getComponent().getClassName());
