@@ -230,9 +230,11 @@ open class HistoryRecyclerAdapter(context: Context, listener: OnItemClickListene
         if (jobRequest.status == JobStatus.FINISHED && jobRequest.isMonetizedJob) {
             customViewHolder.paymentDetailsContainer.setVisibility(View.VISIBLE)
 
-            // A null status ends the bind here. The container is already visible, but its child
-            // views are not updated.
-            val paymentStatus = jobRequest.paymentStatus ?: return
+            // A null status hides the container again and ends the bind here.
+            val paymentStatus = jobRequest.paymentStatus ?: run {
+                customViewHolder.paymentDetailsContainer.setVisibility(View.GONE)
+                return
+            }
 
             // Exact, case-sensitive match against the status string.
             if (paymentStatus == "succeeded") {
