@@ -40,9 +40,11 @@ class JobImageHistoryAdapter(val mContext: Context, val list: List<JobHistoryMod
         if (c.pictureUrl != null) {
             // The grey background stands in while the medium-size picture is fetched.
             holder?.imgView?.setBackgroundColor(Color.LTGRAY);
+            holder?.imgView?.tag = c
             // On success the picture is cropped to fill the view, and tapping it opens the
             // full-screen slider at index 0. On failure the image is hidden.
             ProperlyHelper.getPictureFile(mContext, c.pictureUrl, "medium", { success, largeFile ->
+                if (holder?.imgView?.tag !== c) return@getPictureFile
                 if (success) {
                     Picasso.with(mContext).load(largeFile).fit().centerCrop().into(holder?.imgView)
                     holder?.imgView?.setVisibility(View.VISIBLE)
@@ -54,6 +56,7 @@ class JobImageHistoryAdapter(val mContext: Context, val list: List<JobHistoryMod
                 }
             }, false)
         } else {
+            holder?.imgView?.tag = null
             holder?.imgView?.setVisibility(View.GONE)
         }
 
