@@ -452,7 +452,8 @@ public class MainActivityCleaner extends ProperlyBaseActivity implements FREDial
         // The action must be non-null, because equals is called on it.
         deepLinkAction = action;
         if(action.equals("become_pro")) {
-            if (mViewPager != null && getSupportActionBar() != null) {
+            if (mViewPager != null && getSupportActionBar() != null
+                    && mViewPager.getAdapter() != null && mViewPager.getAdapter().getCount() > 3) {
                 getSupportActionBar().setTitle(getString(R.string.marketplace));
                 // Index 3 is the marketplace page only in the four-page layout built for
                 // stand-alone users.
