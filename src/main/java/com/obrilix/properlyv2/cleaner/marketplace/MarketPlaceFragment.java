@@ -189,7 +189,7 @@ public class MarketPlaceFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (user != null) {
+        if (user != null && user.getProfile() != null) {
             // The fetch error is ignored and the state is recomputed anyway. The fragment may be
             // detached by the time this runs, which is why views are touched only while it is
             // added.
@@ -299,7 +299,7 @@ public class MarketPlaceFragment extends Fragment {
             default:
                 // State -1 lands here. The "offered" event is tracked at most once per install,
                 // guarded by a flag in the settings preferences.
-                if (user.getProfile().getmarketplaceEligible() && !user.getProfile().isPro() && !sharedPreferences.getBoolean(MARTEKPLACE_T_N_C_OFFERED, false)) {
+                if (user != null && user.getProfile() != null && user.getProfile().getmarketplaceEligible() && !user.getProfile().isPro() && !sharedPreferences.getBoolean(MARTEKPLACE_T_N_C_OFFERED, false)) {
                     Map<String, Object> params = new HashMap<>();
                     MixpanelHandler.getInstance().track(MARTEKPLACE_T_N_C_OFFERED, params);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -375,6 +375,9 @@ public class MarketPlaceFragment extends Fragment {
             ProperlyHelper.getPictureFile(App.getCurrentContext(), user.getPictureUrl(), "profile", new CallbackInterface() {
                 @Override
                 public void done(boolean mSucess, File mFile) {
+                    if (!isAdded() || getActivity() == null || getContext() == null) {
+                        return;
+                    }
                     if (mSucess) {
                         Picasso.with(getContext()).load(mFile).fit().centerCrop().into(imgProfilePicture);
                     } else {
@@ -426,6 +429,7 @@ public class MarketPlaceFragment extends Fragment {
 
     private void setEnabledButNoClientView() {
         rlOptedInView.setVisibility(View.GONE);
+        rlNonOptedInView.setVisibility(View.GONE);
         cLnoBankAccount.setVisibility(View.VISIBLE);
         rlDisabled.setVisibility(View.GONE);
         noJobsLayout.setVisibility(View.GONE);
@@ -526,6 +530,9 @@ public class MarketPlaceFragment extends Fragment {
             ProperlyHelper.getPictureFile(App.getCurrentContext(), user.getPictureUrl(), "profile", new CallbackInterface() {
                 @Override
                 public void done(boolean mSucess, File mFile) {
+                    if (!isAdded() || getActivity() == null || getContext() == null) {
+                        return;
+                    }
                     if (mSucess) {
                         Picasso.with(getContext()).load(mFile).fit().centerCrop().into(profileImageView);
                     } else {
