@@ -90,11 +90,11 @@ class StripeSignUpWebview : Fragment {
     private fun initVars() {
         if (screenTitle != null) {
 
-            listener.setActionBarTitle(screenTitle!!)
+            if (::listener.isInitialized) listener.setActionBarTitle(screenTitle!!)
 
         } else {
             // The default title is n_of_n filled with step_2 and "2", meaning step 2 of 2.
-            listener.setActionBarTitle(getString(R.string.n_of_n, getString(R.string.step_2), "2"))
+            if (::listener.isInitialized) listener.setActionBarTitle(getString(R.string.n_of_n, getString(R.string.step_2), "2"))
         }
 
         // Connect URL with the user's session token filled in.
@@ -157,6 +157,6 @@ class StripeSignUpWebview : Fragment {
     override fun onDetach() {
         super.onDetach()
         // Leaving resets the host title to step 1 of 2.
-        listener.setActionBarTitle(getString(R.string.n_of_n, getString(R.string.step_1), "2"))
+        if (::listener.isInitialized) listener.setActionBarTitle(getString(R.string.n_of_n, getString(R.string.step_1), "2"))
     }
 }
