@@ -114,6 +114,7 @@ public class CleanerEditProfileActivity extends ProperlyBaseActivity implements 
         if (user != null && user.getProfile() != null) {
             if (user.getProfile().getJobRequestsDone() >= 2) {
                 llMarketPlace.setVisibility(View.VISIBLE);
+                llMarketPlace.setOnClickListener(view -> switchComPro.setChecked(!switchComPro.isChecked()));
             } else {
                 llMarketPlace.setVisibility(View.GONE);
             }
@@ -170,11 +171,19 @@ public class CleanerEditProfileActivity extends ProperlyBaseActivity implements 
         @Override
         public void result(boolean success) {
             if (!success){
+                switchComPro.setOnCheckedChangeListener(null);
                 if (!UserRepository.Companion.getInstance().getUser().isListedSuggestedCleaner() && switchComPro.isChecked()){
                     switchComPro.setChecked(false);
                 }else if (UserRepository.Companion.getInstance().getUser().isListedSuggestedCleaner() && !switchComPro.isChecked()){
                     switchComPro.setChecked(true);
                 }
+                switchComPro.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (!isChecked){
+                        showOptOutConfirmDialog();
+                    }else{
+                        marketPlaceSwitch(true);
+                    }
+                });
             }
         }
     };
