@@ -333,6 +333,9 @@ public class CleanerProfileFragment extends Fragment implements View.OnClickList
      */
     public void onSubscriptionFetched(User user, ParseObject object, ParseException e) {
         RequestsDataHandler.Companion.getInstance().reset();
+        if (getActivity() == null) {
+            return;
+        }
         //refresh custom branding
         SharedPreferences prefs = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         String branding = prefs.getString("customBranding", "");
