@@ -16,6 +16,7 @@ import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.imagehandling.OfflineImageHandler;
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper;
 import com.obrilix.properlyv2.classes.misc.CheckNetwork;
+import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler;
 import com.obrilix.properlyv2.classes.misc.PhotoPicker;
 import com.obrilix.properlyv2.cleaner.suggestedoptin.OnFragmentInteractionListener;
 import com.obrilix.properlyv2.model.User;
@@ -147,12 +148,16 @@ public class ProfilePhotoFragment extends AbstractSaveFragment implements View.O
         ProperlyHelper.cacheOriginalImage(getActivity(), image.getParsePath(), selectedImageUriList,
                 (done, file) -> {
                     if (done) {
+                        if (getActivity() != null) {
                                 Picasso.with(getActivity()).load(file).fit().centerCrop().into(profilePicture);
+                        }
                     } else {
-                        Toast.makeText(
-                                getActivity(),
-                                getString(R.string.image_load_error),
-                                Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(
+                                    getActivity(),
+                                    getString(R.string.image_load_error),
+                                    Toast.LENGTH_LONG).show();
+                        }
                         parentFragment.selectedImageUriList = null;
                     }
                 });
@@ -197,7 +202,12 @@ public class ProfilePhotoFragment extends AbstractSaveFragment implements View.O
     }
 
     public void onPictureUpdated(User u, ParseException e) {
-        // Next is enabled without checking e.
+        // Next is enabled only when the update succeeded.
+        if (e != null) {
+            ErrorMessageHandler.toastErrorMessage(e.getMessage());
+            dismissProgressDialog();
+            return;
+        }
         nextButton.setEnabled(true);
         // Only inside EditDataActivity does a save show a toast and close the screen. Other hosts
         // stay on this step.
