@@ -87,12 +87,13 @@ public class OptInManager {
     }
 
     /**
-     * Keeps the most accurate fix. A new fix replaces the stored one only if its accuracy radius
-     * is smaller (for example, 12 m replaces 30 m). Each replacement retries the upload.
+     * Keeps the most accurate fix. A new fix replaces the stored one if the stored one has no
+     * accuracy, or if its accuracy radius is smaller (for example, 12 m replaces 30 m). Each
+     * replacement retries the upload.
      */
     private LocationListener locationListener = new LocationListener() {
         public void onLocationChanged(Location location) {
-            if (userLocation == null || location.getAccuracy() < userLocation.getAccuracy()) {
+            if (userLocation == null || !userLocation.hasAccuracy() || location.getAccuracy() < userLocation.getAccuracy()) {
                 userLocation = location;
                 callComProMethod();
             }
@@ -111,10 +112,13 @@ public class OptInManager {
                 return;
             } else {
                 if (userLocation != null) {
-                    userLocation.setLongitude(lm.getLastKnownLocation(provider).getLongitude());
-                    userLocation.setLatitude(lm.getLastKnownLocation(provider).getLatitude());
+                    Location lastKnown = lm.getLastKnownLocation(provider);
+                    if (lastKnown != null) {
+                        userLocation.setLongitude(lastKnown.getLongitude());
+                        userLocation.setLatitude(lastKnown.getLatitude());
 
-                    callComProMethod();
+                        callComProMethod();
+                    }
                 }
             }
         }
