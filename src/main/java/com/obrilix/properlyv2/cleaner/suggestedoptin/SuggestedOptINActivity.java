@@ -57,8 +57,24 @@ public class SuggestedOptINActivity extends ProperlyBaseActivity implements OnFr
         if (page != -1)
             direct = true;
 
+        if (savedInstanceState != null) {
+            page = savedInstanceState.getInt("page", page);
+            bio = savedInstanceState.getString("bio", "");
+            ArrayList<String> services = savedInstanceState.getStringArrayList("selectedServices");
+            if (services != null)
+                selectedServices = services;
+        }
+
         setView();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page", page);
+        outState.putString("bio", bio);
+        outState.putStringArrayList("selectedServices", selectedServices);
     }
 
 
@@ -71,8 +87,10 @@ public class SuggestedOptINActivity extends ProperlyBaseActivity implements OnFr
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.c_market_place_join_header_3);
 
-        // Starts at the step given by the extra, or at the start screen for -1.
-        onFragmentInteraction(page);
+        // Starts at the step given by the extra, or at the start screen for -1, unless a restored
+        // fragment is already shown.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null)
+            onFragmentInteraction(page);
     }
 
 
@@ -191,9 +209,11 @@ public class SuggestedOptINActivity extends ProperlyBaseActivity implements OnFr
 
 
     private void checkBack() {
-        // super.onBackPressed runs first. It pops the top fragment-manager entry, or closes the
-        // activity when the back stack is empty, before page is adjusted.
-        super.onBackPressed();
+        // For a direct entry or the start screen, super.onBackPressed runs first. It pops the top
+        // fragment-manager entry, or closes the activity when the back stack is empty. Otherwise
+        // each step below pops one entry itself.
+        if (direct || page == -1)
+            super.onBackPressed();
 
         // A direct entry shows a single step, so backing out of it leaves the flow entirely.
         if (direct)
@@ -228,7 +248,8 @@ public class SuggestedOptINActivity extends ProperlyBaseActivity implements OnFr
                     break;
 
                 case 3:
-                    page--;
+                    // The location step is never on the back stack (about me goes on to step 4),
+                    // so it is skipped without a pop.
                     checkBack();
                     break;
             }
@@ -333,7 +354,8 @@ public class SuggestedOptINActivity extends ProperlyBaseActivity implements OnFr
 
         params.put("currency", currencyCode);
         params.put("country", countryCode);
-        params.put("bio", bio);
+        if (!(direct && page == 1))
+            params.put("bio", bio);
         params.put("offeredServices", selectedServices);
 
         // When opened directly on the services step, keep the user's current price
