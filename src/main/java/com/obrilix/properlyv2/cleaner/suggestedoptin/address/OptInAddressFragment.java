@@ -177,9 +177,8 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
                     mAutocompleteView.setText("");
                     toggleFRENext(true);
                 } else {
-                    // State changes before the place lookup returns. Saving before the response
-                    // arrives uses the previous tempAddress.
-                    state = STATE_AUTOCOMPLETE;
+                    // State changes only once the place lookup returns a parsed address. Saving
+                    // before then follows the previous state.
                     final String placeId = String.valueOf(item.getPlaceId());
                     Log.i("TEST", "Autocomplete item selected: " + item.toString());
 
@@ -191,6 +190,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
                                     // Only an "OK" status replaces tempAddress. Any other response
                                     // leaves it and the map as they were.
                                     if(response.getString("status").equals("OK")) {
+                                        state = STATE_AUTOCOMPLETE;
                                         tempAddress = new ParsedAddress(Locale.getDefault());
                                         tempAddress.setPlaceID(placeId);
                                         tempAddress.processResponse(response);
@@ -311,7 +311,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
                     && getActivity().checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{
                         android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                        android.Manifest.permission.ACCESS_COARSE_LOCATION
+                        android.Manifest.permission.ACCESS_FINE_LOCATION
                 }, REQUEST_LOCATION);
             }
         }
@@ -358,6 +358,9 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
         removeLocationUpdates();
         if(mapHandler != null) {
             mapHandler.paused();
+        }
+        if(mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -424,7 +427,8 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
     // Executed once prior to any fragment elements are processed or modified.
     private void initVar() {
         // MapHandler must exist before anything below and before initViews queries it.
-        mapHandler = new MapHandler();
+        if(mapHandler == null)
+            mapHandler = new MapHandler();
         mapHandler.circle(true, 24140.0);
         mapHandler.setMarkerMovedListener(this);
 
@@ -439,7 +443,8 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
         }
 
         addressObject = (AddressObject) getActivity().getIntent().getSerializableExtra("address");
-        tempAddress = new ParsedAddress(Locale.getDefault());
+        if(tempAddress == null)
+            tempAddress = new ParsedAddress(Locale.getDefault());
 
         // flowListener is set in onAttach, so it is available here. Next is enabled only when both
         // an address and coordinates were passed in.
@@ -956,7 +961,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
                 dialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        if(mGoogleApiClient == null || !mGoogleApiClient.isConnected() || !mGoogleApiClient.isConnecting()) {
+                        if(mGoogleApiClient == null || (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting())) {
                             buildApiClient();
                         } else {
                             gpsAvailable = false;
@@ -968,7 +973,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
                 dialog.show();
             } else {
                 gpsAvailable = true;
-                if(mGoogleApiClient == null || !mGoogleApiClient.isConnected() || !mGoogleApiClient.isConnecting()) {
+                if(mGoogleApiClient == null || (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting())) {
                     buildApiClient();
                 } else {
                     setViews();
@@ -1137,12 +1142,12 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
     }
 
     /**
-     * Does nothing while state is STATE_LATLNG or STATE_OVERRIDE, so a dragged or supplied
-     * position is never moved by later location fixes. Any other state, including
-     * STATE_AUTOCOMPLETE, becomes STATE_GPS once a target is known.
+     * Does nothing while state is STATE_LATLNG, STATE_OVERRIDE or STATE_AUTOCOMPLETE, so a
+     * dragged, supplied or searched position is never moved by later location fixes. Any other
+     * state becomes STATE_GPS once a target is known.
      */
     private void updateCleanerMapLocation(LatLng target) {
-        if(state != STATE_LATLNG && state != STATE_OVERRIDE) {
+        if(state != STATE_LATLNG && state != STATE_OVERRIDE && state != STATE_AUTOCOMPLETE) {
             // With no target, this falls back to the marker, then latLng. ipLatLng is never used
             // here, so an IP-only location moves the bounds but not the map.
             if(target == null)
