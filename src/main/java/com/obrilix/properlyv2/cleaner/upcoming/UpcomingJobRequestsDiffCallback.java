@@ -33,7 +33,7 @@ public class UpcomingJobRequestsDiffCallback extends DiffUtil.Callback{
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Identity is the objectId. A null new entry or an old entry without an id is never
         // treated as the same item.
-        return mNewList.get(newItemPosition) != null && mOldList.get(oldItemPosition).getObjectId() != null && mNewList.get(newItemPosition).getObjectId().equals(mOldList.get(oldItemPosition).getObjectId());
+        return mNewList.get(newItemPosition) != null && mOldList.get(oldItemPosition).getObjectId() != null && mOldList.get(oldItemPosition).getObjectId().equals(mNewList.get(newItemPosition).getObjectId());
     }
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
