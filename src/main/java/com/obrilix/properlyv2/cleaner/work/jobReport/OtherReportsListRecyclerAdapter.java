@@ -78,7 +78,7 @@ public class OtherReportsListRecyclerAdapter extends RecyclerView.Adapter<OtherR
 
         // Reads the holder's current position rather than the bound index, because earlier
         // deletions shift rows.
-        if (customViewHolder.getAdapterPosition() < getItemCount()) {
+        if (customViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION && customViewHolder.getAdapterPosition() < getItemCount()) {
                 int mPosition = customViewHolder.getAdapterPosition();
                 mToRemoveUrls.add(mReports.get(mPosition).getPictureUrl());
                 mReports.remove(mPosition);
