@@ -49,6 +49,7 @@ public class ProblemGridRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             vh.imgFrameBackground.setImageBitmap(null);
 
             final String url = urls.get(i);
+            vh.id = url;
             File imageFile =ProperlyHelper.getPictureFile(context, url, "list", (done, file) -> {
                 // Draws only when the holder has no id or its id equals this URL.
                 if (done && (TextUtils.isEmpty(vh.id) || vh.id.equals(url))) {
