@@ -268,6 +268,18 @@ public class JobWorkTest {
     }
 
     @Test
+    public void aProblemReportWithOnlyAPhotoIsSent() throws Exception {
+        CleanerSeed seed = new CleanerSeed().send(0).accept().start().logInCleaner();
+        ReportProblemActivity problem = reportFrom(work(seed));
+        pickPhoto(problem);
+        Backend.await(() -> "Total: 1".contentEquals(((TextView) problem.findViewById(R.id.uploadedPhotoCount)).getText()) ? true : null);
+        ((Toolbar) problem.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send, 0);
+        assertTrue(problem.isFinishing());
+        ProblemFields reported = seed.ownerSees(job -> job.problems().isEmpty() ? null : job.problems().get(0).fragments().problemFields());
+        assertEquals(1, reported.pictureIdentifiers().size());
+    }
+
+    @Test
     public void anOtherReportWithAPhotoReachesTheOwner() throws Exception {
         CleanerSeed seed = new CleanerSeed().send(0).accept().start().logInCleaner();
         ReportProblemActivity report = reportFrom(work(seed));

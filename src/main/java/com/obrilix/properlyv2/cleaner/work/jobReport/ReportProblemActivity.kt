@@ -479,7 +479,7 @@ class ReportProblemActivity : ProperlyBaseActivity(), StandardDialogListener,
             currentProblem!!.setTitle(title)
         }
         // A problem with no title, no note and no pictures is rejected with a toast and not saved.
-        if (currentProblem!!.title.isEmpty() && currentProblem!!.note.isEmpty() && currentProblem!!.pictureUrls.isEmpty()) {
+        if (currentProblem!!.title.isEmpty() && currentProblem!!.note.isEmpty() && imgPhotoURL!!.isEmpty()) {
             Toast.makeText(this, R.string.c_problem_report_validation, Toast.LENGTH_LONG).show()
             itemUpdated = false
         }
@@ -530,6 +530,7 @@ class ReportProblemActivity : ProperlyBaseActivity(), StandardDialogListener,
                     val image = OfflineImage()
                     image.localPath = pathResults[0]
                     image.type = OfflineImageHandler.Type.PROBLEM
+                    val pickedState = currentState
 
                     if (currentState == STATE_PROBLEM) {
                         imgPhotoLocalURL!!.add(pathResults[0])
@@ -556,7 +557,7 @@ class ReportProblemActivity : ProperlyBaseActivity(), StandardDialogListener,
                             // hasNewImage is set only once caching succeeded. The note mirroring
                             // in afterTextChanged and saveReport rely on it meaning that the last
                             // data set is a real photo.
-                            if (currentState == STATE_OTHER) {
+                            if (pickedState == STATE_OTHER) {
                                 hasNewImage = true
                             }
                         } else {
@@ -567,11 +568,11 @@ class ReportProblemActivity : ProperlyBaseActivity(), StandardDialogListener,
                             ).show()
                             // On cache failure the entry just added is removed again, matched by
                             // the same local path and parsePath values used when adding.
-                            if (currentState == STATE_PROBLEM) {
+                            if (pickedState == STATE_PROBLEM) {
                                 imgPhotoLocalURL!!.remove(pathResults[0])
                                 imgPhotoURL!!.remove(image.parsePath)
                             }
-                            if (currentState == STATE_OTHER) {
+                            if (pickedState == STATE_OTHER) {
                                 otherReportLocalUrl!!.remove(pathResults[0])
                                 otherReports!!.remove(jobReportDataSet)
                             }
