@@ -98,7 +98,7 @@ class JobCommentsActivity : AppCompatActivity() {
     private fun loadComments() {
         mViewModel!!.loadComments(mJobRequestId!!, mRole!!).observe(this, Observer { jobComments ->
             if (jobComments != null) {
-                val firstTime = this.mJobComments == null
+                val firstTime = this.mJobComments.isNullOrEmpty()
                 mJobComments = jobComments.data as ArrayList<JobComments>?
                 if (mJobComments != null) {
                     mAdapter!!.refresh(mJobComments!!)
