@@ -336,7 +336,7 @@ class CostEntryActivity : AppCompatActivity() {
                 // The parse path is taken from the same index as the local path.
                 offlineImage.parsePath = mImgPhotoURL!![mImgPhotoLocalURL!!.indexOf(imageUrl)]
             }
-            offlineImage.type = OfflineImageHandler.Type.PROFILE
+            offlineImage.type = OfflineImageHandler.Type.PROBLEM
             ProperlyHelper.cacheOriginalImage(this, offlineImage.parsePath, offlineImage.localPath) { success, _ ->
                 Log.d("UPLOAD SUCCESS", success.toString())
             }
