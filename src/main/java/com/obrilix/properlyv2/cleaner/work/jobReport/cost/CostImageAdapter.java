@@ -74,7 +74,16 @@ public class CostImageAdapter extends RecyclerView.Adapter<CostImageAdapter.View
             // Cleared before loading so a recycled cell does not flash an old image.
             holder.imageView.setImageBitmap(null);
             final String url = urls.get(position);
-            ProperlyHelper.getPictureFile(context, url, "list", (done, file) -> Picasso.with(context).load(file).fit().centerCrop().into(holder.imageView), false);
+            holder.pictureUrl = url;
+            ProperlyHelper.getPictureFile(context, url, "list", (done, file) -> {
+                if (TextUtils.equals(holder.pictureUrl, url)) {
+                    if (done) {
+                        Picasso.with(context).load(file).fit().centerCrop().into(holder.imageView);
+                    } else {
+                        holder.imageView.setImageDrawable(null);
+                    }
+                }
+            }, false);
         }
     }
 
