@@ -172,7 +172,7 @@ class ReportCostsActivity : ProperlyBaseActivity(), ReportCostAdapter.CostListLi
             // country with no currency.
             mCurrencyCode = Currency.getInstance(
                 Locale("en", mCountryCode!!)
-            ).currencyCode
+            )?.currencyCode
             // Falls back to "$" when no currency code was found. Otherwise it uses the currency's
             // symbol for the default locale.
             mCurrencySymbol =
