@@ -152,7 +152,7 @@ class JobProgressStepFragment : BaseStepFragment() {
         }
     }
     private fun initViewModel() {
-        if (mViewModel == null) {
+        if (view != null) {
             // The content stays hidden until the request arrives, so no view is drawn from null
             // data.
             requireView().findViewById<CoordinatorLayout>(R.id.main_content).visibility = View.GONE
@@ -267,8 +267,8 @@ class JobProgressStepFragment : BaseStepFragment() {
                 } catch (e: Exception) {
                     CrashlyticsHandler.logException(
                         "Take Photo Public File JobProgress - 2",
-                        ex.message,
-                        ex
+                        e.message,
+                        e
                     )
                     Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show()
                 }
