@@ -87,12 +87,14 @@ class JobProgressTextFragment : BaseStepFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mViewModel = null
+        listAdapter = null
         initViewModel()
     }
 
     private fun initViewModel() {
-        // The observer is registered only once per fragment instance, because mViewModel is set
-        // below.
+        // The observer is registered only once per view, because mViewModel is set below and
+        // cleared in onViewCreated.
         if (mViewModel == null) {
             // The background stays hidden until the first non-null request arrives.
             requireView().findViewById<CoordinatorLayout>(R.id.background).visibility = View.GONE
