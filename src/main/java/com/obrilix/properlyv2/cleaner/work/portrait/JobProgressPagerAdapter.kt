@@ -29,7 +29,7 @@ class JobProgressPagerAdapter(
     init {
 
         // Must run before refreshData, because evaluateCurrentChecklist and generateCount read
-        // noChecklist. It is computed only here, never on a refresh.
+        // noChecklist. It is computed here and again on every refresh.
         checkNoChecklist(mJobRequest)
         refreshData(mCurrentChecklist, mJobRequest)
     }
@@ -96,8 +96,15 @@ class JobProgressPagerAdapter(
         return mCount
     }
 
+    // Only a page of the wrong kind (no-checklist vs. step) is rebuilt after the flag flips; step
+    // pages read their data from the shared ViewModel, and another checklist gets a new adapter.
+    override fun getItemPosition(`object`: Any): Int {
+        return if ((`object` is NoChecklistFragment) != noChecklist) POSITION_NONE else POSITION_UNCHANGED
+    }
+
     fun refreshData(currentChecklist: Int, jobRequest: JobRequest, firstEntry: Boolean) {
         mJobRequest = jobRequest
+        checkNoChecklist(jobRequest)
         mCurrentChecklist = evaluateCurrentChecklist(currentChecklist)
         if (firstEntry) {
             this.firstEntry = firstEntry
