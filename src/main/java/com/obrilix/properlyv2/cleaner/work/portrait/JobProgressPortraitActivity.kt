@@ -791,6 +791,7 @@ class JobProgressPortraitActivity : ProperlyBaseActivity(), StandardDialogListen
         // network call, because isPollingActive is false for them.
         if (!CheckNetwork.checkInternet(this) || isRequestPreviewHost()) {
             newFeedbackFinished.postValue(LiveResource.success(false))
+            return newFeedbackFinished
         }
         if (forceAPICall) {
             initProgressDialog()
