@@ -139,7 +139,7 @@ class JobProgressPortraitStepFragment : Fragment(), TaskListener, CloudinaryCall
     }
 
     private fun initViewModel() {
-        if (mViewModel == null) {
+        if (view != null) {
             // The main layout stays hidden until the first non-null request arrives. The ViewModel
             // is scoped to the activity, so every step fragment of that activity shares the same
             // instance.
@@ -273,8 +273,8 @@ class JobProgressPortraitStepFragment : Fragment(), TaskListener, CloudinaryCall
                 } catch (exc: Exception) {
                     CrashlyticsHandler.logException(
                         "Take Photo Public File JobProgress - 2",
-                        ex.message,
-                        ex
+                        exc.message,
+                        exc
                     )
                     Toast.makeText(activity, exc.message, Toast.LENGTH_LONG).show()
                 }
@@ -408,7 +408,7 @@ class JobProgressPortraitStepFragment : Fragment(), TaskListener, CloudinaryCall
                         if (success) {
                             // The picture loads asynchronously, so the fragment may have lost its
                             // activity by the time the callback runs.
-                            if (activity != null) {
+                            if (activity != null && view != null) {
                                 Picasso.with(requireActivity()).load(file).fit().centerCrop().into(
                                     requireView().findViewById<ImageView>(R.id.imgStepBackground)
                                 )
@@ -729,7 +729,7 @@ class JobProgressPortraitStepFragment : Fragment(), TaskListener, CloudinaryCall
         intent.putExtra("step_title", mStep!!.title)
         if (mVerificationTask != null) {
             // The verification URL is passed only when the first stored picture is non-empty.
-            if (!TextUtils.isEmpty(mVerificationTask!!.pictureUrls!![0])) {
+            if (!mVerificationTask!!.pictureUrls.isNullOrEmpty() && !TextUtils.isEmpty(mVerificationTask!!.pictureUrls!![0])) {
                 intent.putExtra("verification_url", mVerificationTask!!.pictureUrls!![0])
             }
         }
@@ -894,7 +894,7 @@ class JobProgressPortraitStepFragment : Fragment(), TaskListener, CloudinaryCall
 
 
         postAddMutation()
-        if (requireView().findViewById<RecyclerView>(R.id.recyclerStepTasks) != null) {
+        if (view != null && requireView().findViewById<RecyclerView>(R.id.recyclerStepTasks) != null) {
             if (requireView().findViewById<RecyclerView>(R.id.recyclerStepTasks)
                     .adapter != null
             ) {
