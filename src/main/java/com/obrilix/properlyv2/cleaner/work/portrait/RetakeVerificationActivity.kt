@@ -165,6 +165,8 @@ class RetakeVerificationActivity : ProperlyBaseActivity(), CloudinaryCallBack {
                 mViewModel!!.writeJobRequest(mJobRequest!!)
                 initFeedback()
                 setViews()
+            } else {
+                Toast.makeText(this, resources.getString(R.string.sorry_something_went_wrong_please_try_again_later), Toast.LENGTH_LONG).show()
             }
         }, mJobRequest!!.parseObjectId)
     }
@@ -267,12 +269,13 @@ class RetakeVerificationActivity : ProperlyBaseActivity(), CloudinaryCallBack {
             return
         }
 
+        mCommentsFeedbackList = ArrayList()
+        mThumbsFeedback = null
         val feedbackList = mVerificationFeedbackMap!![mVerificationPictureUrl]
         for (feedback in feedbackList!!) {
             if (feedback.type == "thumbs") {
-                // Keeps the non-deleted thumbs entry with the earliest updatedAt. When the key
-                // exists, mThumbsFeedback is not reset first, so a previous pick stays unless an
-                // older entry turns up.
+                // Keeps the non-deleted thumbs entry with the earliest updatedAt. mThumbsFeedback is
+                // reset before the loop, so only the current entries are considered.
                 if ((mThumbsFeedback == null || feedback.updatedAt.before(mThumbsFeedback!!.updatedAt))
                         && !feedback.locallyDeleted) {
                     mThumbsFeedback = feedback
@@ -442,8 +445,8 @@ class RetakeVerificationActivity : ProperlyBaseActivity(), CloudinaryCallBack {
             if (mOfflineImage == null && savedInstanceState.getSerializable(INSTANCE_VARIABLE_OFFLINE_IMAGE) != null) {
                 mOfflineImage = savedInstanceState.getSerializable(INSTANCE_VARIABLE_OFFLINE_IMAGE) as OfflineImage
             }
-            // Once set, recreation stays true for this instance. onActivityResult then skips
-            // processCameraReturn, so a RESULT_OK that arrives after restoring is not processed.
+            // Once set, recreation stays true for this instance, so later calls do not restore
+            // again.
             recreation = true
         }
     }
@@ -526,7 +529,7 @@ class RetakeVerificationActivity : ProperlyBaseActivity(), CloudinaryCallBack {
             // Camera access to the URI is revoked on every return, whatever the result code.
             PhotoPicker.revokeCameraUriAccess(this, mImageFileUri)
 
-            if (resultCode == Activity.RESULT_OK && !recreation) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     processCameraReturn()
                 } catch (e: Exception) {
@@ -577,7 +580,7 @@ class RetakeVerificationActivity : ProperlyBaseActivity(), CloudinaryCallBack {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == REQUEST_CODE_ASK_PERMISSIONS_CAMERA) {
             // If request is cancelled, the result arrays are empty.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 takePhoto()
             }
         } else if (requestCode == REQUEST_CODE_ASK_PERMISSIONS_STORAGE) {
