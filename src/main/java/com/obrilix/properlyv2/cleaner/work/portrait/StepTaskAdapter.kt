@@ -110,6 +110,7 @@ class StepTaskAdapter internal constructor(context: Context, tasks: ArrayList<Jo
             // The overlay is only used by verification rows and is hidden here because holders are
             // reused between row types.
             imgTaskOverlay.visibility = View.GONE
+            thumbIcon.visibility = View.GONE
 
             //show task description if it has a note
             val taskDescription = task!!.note
@@ -200,6 +201,7 @@ class StepTaskAdapter internal constructor(context: Context, tasks: ArrayList<Jo
             // is shown instead.
             if (!ignoreDone && (task as JobTask).pictureUrls != null && (task as JobTask).pictureUrls!!.size > 0) {
                 verificationPositive(context, verificationThumb)
+                imgTaskImage.setImageDrawable(null)
                 //verification photo - first entry of pictureUrls
                 val verificationPhotoUrl = (task as JobTask).pictureUrls!![0]
                 val ci = CallbackInterface { isSuccessful, file ->
@@ -250,6 +252,7 @@ class StepTaskAdapter internal constructor(context: Context, tasks: ArrayList<Jo
             // not been taken yet.
             imgTaskOverlay.setImageDrawable(ActivityCompat.getDrawable(context, R.drawable.ic_camera_small_grey))
             imgTaskOverlay.visibility = View.VISIBLE
+            thumbIcon.visibility = View.GONE
             imgTaskImage.setImageDrawable(ActivityCompat.getDrawable(context, R.drawable.rectangular_outline))
             imgTaskImage.background = null
         }
