@@ -109,9 +109,11 @@ public class CloudSyncBackgroundService extends JobIntentService {
                                 new CloudFunctionCallback<ArrayList>() {
                                     @Override
                                     public void done(ArrayList object, Exception e) {
-                                        // The entry is removed on any outcome, including failure,
-                                        // so this vote is not retried after one replay.
-                                        DataHandler.getInstance().getDbWrapper().removePendingCloudFunction(pendingCloudFunction.getClientId());
+                                        // Only a non-null response clears the entry. A failure
+                                        // leaves it for the next pass.
+                                        if (object != null) {
+                                            DataHandler.getInstance().getDbWrapper().removePendingCloudFunction(pendingCloudFunction.getClientId());
+                                        }
                                     }
                                 },
                                 verificationFeedback.getJobRequestId(),
