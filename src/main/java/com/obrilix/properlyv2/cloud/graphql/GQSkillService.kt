@@ -38,6 +38,9 @@ class GQSkillService {
                 .limit(limit)
                 .offset(offset)
 
+            if (updatedAt != null) {
+                buildQuery.updatedAfter(updatedAt)
+            }
             if (skillIds != null) {
                 buildQuery.skillIds(skillIds)
             }
