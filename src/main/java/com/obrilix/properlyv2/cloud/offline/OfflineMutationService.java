@@ -11,6 +11,7 @@ import com.obrilix.properlyv2.model.JobRequestOfflineMutation;
 import com.obrilix.properlyv2.model.datalayer.RequestsDataHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -41,11 +42,11 @@ public class OfflineMutationService extends JobIntentService {
      * This state is static and shared by every work item. Clearing running stops all loops and
      * chains.
      */
-    private static List<JobRequest> processingList = new ArrayList<>();
-    private static List<JobRequest> mList = new ArrayList<>();
+    private static volatile List<JobRequest> processingList = Collections.synchronizedList(new ArrayList<>());
+    private static volatile List<JobRequest> mList = new ArrayList<>();
     private static Date last5Minutes;
     private static int processedMutationCount = 0;
-    public static boolean running = false;
+    public static volatile boolean running = false;
 
     public static void enqueueWork(Context context, Intent work) {
         enqueueWork(context, OfflineMutationService.class, JOB_ID, work);
@@ -63,7 +64,7 @@ public class OfflineMutationService extends JobIntentService {
         last5Minutes.setTime(last5Minutes.getTime() - (5000));
         while (mList != null && mList.size() > 0 && running) {
             // A copy is made because the listener chain consumes processingList with remove(0).
-            processingList = new ArrayList<>(mList);
+            processingList = Collections.synchronizedList(new ArrayList<>(mList));
             processJobRequests();
             // Blocks until the listener chain has emptied processingList or running was cleared.
             // Reaching the end of the chain reloads mList through checkDB.
@@ -208,8 +209,14 @@ public class OfflineMutationService extends JobIntentService {
                 List<JobRequestOfflineMutation> mutationList = extractMutations(request);
                 processMutations(mutationList, request, () -> {
                     // The head is removed only after all of its mutations have been handled.
-                    processingList.remove(0);
-                    processJobRequests();
+                    // The last head stays until the DB has been reloaded.
+                    if (processingList.size() == 1) {
+                        checkDB(true);
+                        processingList.remove(0);
+                    } else {
+                        processingList.remove(0);
+                        processJobRequests();
+                    }
                 });
             } catch (Exception e) {
                 CrashlyticsHandler.logException("OfflineMutationService-processJobRequests", e.getMessage());
