@@ -117,6 +117,7 @@ class OfflineMutationWorker(appContext: Context, workerParams: WorkerParameters)
                 }
             } catch (e: Exception) {
                 CrashlyticsHandler.logException("OfflineMutationService-processMutations", e.message)
+                processMutations(mutations, jobRequest, listener)
             }
         }
     }
@@ -193,6 +194,7 @@ class OfflineMutationWorker(appContext: Context, workerParams: WorkerParameters)
                 })
             } catch (e: Exception) {
                 CrashlyticsHandler.logException("OfflineMutationService-processJobRequests", e.message)
+                if (mList.isNotEmpty()) mList.removeAt(0)
                 processJobRequests(callback)
             }
         }
