@@ -49,12 +49,6 @@ fun generateListFromContacts(
                 subtitle = App.getMainContext().getString(R.string.invite_pending)
             }
 
-            if (it.lastJobSent != null) subtitle =
-                App.getMainContext().getString(R.string.last_used_on) + ' ' + DateTimeFormatHandler.getDateTimeFormater(
-                    "date_short",
-                    TimeZone.getDefault()
-                ).format(it.lastJobSent)
-
             if (!TextUtils.isEmpty(userData.pictureUrl)) imageUrl = userData.pictureUrl
             if (!TextUtils.isEmpty(userData.email)) searchKeywords += " ${userData.email}"
             if (!TextUtils.isEmpty(userData.phone)) searchKeywords += " ${userData.phone}"
