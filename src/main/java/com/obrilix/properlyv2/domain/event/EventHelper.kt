@@ -24,8 +24,8 @@ fun getPropertyDetailsString(resources: Resources, eventPayload: EventPayload): 
             eventPayload.propertyType.uppercase(Locale.getDefault())
         }
     }
-    // The type is localized and followed by " • " only when the bedroom count is not zero.
-    if (eventPayload.numOfBedrooms != 0 && building.isNotEmpty()) {
+    // The type is localized and followed by " • " whenever it is present.
+    if (building.isNotEmpty()) {
         building = when (building) {
             "Apartment" -> {
                 resources.getString(R.string.apartment)
