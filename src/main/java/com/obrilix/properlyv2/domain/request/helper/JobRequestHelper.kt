@@ -42,8 +42,10 @@ fun isDelayed(flexible: Boolean, duration: Int, startTime: Date?, endTime: Date?
             val planedFinishTime = endTime!!.time
             val delta = (planedFinishTime - curTime.time) / (1000 * 60)
             delta < duration
+        } else if (startTime == null) {
+            false
         } else {
-            val delta = curTime.time - startTime!!.time
+            val delta = curTime.time - startTime.time
             delta > 0
         }
     }
