@@ -125,7 +125,6 @@ fun parseGQRequest(gqJob: JobDetailQuery.Job): JobRequest {
 
     jobRequest.setUpdatedAt(gqJob.lastUpdatedAt()!!)
     jobRequest.setCreatedAt(jobFields.sentOn()!!)
-    jobRequest.setCreatedAt(Date())
     jobRequest.setStatusB(gqJob.status())
 
     jobRequest.setOwnerRole(gqJob.connections()!!.fragments().connections().ownerRole())
@@ -224,7 +223,6 @@ fun parseGQRequest(gqJob: DoJobRequestMutation.DoJobRequest): JobRequest {
     }
     jobRequest.updatedAt = gqJob.lastUpdatedAt()!!
     jobRequest.createdAt = jobFields.sentOn()!!
-    jobRequest.createdAt = Date()
     jobRequest.setStatusB(gqJob.status())
     jobRequest.duration = jobFields.duration()!!.toInt()
     jobRequest.note = jobFields.note()
@@ -281,7 +279,6 @@ fun parseGQRequest(gqJob: JobListQuery.JobList): JobRequest {
     jobRequest.objectId = gqJob.id()
     jobRequest.updatedAt = gqJob.lastUpdatedAt()!!
     jobRequest.createdAt = gqJob.job()!!.fragments().jobFields().sentOn()!!
-    jobRequest.createdAt = Date()
 
     jobRequest.setStatusB(gqJob.status())
 
