@@ -39,11 +39,6 @@ class JavascriptMessagesReceiver(private val context: Context, private val hybri
                         skillId,
                 )
                 startSkillViewActivity(skillId)
-
-                AnalyticsHandler.getInstance().openSkill(
-                        EVENT_ORIGIN_SKILLS.library,
-                        skillId,
-                )
             } else {
                 // The toast is shown from the main thread.
                 GlobalScope.launch(Dispatchers.Main) {
