@@ -105,6 +105,11 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             final SelectableImageViewholder customViewHolder = (SelectableImageViewholder) viewHolder;
             final SelectableImage image = steps.get(finalPosition);
+            // A recycled holder may still be referenced by the image it showed before.
+            for (SelectableImage other : steps) {
+                if (other != image && other.getViewholder() == customViewHolder)
+                    other.setViewholder(null);
+            }
             image.setViewholder(customViewHolder);
 
             // Cleared first so a recycled cell does not show the previous image while this one
@@ -116,7 +121,7 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void done(boolean success, File file) {
 
-                    if (success) {
+                    if (success && image.getViewholder() == customViewHolder) {
                         Picasso.with(App.getCurrentContext())
                                 .load(file)
                                 .fit()
@@ -221,6 +226,8 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     image2.setSelected(false);
                     selectedImages.remove(image2);
+                    updateSelectedCounters(image2.getSelectedPosition());
+                    notifyItemChanged(i+1);
                 }
             }
         }
@@ -250,6 +257,7 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             SelectableImage image = steps.get(i);
             if (image.isSelected()) {
                 steps.remove(image);
+                selectedImages.remove(image);
                 // Restart the scan, because the list shrank; i++ brings it back to 0.
                 i = -1;
             }
@@ -271,13 +279,14 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 selectItem(index);
         }
 
-        notifyItemInserted(steps.size()+1);
+        notifyItemInserted(steps.size());
     }
 
     public void deselectAllSteps() {
         for (SelectableImage image : steps) {
             image.setSelected(false);
         }
+        selectedImages.clear();
         notifyDataSetChanged();
     }
 
