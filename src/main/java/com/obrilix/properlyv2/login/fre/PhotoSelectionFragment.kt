@@ -221,14 +221,15 @@ class PhotoSelectionFragment : Fragment(), TemplatesFragment.TemplateSelectedLis
                 images.add(image)
             }
 
-            // The adapter is built only once. Later calls only refresh the empty state and the
-            // first-run hint.
+            // The adapter is built only once. Later calls attach it to a new view if needed and
+            // refresh the empty state and the first-run hint.
             if (mRecyclerAdapter == null) {
                 mRecyclerAdapter = PhotoSelectionAdapter(this, R.layout.fragment_host_fre_photo_item, images, mProperty, true
                     ,mLimitation,photoNumbering)
                 mRecyclerAdapter!!.setPropertySource(mPropertySource)
                 mRecyclerAdapter!!.nextInt(mNextNumber)
-
+            }
+            if (mRecyclerView!!.adapter == null) {
                 mRecyclerView!!.adapter = mRecyclerAdapter
                 mRecyclerView!!.setHasFixedSize(true)
                 mRecyclerView!!.addItemDecoration(MarginDecoration(context))
@@ -250,6 +251,8 @@ class PhotoSelectionFragment : Fragment(), TemplatesFragment.TemplateSelectedLis
         if (mTemplatesRecycler != null) {
             if (mTemplatesAdapter == null) {
                 mTemplatesAdapter = TemplatesAdapter(context, this)
+            }
+            if (mTemplatesRecycler!!.adapter == null) {
                 mTemplatesRecycler!!.setHasFixedSize(true)
                 mTemplatesRecycler!!.addItemDecoration(MarginDecoration(context))
                 mTemplatesRecycler!!.layoutManager = GridLayoutManager(context, columns)
@@ -320,7 +323,8 @@ class PhotoSelectionFragment : Fragment(), TemplatesFragment.TemplateSelectedLis
 
         // This is called from the worker thread, so the toast is shown on the main dispatcher.
         GlobalScope.launch(Dispatchers.Main) {
-            Toast.makeText(App.getCurrentContext(), getString(R.string.oops_sorry), Toast.LENGTH_LONG).show()
+            val appContext = App.getCurrentContext()
+            Toast.makeText(appContext, appContext.getString(R.string.oops_sorry), Toast.LENGTH_LONG).show()
         }
     }
 
