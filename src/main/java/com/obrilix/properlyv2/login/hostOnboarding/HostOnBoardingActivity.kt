@@ -114,10 +114,8 @@ class HostOnBoardingActivity : ProperlyBaseActivity(),
                     )
                         .show()
                 } else {
-                    // The step is stored as finished before the job request is sent, so if
-                    // creation fails, the next launch of this activity goes straight to finish()
-                    // in checkCurrentStep.
-                    setCurrentStep(STEP_FINISHED)
+                    // The step is stored as finished only once the job request succeeds, so a
+                    // failed creation can be retried on the next launch.
                     createStartJob(currentFragmentTag!!)
                 }
 
@@ -364,6 +362,8 @@ class HostOnBoardingActivity : ProperlyBaseActivity(),
                         }
                     } else {
                         dismissProgressDialog()
+                        Log.e("Parse call failed", e.localizedMessage.toString())
+                        Toast.makeText(this, e.localizedMessage, Toast.LENGTH_SHORT).show()
                     }
                 })
         } else {
@@ -421,6 +421,7 @@ class HostOnBoardingActivity : ProperlyBaseActivity(),
                 dismissProgressDialog()
                 // Request detail is started first so the job progress screen sits above it and
                 // back lands on the request.
+                setCurrentStep(STEP_FINISHED)
                 openRequestDetailActivity(request!!.objectId)
                 startJobProgressActivity(request)
                 finish()
@@ -487,7 +488,7 @@ class HostOnBoardingActivity : ProperlyBaseActivity(),
         intent.putExtra("step_number", 0)
         intent.putExtra("requestId", mJobRequest.objectId)
         intent.putExtra("mode", mode)
-        intent.putExtra("index", mJobRequest.bJobs.size > 1)
+        intent.putExtra("index", mJobRequest.bJobs != null && mJobRequest.bJobs.size > 1)
         intent.putExtra("currentChecklist", 0)
         intent.putExtra("startJob", true)
         intent.putExtra("noChecklist", noChecklist)
