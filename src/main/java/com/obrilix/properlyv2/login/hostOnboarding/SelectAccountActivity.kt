@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.App
@@ -83,11 +84,18 @@ class SelectAccountActivity : ProperlyBaseActivity() {
                 val intent =
                     Intent(this@SelectAccountActivity, VerifyPhoneNumberActivity::class.java)
                 intent.putExtra("isHostOnboarding", true)
-                // Only verification is requested here. switchToCleaner is not called on this path.
+                // Only verification is requested here. switchToCleaner runs from onActivityResult.
                 startActivityForResult(intent, HostOnBoardingActivity.REQUEST_CODE_VERIFICATION)
             } else {
                 switchToCleaner()
             }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == HostOnBoardingActivity.REQUEST_CODE_VERIFICATION && resultCode == RESULT_OK) {
+            switchToCleaner()
         }
     }
 
@@ -117,8 +125,9 @@ class SelectAccountActivity : ProperlyBaseActivity() {
                         finish()
                     }
                 } else {
-                    // On failure the dialog is closed and the user stays here. No error is shown.
+                    // On failure the dialog is closed and the user stays here with an error message.
                     dismissProgressDialog()
+                    Toast.makeText(this@SelectAccountActivity, e.localizedMessage, Toast.LENGTH_LONG).show()
                 }
             })
         } else {

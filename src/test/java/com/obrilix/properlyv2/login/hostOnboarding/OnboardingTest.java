@@ -71,6 +71,12 @@ public class OnboardingTest {
         assertTrue(verify.getBooleanExtra("isHostOnboarding", false));
         assertFalse(picker.isFinishing());
         assertEquals(1, userOnServer(unverified[2]).getInt("role"));
+        // once the code is redeemed (VerifyPhoneNumberActivity marks the phone), the switch goes on from its result
+        AccountSeed.updateUser(userOnServer(unverified[2]).getString("objectId"), new JSONObject().put("phoneVerified", true));
+        shadowOf(picker).receiveResult(verify, android.app.Activity.RESULT_OK, null);
+        Intent afterVerify = Backend.await(() -> shadowOf(picker).getNextStartedActivity());
+        assertEquals(MainActivityCleaner.class.getName(), afterVerify.getComponent().getClassName());
+        assertEquals(2, userOnServer(unverified[2]).getInt("role"));
 
         String[] verified = Backend.signUp(1);
         AccountSeed.updateUser(userOnServer(verified[2]).getString("objectId"), new JSONObject().put("phoneVerified", true));
