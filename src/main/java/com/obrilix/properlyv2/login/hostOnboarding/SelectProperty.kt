@@ -113,7 +113,7 @@ class SelectProperty : Fragment(), SelectPropertyListener {
             Handler(Looper.getMainLooper()).postDelayed(
                 Runnable {
 
-                    requireView().findViewById<MySwipeLayout>(R.id.swipeContainer).isRefreshing = false
+                    view?.findViewById<MySwipeLayout>(R.id.swipeContainer)?.isRefreshing = false
                 },
                 500
             )
