@@ -50,12 +50,13 @@ class SelectPropertyAdapter(private val mContext: Context, private val listener:
                 // Clears the previous bitmap first so a recycled row shows no other property's
                 // picture while the new one loads.
                 holder.propertyImage.setImageBitmap(null)
+                holder.propertyImage.tag = property.objectId
                 ProperlyHelper.getPictureFile(
                     mContext,
                     property.propertyPictureUrl,
                     "small",
                     { success, image1 ->
-                        if (success) {
+                        if (success && holder.propertyImage.tag == property.objectId) {
                             // Picasso runs only when the fetch reports success; otherwise the
                             // image stays cleared.
                             Picasso.with(mContext).load(image1!!).into(holder.propertyImage)
@@ -66,6 +67,7 @@ class SelectPropertyAdapter(private val mContext: Context, private val listener:
             }
             else{ //In-case it was set before
                 holder.propertyImage.setImageBitmap(null)
+                holder.propertyImage.tag = null
                 // Sample properties leave the placeholder's visibility as it was.
                 if (!property.isSample) {
                     holder.rlNoImage.visibility = View.VISIBLE
