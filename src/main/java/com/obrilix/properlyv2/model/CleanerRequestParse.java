@@ -118,7 +118,7 @@ public class CleanerRequestParse extends ParseObject {
     }
 
     public int getVerificationDoneCount() {
-        return getInt("getVerificationDoneCount");
+        return getInt("verificationDoneCount");
     }
 
 
