@@ -231,21 +231,25 @@ public class Contact extends MyParseObject  {
         isSuggested = contactParse.isSuggested();
         updatedAt = contactParse.getUpdatedAt();
         createdAt = contactParse.getCreatedAt();
-        ownerId = ParseUser.getCurrentUser().getObjectId();
+        if (ParseUser.getCurrentUser() != null && ParseUser.getCurrentUser().getObjectId() != null) {
+            ownerId = ParseUser.getCurrentUser().getObjectId();
+        }
         lastJobSent = contactParse.getLastJobSent();
         activeVersions = contactParse.getActiveVersions();
     }
 
     @Override
     public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Contact)) return false;
         Contact c = (Contact)o ;
-        return this.objectId.equals(c.objectId);
+        return this.objectId != null && this.objectId.equals(c.objectId);
     }
 
     @Override
     public int hashCode() {
         // Consistent with equals: both depend only on objectId.
-        return objectId.hashCode();
+        return objectId != null ? objectId.hashCode() : 0;
     }
 
     public boolean isLocalUser() {
