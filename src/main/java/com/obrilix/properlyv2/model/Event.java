@@ -281,7 +281,7 @@ public class Event extends MyParseObject {
      */
     @Override
     public boolean equals(Object obj) {
-        Event event = (Event) obj;
+        Event event = obj instanceof Event ? (Event) obj : null;
         if (event != null && event.getObjectId() != null) {
             return ((Event) obj).getObjectId().equals(mObjectId);
         } else {
