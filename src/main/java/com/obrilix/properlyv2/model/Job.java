@@ -147,8 +147,9 @@ public class Job extends MyParseObject implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Job)) return false;
         Job job = (Job) obj;
-        boolean shouldEqual = job.getTitle().equals(getTitle());
+        boolean shouldEqual = TextUtils.equals(job.getTitle(), getTitle());
         if (getObjectId() != null && job.getObjectId() != null) {
             shouldEqual = getObjectId().equals(job.getObjectId());
         }
