@@ -143,8 +143,13 @@ public class JobInstructions extends MyParseObject implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Equal only when both objectIds are non-null and match. An unsaved instance is not equal
-        // even to itself.
+        // Equal when it is the same instance, or when both objectIds are non-null and match.
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof JobInstructions)) {
+            return false;
+        }
         JobInstructions jobInstruction = (JobInstructions) obj;
         return this.getObjectId() != null && jobInstruction.getObjectId() != null
                 && this.getObjectId().equals(jobInstruction.getObjectId());
