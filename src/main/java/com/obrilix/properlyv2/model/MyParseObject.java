@@ -74,13 +74,14 @@ public abstract class MyParseObject implements Searchable {
                         }
                         //END REMOVE OFFLINE SAVE
 
+                        boolean alreadyQueued = saveCallback != null && mCallBacks.contains(saveCallback);
                         if (mCallBacks.size() > 0) {
                             triggerCallbacks();
                         }
 
                         // The contains check stops a callback that was also queued from being
                         // called twice.
-                        if(saveCallback != null && !mCallBacks.contains(saveCallback)){
+                        if(saveCallback != null && !alreadyQueued){
                             saveCallback.done(null);
                         }
                     } else {
