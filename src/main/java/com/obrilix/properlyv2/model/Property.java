@@ -162,16 +162,16 @@ public class Property extends MyParseObject implements Serializable {
         parse.setDetailsWifiName(detailsWifiName);
         parse.setDetailsWifiPassword(detailsWifiPassword);
         parse.setDetailsAccess(detailsAccess);
-        // The location is always sent, so a property that never had one is saved at latitude 0.0,
-        // longitude 0.0.
-        parse.setLocation(new ParseGeoPoint(latitude, longitude));
+        // The location is sent only when a coordinate is set, so a property that never had one
+        // keeps its server location.
+        if (latitude != 0 || longitude != 0) parse.setLocation(new ParseGeoPoint(latitude, longitude));
         parse.setPropertyPictureUrl(propertyPictureUrl);
         parse.setNumOfBeds(numOfBeds);
         parse.setNumOfBedrooms(numOfBedrooms);
         parse.setNumOfBathrooms(numOfBathrooms);
         parse.setUserTitle(userTitle);
         parse.setCountryCode(countryCode);
-        parse.setHost(User.createWithoutData(User.class, host));
+        if (host != null) parse.setHost(User.createWithoutData(User.class, host));
         parse.setOwnerRole(ownerRole);
         parse.setOtherAttributes(otherAttributes);
         parse.setBedConfiguration(bedConfiguration);
@@ -505,17 +505,18 @@ public class Property extends MyParseObject implements Serializable {
     }
 
     /**
-     * Two properties are equal by object id when both have one; otherwise by title and street. The
-     * title and street comparison runs even when the ids decide, so the argument must be a
-     * Property, and both addresses must be non-null.
+     * Two properties are equal by object id when both have one; otherwise by title and street. An
+     * argument that is not a Property is never equal. The title and street comparison runs only
+     * when an id is missing, and then both addresses must be non-null.
      */
     @Override
     public boolean equals(Object otherObject) {
+        if (!(otherObject instanceof Property)) return false;
         Property other = (Property) otherObject;
-        boolean sameTitleAndAddresses = other.getTitle().equals(getTitle()) && other.getAddress().getStreet().equals(getAddress().getStreet());
         if (getObjectId() != null && other.getObjectId() != null) {
             return getObjectId().equals(other.getObjectId());
         } else {
+            boolean sameTitleAndAddresses = other.getTitle().equals(getTitle()) && other.getAddress().getStreet().equals(getAddress().getStreet());
             return sameTitleAndAddresses;
         }
     }
@@ -560,7 +561,7 @@ public class Property extends MyParseObject implements Serializable {
 
     @Override
     public int hashCode() {
-        return getObjectId().hashCode();
+        return getObjectId() != null ? getObjectId().hashCode() : 0;
     }
 
     public String getOwnerRole(){
@@ -642,10 +643,10 @@ public class Property extends MyParseObject implements Serializable {
         if (getAddress() != null) searchThis += " " + getAddress().getAddress1() + " " + getAddress().getAddress2();
 
         // The title and both address lines are joined with spaces, lowercased and trimmed, and
-        // then searched by plain substring. The filter itself is not lowercased, so "Beach House"
-        // with "1 Main St" / "Unit 2" matches "main" but not "Main".
+        // then searched by plain substring. The filter is lowercased too, so "Beach House"
+        // with "1 Main St" / "Unit 2" matches both "main" and "Main".
         searchThis = searchThis.toLowerCase().trim();
-        String vs = filter;
+        String vs = filter.toLowerCase();
         return searchThis.contains(vs);
     }
 
