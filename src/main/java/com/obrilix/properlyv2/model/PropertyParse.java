@@ -57,7 +57,7 @@ public class PropertyParse extends ParseObject {
     }
 
     public String proMarket() {
-        return containsKey("proMarketId") ? getString("proMarketId") : "";
+        return get("proMarketId") instanceof String ? getString("proMarketId") : "";
     }
 
     public void saveProMarket(String proMarketId) {
@@ -132,8 +132,8 @@ public class PropertyParse extends ParseObject {
         if (containsKey("timeZone")) {
             return getString("timeZone");
         } else {
-            // The fallback is the device zone's long display name, not a zone ID.
-            return TimeZone.getDefault().getDisplayName();
+            // The fallback is the device zone's ID.
+            return TimeZone.getDefault().getID();
         }
 
     }
