@@ -68,7 +68,7 @@ class EventPayload(private val eventPayload: HashMap<*, *>) : Serializable, Hash
         } else false
 
     val triggerTitle: String
-        get() = if (hasTrigger()) (eventPayload["trigger"] as Map<*, *>)["title"] as String else ""
+        get() = if (hasTrigger()) (eventPayload["trigger"] as Map<*, *>)["title"] as String? ?: "" else ""
 
     val triggerJobs: ArrayList<String>
         get() {
@@ -354,10 +354,11 @@ class EventPayload(private val eventPayload: HashMap<*, *>) : Serializable, Hash
     }
 
     /**
-     * Only checks that the key exists; a null value still passes, unlike the other has* checks.
+     * Checks that the key exists with a non-null value, like the other has* checks.
      */
     fun hasPropertyData(): Boolean {
         return eventPayload.containsKey("propertyData")
+                && eventPayload["propertyData"] != null
     }
 
     fun hasJobRequestSettingsTimeContent(): Boolean {
