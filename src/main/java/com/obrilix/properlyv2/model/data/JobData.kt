@@ -116,10 +116,10 @@ class JobData : Comparable<JobData>, HashMapReturner, Serializable
         {
             // The list is sorted newest first, so only the latest picture for each step ID is
             // kept.
-            if (stepIds.contains(verificationPicture[KEY_STEP_ID] as String) && verificationPicture[KEY_STEP_ID] != null)
+            if (verificationPicture[KEY_STEP_ID] != null && stepIds.contains(verificationPicture[KEY_STEP_ID] as String))
                 continue
             uniqueStepVerificationPictures.add(verificationPicture)
-            stepIds.add(verificationPicture[KEY_STEP_ID] as String)
+            verificationPicture[KEY_STEP_ID]?.let { stepIds.add(it) }
         }
         return uniqueStepVerificationPictures
     }
@@ -149,7 +149,7 @@ class JobData : Comparable<JobData>, HashMapReturner, Serializable
 
     private fun updateCounts()
     {
-        doneTaskCount = updateCount(KEY_DONE_TASK)
+        doneTaskCount = if (jobData.containsKey(KEY_DONE_TASK_AGG)) updateCount(KEY_DONE_TASK_AGG) else updateCount(KEY_DONE_TASK)
         doneStepCount = updateCount(KEY_DONE_STEP)
         doneVerificationCount = updateCount(KEY_DONE_VERIFICATION)
     }
@@ -245,7 +245,7 @@ class JobData : Comparable<JobData>, HashMapReturner, Serializable
 
     fun getStepById(stepId: String): JobStep?
     {
-        for (step in steps!!)
+        for (step in getSteps() ?: return null)
             if (step.objectId == stepId)
                 return step
         return null
