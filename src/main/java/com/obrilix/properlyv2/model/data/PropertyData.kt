@@ -230,7 +230,7 @@ class PropertyData : HashMapReturner, Serializable {
 
     val proMarketId: String? get() {
         return if (propertyData.containsKey(KEY_PRO_MARKET_ID)) {
-            propertyData[KEY_PRO_MARKET_ID].toString()
+            propertyData[KEY_PRO_MARKET_ID]?.toString()
         } else {
             null
         }
