@@ -117,7 +117,7 @@ public class VerificationFeedback implements HashMapReturner, Serializable {
         this.setCreatedAt(getTime("createdAt"));
         this.setUpdatedAt(getTime("updatedAt"));
 
-        this.setPropertyTimeZone(mVerificationData.containsKey("propertyTimeZone") && mVerificationData.get("propertyTimeZone") != null && mVerificationData.get("propertyTimeZone") instanceof String ? (String)mVerificationData.get("propertyTimeZone") : TimeZone.getDefault().getDisplayName()); //Fallback to current time zone if nothing available from the remote data.
+        this.setPropertyTimeZone(mVerificationData.containsKey("propertyTimeZone") && mVerificationData.get("propertyTimeZone") != null && mVerificationData.get("propertyTimeZone") instanceof String ? (String)mVerificationData.get("propertyTimeZone") : TimeZone.getDefault().getID()); //Fallback to current time zone if nothing available from the remote data.
 
         this.setLocallyDeleted(mVerificationData.containsKey("locallyDeleted") && mVerificationData.get("locallyDeleted") != null && mVerificationData.get("locallyDeleted") instanceof Boolean ? ((Boolean)mVerificationData.get("locallyDeleted")).booleanValue() : false);
     }
@@ -362,12 +362,12 @@ public class VerificationFeedback implements HashMapReturner, Serializable {
 
         /**Holds feedback that is unsynced or locally deleted, to be kept alongside the remote data.*/
         HashMap<String, VerificationFeedback> deletedFeedback = new HashMap<>();
-        HashMap<String, ArrayList<VerificationFeedback>> localFeedback = new HashMap<>();
+        HashMap<String, ArrayList<VerificationFeedback>> localFeedback = request.getVerificationFeedback();
 
         if(request.getVerificationFeedback() != null) {
             for (String key : localFeedback.keySet()) {
                 if (localFeedback.containsKey(key) && localFeedback.get(key) != null) {
-                    ArrayList<VerificationFeedback> comments = new ArrayList<>();
+                    ArrayList<VerificationFeedback> comments = localFeedback.get(key);
 
                     for (VerificationFeedback currentFeedback : comments) {
                         if (currentFeedback.getObjectId() == null) //object ID not yet available which means this comment hasn't been synced at all and will be uploaded soon.
@@ -416,7 +416,7 @@ public class VerificationFeedback implements HashMapReturner, Serializable {
                 }
 
                 /**Remove current feedback from the list of deleted if it is in there */
-                if((currentData.get("clientId") != null) && (currentData.get("clientId") instanceof String) && deletedFeedback.containsKey(currentData.get("clientId")) && !deletedFeedback.get("clientId").getLocallyDeleted())
+                if((currentData.get("clientId") != null) && (currentData.get("clientId") instanceof String) && deletedFeedback.containsKey(currentData.get("clientId")) && !deletedFeedback.get(currentData.get("clientId")).getLocallyDeleted())
                 {
                     deletedFeedback.remove(currentData.get("clientId"));
                 }
