@@ -27,13 +27,18 @@ class CheckNewFeedbackAndCommentsCallback(val callback: APICallback<JobRequest>,
         // The stored request is read and rewritten off the calling thread. The result is posted
         // through the handler and dropped if the handler is null.
         GlobalScope.launch {
-            // Throws if the DAO is null or no stored request matches requestId.
-            val request = dataHandler.requestDao!!.getRequest(requestId)!!
-            request.lastNotificationAPISync = Calendar.getInstance().time
-            // Both flags must be present in the response; a null anywhere throws.
-            request.isNewComment = response.data!!.RequireRefresh()!!.comment()!!
-            request.isNewVerificationFeedback = response.data()!!.RequireRefresh()!!.feedback()!!
-            dataHandler.writeRequest(request)
-            dataHandler.handler?.post { callback.done(request, null) }}
+            try {
+                // Throws if the DAO is null or no stored request matches requestId.
+                val request = dataHandler.requestDao!!.getRequest(requestId)!!
+                request.lastNotificationAPISync = Calendar.getInstance().time
+                // Both flags must be present in the response; a null anywhere throws.
+                request.isNewComment = response.data!!.RequireRefresh()!!.comment()!!
+                request.isNewVerificationFeedback = response.data()!!.RequireRefresh()!!.feedback()!!
+                dataHandler.writeRequest(request)
+                dataHandler.handler?.post { callback.done(request, null) }
+            } catch (e: Exception) {
+                dataHandler.handler?.post { callback.done(null, e.message) }
+            }
+        }
     }
 }
