@@ -180,8 +180,8 @@ open class ContactDataHandler private constructor() : Observable() {
     }
 
     /**
-     * Runs the insert off the main thread. The callback runs on the main thread only after
-     * success. On failure the error is logged and the callback is never called.
+     * Runs the insert off the main thread. The callback runs on the main thread. On failure the
+     * error is logged and the callback gets the exception.
      */
     fun pinContactInBackground(contact: Contact, saveCallback: DBSaveCallback?){
         object : Thread() {
@@ -196,6 +196,11 @@ open class ContactDataHandler private constructor() : Observable() {
                 } catch (ex: Exception) {
                     Log.d("Caught Exception", ""+ex.message+ex.stackTrace)
                     CrashlyticsHandler.logException("DBWrapper Pin contact in background" , ex.message+ Log.getStackTraceString(ex))
+                    saveCallback?.let {
+                        Handler(Looper.getMainLooper()).post {
+                            it.done(ex)
+                        }
+                    }
                 }
             }
         }.start()
@@ -233,6 +238,8 @@ open class ContactDataHandler private constructor() : Observable() {
 
     private fun loadBackendContactList(){
         val query = ContactParse.getQuery()
+        if (contactDateSync != null) query.whereGreaterThan("updatedAt", contactDateSync!!)
+        query.orderByAscending("updatedAt")
         // At most 1000 contacts come back from one call.
         query.limit = 1000
         query.findInBackground(FindCallback { parseObjects, e ->
