@@ -110,7 +110,7 @@ public class DataHandler {
                     BlurredBackgroundBuilder.getInstance();
                     rsslibrary_supported = true;
                 } catch (Exception e) {
-                    Log.e("RSSupport Library", e.getMessage());
+                    Log.e("RSSupport Library", String.valueOf(e.getMessage()));
                     rsslibrary_supported = false;
                 }
             } else {
@@ -269,15 +269,14 @@ public class DataHandler {
         clearData();
         GraphQLHandler.getInstance().clearCache();
         GraphQLHandler.resetClient();
-        // If unpinning throws, the method returns here. The push unsubscribe, the preference
-        // clears and the Parse logout then never run.
+        // If unpinning throws, the error is logged and logout carries on with the push
+        // unsubscribe, the preference clears and the Parse logout.
         try {
             ParseUser.unpinAll();
             ParseObject.unpinAll();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log("DataHander " + e.getMessage());
-            Log.v("Logout Unpin Error", e.getMessage());
-            return;
+            Log.v("Logout Unpin Error", String.valueOf(e.getMessage()));
         }
         ParsePush.unsubscribeInBackground("global");
         App.getMainContext().getSharedPreferences("settings", 0).edit().clear().apply();
@@ -304,7 +303,7 @@ public class DataHandler {
                 mInstance = null;
             });
             if (e != null) {
-                Log.v("LOGOUT", e.getMessage());
+                Log.v("LOGOUT", String.valueOf(e.getMessage()));
             }
             return;
         });
