@@ -1,6 +1,6 @@
 // Stand-in for parse-livequery-android's ParseLiveQueryClient (not served): speaks parse-server's
 // LiveQuery websocket protocol through OkHttp (connect with the app's keys and session, subscribe
-// with each query's class and where clause) and hands create/enter/update/leave/delete events to
+// with each query's class and where clause, unsubscribe by request id) and hands create/enter/update/leave/delete events to
 // the subscriptions on the main thread. A dropped connection is opened again by the next subscribe.
 package com.parse.livequery;
 
@@ -65,6 +65,19 @@ public class ParseLiveQueryClient {
                 sendSubscribe(handling);
             }
             return handling;
+        }
+    }
+
+    public <T extends ParseObject> void unsubscribe(ParseQuery<T> query, SubscriptionHandling<T> handling) {
+        synchronized (this) {
+            if (subscriptions.remove(handling.requestId) == null || !connected) {
+                return;
+            }
+            try {
+                webSocket.send(new JSONObject().put("op", "unsubscribe").put("requestId", handling.requestId).toString());
+            } catch (JSONException e) {
+                Log.w(TAG, "unsubscribe", e);
+            }
         }
     }
 

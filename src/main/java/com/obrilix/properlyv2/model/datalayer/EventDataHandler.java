@@ -108,6 +108,7 @@ public class EventDataHandler extends Observable {
     boolean loadingHistory = false;
 
     SubscriptionHandling<EventParse> subscriptionHandling;
+    private ParseQuery<EventParse> liveQuery;
 
     private static final String MAIN_FILTER = "mainFilterKey_Events";
     private HashMap<String, HashMap<String, FilterObject>> mFilterMap;
@@ -307,6 +308,7 @@ public class EventDataHandler extends Observable {
             ParseQuery<EventParse> query = ParseQuery.getQuery(EventParse.class);
             query.whereContainedIn("ownerRole", UserRepository.Companion.getInstance().getUser().getActAsRole());
             subscriptionHandling = parseLiveQueryClient.subscribe(query);
+            liveQuery = query;
             subscriptionHandling.handleEvents((query1, object, type) -> {
                 if (!loadingBackend) {
                     loadBackendEventList();
@@ -316,7 +318,7 @@ public class EventDataHandler extends Observable {
     }
 
     /**
-     * The subscription itself is not cancelled here. Its handler is swapped for a no-op so
+     * The subscription is cancelled here, and its handler is also swapped for a no-op so any
      * incoming events are ignored.
      */
     private void stopLiveQuery() {
@@ -324,8 +326,13 @@ public class EventDataHandler extends Observable {
             subscriptionHandling.handleEvents((query, object, type) -> {
                 //REPLACE LISTENER
             });
+            ParseLiveQueryClient parseLiveQueryClient = ParseConnector.getLiveQueryClient();
+            if (parseLiveQueryClient != null && liveQuery != null) {
+                parseLiveQueryClient.unsubscribe(liveQuery, subscriptionHandling);
+            }
         }
         subscriptionHandling = null;
+        liveQuery = null;
     }
 
     private void loadUpdatedEvents() {
@@ -473,7 +480,13 @@ public class EventDataHandler extends Observable {
                                             if(!mHashMapLists.get(SORT_TYPE_HISTORY).containsKey(event.getPropertyId())) {
                                                 mHashMapLists.get(SORT_TYPE_HISTORY).put(event.getPropertyId(), new ArrayList<>());
                                             }
-                                            mHashMapLists.get(SORT_TYPE_HISTORY).get(event.getPropertyId()).add(event);
+                                            ArrayList<Event> bucket = mHashMapLists.get(SORT_TYPE_HISTORY).get(event.getPropertyId());
+                                            int bucketIndex = bucket.indexOf(event);
+                                            if (bucketIndex != -1) {
+                                                bucket.set(bucketIndex, event);
+                                            } else {
+                                                bucket.add(event);
+                                            }
 
                                             // historyDateSync tracks the earliest start time seen.
                                             // A server-supplied nextTime below overrides it.
@@ -501,11 +514,6 @@ public class EventDataHandler extends Observable {
                                     }
 
                                     DataHandler.getInstance().getDbWrapper().pinAllEventsInBackground(list, e -> {
-
-                                        //Save the last date loaded
-                                        SharedPreferences.Editor editor = sharedPreferences.edit();
-                                        editor.putString(EVENTS_DATE, StringParserOBJ.objectToString(historyDateSync));
-                                        editor.apply();
 
                                         Log.i("Contact DateSync", historyDateSync.toString());
                                     });
@@ -576,7 +584,13 @@ public class EventDataHandler extends Observable {
                                                     if(!mHashMapLists.get(SORT_TYPE_HISTORY).containsKey(value.getPropertyId())) {
                                                         mHashMapLists.get(SORT_TYPE_HISTORY).put(value.getPropertyId(), new ArrayList<>());
                                                     }
-                                                    mHashMapLists.get(SORT_TYPE_HISTORY).get(value.getPropertyId()).add(value);
+                                                    ArrayList<Event> bucket = mHashMapLists.get(SORT_TYPE_HISTORY).get(value.getPropertyId());
+                                                    int bucketIndex = bucket.indexOf(value);
+                                                    if (bucketIndex != -1) {
+                                                        bucket.set(bucketIndex, value);
+                                                    } else {
+                                                        bucket.add(value);
+                                                    }
 
                                                     if (value.getStartTime().before(historyDateSync))
                                                         historyDateSync = value.getStartTime();
@@ -615,6 +629,10 @@ public class EventDataHandler extends Observable {
                             };
 
                             addThreadToQueue(eventListThread);
+                        } else {
+                            loadingHistory = false;
+                            setChanged();
+                            notifyObservers(new ObserverData(true, false, 0));
                         }
                     }
                 });
@@ -706,20 +724,23 @@ public class EventDataHandler extends Observable {
                     // The sync date is persisted only after the events are pinned locally. This
                     // way the stored date never points past events that were not saved.
                     DataHandler.getInstance().getDbWrapper().pinAllEventsInBackground(list, e -> {
+                        if (e == null) {
+                            //Save the last date loaded
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                            editor.putString(EVENTS_DATE, StringParserOBJ.objectToString(eventDateSync));
+                            editor.apply();
 
-                        //Save the last date loaded
-                        SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString(EVENTS_DATE, StringParserOBJ.objectToString(eventDateSync));
-                        editor.apply();
-
-                        Log.i("Contact DateSync", eventDateSync.toString());
+                            Log.i("Contact DateSync", eventDateSync.toString());
+                        }
                     });
 
                     ParseQuery<JobRequestParse> countQuery = JobRequestParse.getQuery()
                             .whereNotEqualTo("actualEndTime", null);
 
                     countQuery.countInBackground((count, e) -> {
-                        DataHandler.getInstance().setJobsDoneCount(count);
+                        if (e == null) {
+                            DataHandler.getInstance().setJobsDoneCount(count);
+                        }
 
                     });
 
@@ -809,6 +830,22 @@ public class EventDataHandler extends Observable {
         mHashMapLists = sortedListsHashMap;
 
         sort(historyList, false);
+        refreshFilteredLists();
+    }
+
+    private void refreshFilteredLists() {
+        for (String key : new ArrayList<>(mFilterMap.keySet())) {
+            List<Event> source = key.equals(MAIN_FILTER) ? eventList : mHashMapLists.get(SORT_TYPE_CALENDAR).get(key);
+            ArrayList<Event> filteredList = new ArrayList<>();
+            if (source != null) {
+                for (Event event : source) {
+                    if (filterEvent(key, event)) {
+                        filteredList.add(event);
+                    }
+                }
+            }
+            mFilteredListsMap.put(key, filteredList);
+        }
     }
 
     /**
@@ -1073,7 +1110,7 @@ public class EventDataHandler extends Observable {
      * A worker is started only when the queue was empty. Otherwise it waits for the running worker
      * to call nextThread.
      */
-    private void addThreadToQueue(Thread thread) {
+    private synchronized void addThreadToQueue(Thread thread) {
         if (threadQueue.peek() == null) {
             threadQueue.add(thread);
             nextThread(null);
@@ -1087,7 +1124,7 @@ public class EventDataHandler extends Observable {
      * the next one. A finished head that calls this again does not restart anything, because it is
      * no longer at the head.
      */
-    final void nextThread(Thread thread) {
+    final synchronized void nextThread(Thread thread) {
         Thread initThread = threadQueue.peek();
         if (initThread != null) {
             if (thread != null && initThread == thread) {
