@@ -11,8 +11,7 @@ import com.calravan.api.graphql.JobDetailQuery
  */
 internal suspend fun handleJobResponse(response: Response<JobDetailQuery.Data>
                      , requestsDataHandler: RequestsDataHandler, callback: APICallback<JobRequest>) {
-    // Any exception, including missing data, is only printed, and the callback is then never
-    // called.
+    // Any exception, including missing data, is printed and then passed to the callback.
     try {
 
         val job = response.data()!!.Job()
@@ -26,5 +25,8 @@ internal suspend fun handleJobResponse(response: Response<JobDetailQuery.Data>
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        requestsDataHandler.handler?.post {
+            callback.done(null, e.message ?: e.toString())
+        }
     }
 }
