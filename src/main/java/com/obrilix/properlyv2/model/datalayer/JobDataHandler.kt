@@ -41,6 +41,7 @@ class JobDataHandler private constructor() : Observable() {
     private var mJobListSync: LiveData<List<Job>>? = null
     private var mJobInstructionsListSync: LiveData<List<JobInstructions>>? = null
     private var mIsLoadingBackendJobs = false
+    @Volatile
     var mJobsDateSync: Date? = null
     var handler: Handler? = null
     var mSharedPreferences: SharedPreferences? = null
@@ -246,8 +247,10 @@ class JobDataHandler private constructor() : Observable() {
                     jobList.add(job)
                     // Tracks the newest updatedAt in this batch, so the next query only asks for
                     // jobs changed after it.
-                    if (job.updatedAt.after(mJobsDateSync)) {
-                        mJobsDateSync = job.updatedAt
+                    synchronized(this@JobDataHandler) {
+                        if (job.updatedAt.after(mJobsDateSync)) {
+                            mJobsDateSync = job.updatedAt
+                        }
                     }
                 }
                 // This thread exists because this DAO write and the loop above run off the main
@@ -258,10 +261,12 @@ class JobDataHandler private constructor() : Observable() {
                 // The advanced sync date is saved to preferences only inside this pin callback, so
                 // it is persisted after the pin finishes rather than right after the local insert.
                 DataHandler.getInstance().dbWrapper.pinAllJobsInBackground(jobList) { e ->
-                    val settingsEditor: SharedPreferences.Editor = mSharedPreferences!!.edit()
-                    settingsEditor.putString(JOBS_DATE, StringParserOBJ.objectToString(mJobsDateSync))
-                    settingsEditor.apply()
-                    Log.i("Job DateSync", mJobsDateSync!!.toString())
+                    if (e == null) synchronized(this@JobDataHandler) {
+                        val settingsEditor: SharedPreferences.Editor = mSharedPreferences!!.edit()
+                        settingsEditor.putString(JOBS_DATE, StringParserOBJ.objectToString(mJobsDateSync))
+                        settingsEditor.apply()
+                        Log.i("Job DateSync", mJobsDateSync!!.toString())
+                    }
                 }
                 handler!!.post {
                     setChanged()
@@ -307,6 +312,7 @@ class JobDataHandler private constructor() : Observable() {
      * The date is reloaded from preferences, so any in-memory change since the last save is
      * dropped.
      */
+    @Synchronized
     fun reset() {
         mJobsDateSync = null
         updateDates()
@@ -323,6 +329,7 @@ class JobDataHandler private constructor() : Observable() {
      * Only the in-memory date changes; the saved date is untouched until the next successful sync
      * saves a new one.
      */
+    @Synchronized
     fun resetDate() {
         mJobsDateSync = Date(0L)
     }
