@@ -16,6 +16,7 @@ class LoadHistoryListCallback(
 ): ApolloCall.Callback<JobListQuery.Data>() {
 
     override fun onResponse(response: Response<JobListQuery.Data>) {
+        var nextPageRequested = false
         if (response.errors == null || response.errors!!.isEmpty()) {
             val listItems: ArrayList<JobRequest> = arrayListOf()
             response.data()!!.JobList()!!.forEach { newItem ->
@@ -34,6 +35,7 @@ class LoadHistoryListCallback(
             // the stored date loads page backendPage+1.
             if (requestsDataHandler.historyDateSyncCleaner == oldDate && listItems.size == requestsDataHandler.backendPageSize ){ //keep calling if we havent updated the date
                 requestsDataHandler.backendPage += 1
+                nextPageRequested = true
                 requestsDataHandler.loadHistoryList(callback)
             }else{
                 // Any other outcome resets paging, so the next history load starts from page 0.
@@ -48,9 +50,11 @@ class LoadHistoryListCallback(
             callback?.done(null, response.errors?.get(0)?.message)
             requestsDataHandler.backendHistoryLoading = false
         }
-        // The loading flag is cleared on every response path, even right after the next page was
-        // requested.
-        requestsDataHandler.backendHistoryLoading = false
+        // The loading flag is cleared on every response path, except while the next page is
+        // in flight.
+        if (!nextPageRequested) {
+            requestsDataHandler.backendHistoryLoading = false
+        }
     }
 
     override fun onFailure(e: ApolloException) {
