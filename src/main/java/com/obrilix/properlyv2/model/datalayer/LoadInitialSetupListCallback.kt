@@ -39,6 +39,8 @@ class LoadInitialSetupListCallback(
             if(listItems.size == requestsDataHandler.backendPageSize ){ //if we havent gotten all items we need other calls
                 requestsDataHandler.setJobsLoading(false)
                 requestsDataHandler.loadInitialSetupList(offSet+requestsDataHandler.backendPageSize, sevenDaysAgo,callback)
+                callback?.done(null, null)
+                return
             }
             // done fires once per page, including pages that start another load.
             callback?.done(null, null)
