@@ -17,6 +17,7 @@ class LoadJobCommentsCallback(
 ) :
     ApolloCall.Callback<GetCommentsQuery.Data>() {
     override fun onResponse(response: Response<GetCommentsQuery.Data>) {
+        var loadingNextPage = false
         if (response.errors == null || response.errors!!.isEmpty()) {
             if (response.data()!!.GetComment() != null) {
                 response.data()!!.GetComment()!!.forEach { comment ->
@@ -29,15 +30,16 @@ class LoadJobCommentsCallback(
             }
             //update the page count if its the right size
 
-            if(response.data()!!.GetComment()!!.size == requestsDataHandler.commentPageSize){
+            if(response.data()!!.GetComment()?.size == requestsDataHandler.commentPageSize){
                 // A full page advances the page and loads the next one. commentsLoading is cleared
                 // first so that load can start.
                 requestsDataHandler.commentPage = requestsDataHandler.commentPage + 1
                 requestsDataHandler.setCommentsLoading(false)
                 requestsDataHandler.loadJobComments(jobId,role,callback)
+                loadingNextPage = true
             }
             // A short or empty page resets paging to 0 for the next load.
-            if(response.data()!!.GetComment()!!.size == 0){
+            if((response.data()!!.GetComment()?.size ?: 0) == 0){
                 requestsDataHandler.commentPage = 0
             }else if (response.data()!!.GetComment()!!.size < requestsDataHandler.commentPageSize){
                 requestsDataHandler.commentPage = 0
@@ -59,8 +61,10 @@ class LoadJobCommentsCallback(
         } else if (response.errors != null && !response.errors!!.isEmpty()) {
             callback.done(null, response.errors?.get(0)?.message)
         }
-        // The loading flag is cleared on every response path.
-        requestsDataHandler.setCommentsLoading(false)
+        // The loading flag is cleared on every response path unless the next page load is running.
+        if (!loadingNextPage) {
+            requestsDataHandler.setCommentsLoading(false)
+        }
     }
 
     override fun onFailure(e: ApolloException) {
