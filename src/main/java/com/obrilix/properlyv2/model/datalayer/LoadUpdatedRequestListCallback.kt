@@ -39,8 +39,10 @@ class LoadUpdatedRequestListCallback(private val callback: APICallback<JobReques
             }
             // Called once per page, so a multi-page sync reports success more than once.
             callback?.done(null, null)
+            if (jobs.size != handler.backendPageSize) {
+                handler.setJobsLoading(false)
+            }
         }
-        handler.setJobsLoading(false)
     }
 
     override fun onFailure(e: ApolloException) {
