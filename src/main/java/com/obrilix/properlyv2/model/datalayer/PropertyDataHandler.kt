@@ -370,9 +370,9 @@ class PropertyDataHandler private constructor(): Observable() {
                 query.whereNotEqualTo("deleted", true)
                 query.whereNotEqualTo("toBeDeleted", true)
             }
-            // One call fetches at most 1000 rows, oldest created first.
+            // One call fetches at most 1000 rows, oldest updated first.
             query.limit = 1000
-            query.orderByAscending("createdAt")
+            query.orderByAscending("updatedAt")
 
             // Execute the parse query
             query.findInBackground { list, error ->
@@ -574,8 +574,10 @@ class PropertyDataHandler private constructor(): Observable() {
             propertyListSync.observeForever {
                 // Each emission overwrites propertyList with the database contents. Entries added
                 // only in memory by addProperty are lost here.
-                propertyList.clear()
-                propertyList.addAll(it)
+                synchronized(lock) {
+                    propertyList.clear()
+                    propertyList.addAll(it)
+                }
                 DataHandler.getInstance().setPropertiesCount(propertyList.size)
 
                 // Update extra lists (MyProperties and Auxiliary list only)
@@ -698,7 +700,9 @@ class PropertyDataHandler private constructor(): Observable() {
             checkOutTime,
             settingId,
             object : ApolloCall.Callback<ICalAdaptorSettingsUpdateMutation.Data>() {
-                override fun onFailure(e: ApolloException) {}
+                override fun onFailure(e: ApolloException) {
+                    callback.done(null, e.message)
+                }
                 override fun onResponse(response: Response<ICalAdaptorSettingsUpdateMutation.Data>) {
                     // Success requires both a null error list and hasErrors() being false. Any
                     // other response is reported with its first error.
@@ -723,7 +727,9 @@ class PropertyDataHandler private constructor(): Observable() {
 
         GQPropertyService.propertyDetails(roleType, id, object :
             ApolloCall.Callback<UpdatedPropertyDetailsByJobIdQuery.Data>() {
-            override fun onFailure(e: ApolloException) {}
+            override fun onFailure(e: ApolloException) {
+                propertyResponse(null, e.message)
+            }
             override fun onResponse(response: Response<UpdatedPropertyDetailsByJobIdQuery.Data>) {
                 val details = response.data?.UpdatedPropertyDetails()
 
