@@ -22,6 +22,6 @@ class RequestRICallback(private val riResponse: (Boolean, String?) -> Unit) : Ap
     }
 
     override fun onFailure(e: ApolloException) {
-
+        riResponse.invoke(false, e.message)
     }
 }
