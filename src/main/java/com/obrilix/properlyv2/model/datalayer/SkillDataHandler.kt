@@ -126,9 +126,9 @@ class SkillDataHandler private constructor() {
                     skillDao.insertAll(skillContentList)
                     if (skillContentList.size == pageSize) {
                         loadSkillsByIds(skillIds, offset + pageSize, includeCompletion, callback)
+                        return
                     }
-                    // The callback fires once per page, so a multi-page id list reports success
-                    // more than once.
+                    // The callback fires once, after the last page of the id list.
                     callback?.done(null, null)
                 }
             }
@@ -204,6 +204,7 @@ class SkillDataHandler private constructor() {
                             // never be requested.
                             skillsLoading = false
                             loadInitialSetupSkills(offset + pageSize, callback)
+                            return
                         } else callback.done(null, null) // Success!
                     }
                     skillsLoading = false
@@ -246,9 +247,9 @@ class SkillDataHandler private constructor() {
                     if (skillContentList.size == pageSize) {
                         skillsLoading = false
                         loadUpdatedSkills(offset + pageSize, updatedAt, callback)
+                        return
                     }
-                    // This runs after every page, including ones that start another page, so
-                    // callers may get several success calls for one load.
+                    // This runs only after the last page, so callers get one success call per load.
                     callback.done(null, null)
                 }
                 skillsLoading = false
