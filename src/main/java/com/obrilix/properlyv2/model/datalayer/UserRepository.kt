@@ -141,6 +141,7 @@ open class UserRepository {
      */
     open fun getCustomBranding(customBrandingId: String): LiveData<LiveResource<CustomBranding?>> {
         val data = MutableLiveData<LiveResource<CustomBranding?>>()
+        data.postValue(LiveResource.loading(null))
         GQUserServices.fetchCustomBranding(
             customBrandingId,
             object : ApolloCall.Callback<CustomBrandingQuery.Data?>() {
@@ -158,9 +159,15 @@ open class UserRepository {
                         Log.d("Custom Branding API", "Success")
                     }
                     val res = response.data!!
+                    val brandingData = res.customBranding()
+                    if (brandingData == null) {
+                        Log.d("Custom Branding API", "Error")
+                        data.postValue(LiveResource.error("Custom branding not found", null))
+                        return
+                    }
                     //save it in shared preferences
                     val customBranding1: CustomBranding = parseCustomBranding(
-                        res.customBranding()!!
+                        brandingData
                     )
                     val gson = Gson()
                     val customBranding = gson.toJson(customBranding1)
@@ -174,7 +181,6 @@ open class UserRepository {
                     data.postValue(LiveResource.success(customBranding1))
                 }
             })
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
