@@ -47,7 +47,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun getDatabase(context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
                 // Uses the application context so the database never holds on to an Activity.
-                val instance = Room.databaseBuilder(context.applicationContext,
+                val instance = INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                         AppDatabase::class.java, "App_database")
                         // wipes and rebuilds instead of migrating if no Migration object.
                         .addMigrations(RoomMigrations.MIGRATION_2_3(), RoomMigrations.MIGRATION_3_4(), RoomMigrations.MIGRATION_4_5(), RoomMigrations.MIGRATION_5_6(), RoomMigrations.MIGRATION_6_7(), RoomMigrations.MIGRATION_7_8())
