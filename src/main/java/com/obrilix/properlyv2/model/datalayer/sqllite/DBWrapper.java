@@ -244,6 +244,11 @@ public class DBWrapper {
                     Log.d("Caught Exception", "message: " + ex.getMessage());
                     CrashlyticsHandler.logException("DBWrapper Pin all properties", ex.getMessage()
                             + Log.getStackTraceString(ex));
+                    if(saveCallback != null){
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
+                        Runnable myRunnable = () -> saveCallback.done(ex);
+                        mainHandler.post(myRunnable);
+                    }
                 }
             }
         };
@@ -288,6 +293,11 @@ public class DBWrapper {
                     Log.d("Caught Exception", ex.getMessage() + ex.getStackTrace());
                     CrashlyticsHandler.logException("DBWrapper Pin all jobs in background",
                             ex.getMessage() + Log.getStackTraceString(ex));
+                    if(saveCallback != null){
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
+                        Runnable myRunnable = () -> saveCallback.done(ex);
+                        mainHandler.post(myRunnable);
+                    }
                 }
             }
         };
@@ -502,8 +512,8 @@ public class DBWrapper {
                         events.add(event);
                     }
 
-                    // The callback is posted only on success. An exception means no callback at
-                    // all.
+                    // The callback is posted with the page on success. An exception posts an
+                    // empty list instead.
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     Runnable myRunnable = () -> getCallbackInterface.done(events, null);
                     mainHandler.post(myRunnable);
@@ -514,6 +524,9 @@ public class DBWrapper {
                     Log.d("Caught Exception", ex.getMessage() + ex.getStackTrace());
                     CrashlyticsHandler.logException("DBWrapper Find Events in Background",
                             ex.getMessage() + Log.getStackTraceString(ex));
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    Runnable myRunnable = () -> getCallbackInterface.done(new ArrayList<>(), null);
+                    mainHandler.post(myRunnable);
                 }
             }
         };
@@ -522,7 +535,7 @@ public class DBWrapper {
 
     /**
      * All events are written on one worker thread. If an event throws partway, the ones before it
-     * remain saved, the rest are skipped and the callback is not called.
+     * remain saved, the rest are skipped and the callback receives the error.
      */
     public void pinAllEventsInBackground(final ArrayList<Event> events, final DBSaveCallback saveCallback) {
         Thread thread = new Thread() {
@@ -585,6 +598,11 @@ public class DBWrapper {
                     Log.d("Caught Exception", ex.getMessage() + ex.getStackTrace());
                     CrashlyticsHandler.logException("DBWrapper Pin all events in background",
                             ex.getMessage() + Log.getStackTraceString(ex));
+                    if(saveCallback != null){
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
+                        Runnable myRunnable = () -> saveCallback.done(ex);
+                        mainHandler.post(myRunnable);
+                    }
                 }
             }
         };
@@ -635,9 +653,10 @@ public class DBWrapper {
                     Log.d("Caught Exception", ex.getMessage() + ex.getStackTrace());
                     CrashlyticsHandler.logException("DBWrapper Find JobRequests in Background",
                             ex.getMessage() + Log.getStackTraceString(ex));
-                    // Unlike the success path, this call runs on the worker thread, not the main
-                    // thread.
-                    getCallbackInterface.done(new ArrayList<>(), null);
+                    // As on the success path, this call is posted to the main thread.
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    Runnable myRunnable = () -> getCallbackInterface.done(new ArrayList<>(), null);
+                    mainHandler.post(myRunnable);
                 }
             }
         };
