@@ -36,7 +36,9 @@ public class Cleaner implements HashMapReturner, Serializable {
     public Cleaner(HashMap[] cleaner) {
         for(HashMap h : cleaner) {
             if (h.get(USER_ID_KEY).equals(UserRepository.Companion.getInstance().getUser().getObjectId())) {
-                new Cleaner(h);
+                this.cleaner = h;
+                this.status = getStatus();
+                break;
             }
         }
     }
