@@ -23,7 +23,8 @@ public class ICalSetting implements Parcelable {
 
     /**
      * The read order must mirror writeToParcel: three strings, then for each Integer a flag byte,
-     * followed by the int only when the flag is not 0.
+     * followed by the int only when the flag is not 0, then a flag byte for the last-synced date,
+     * followed by its time as a long only when the flag is not 0.
      */
     protected ICalSetting(Parcel in) {
         settingID = in.readString();
@@ -39,6 +40,11 @@ public class ICalSetting implements Parcelable {
             defaultCheckOutTime = null;
         } else {
             defaultCheckOutTime = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            lastSynced = null;
+        } else {
+            lastSynced = new Date(in.readLong());
         }
     }
 
@@ -77,6 +83,12 @@ public class ICalSetting implements Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeInt(defaultCheckOutTime);
+        }
+        if (lastSynced == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(lastSynced.getTime());
         }
     }
 
