@@ -133,7 +133,7 @@ class JobStep(private val stepData: MutableMap<String, Any?>)
         }
 
     var isVerificationDone: Boolean
-        get() = if (stepData.containsKey(KEY_VERIFICATION_DONE)) {
+        get() = if (stepData.containsKey(KEY_VERIFICATION_DONE) && stepData[KEY_VERIFICATION_DONE] != null) {
             stepData[KEY_VERIFICATION_DONE] as Boolean
         } else {
             false
