@@ -944,8 +944,10 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
                     if (!cleaner.isSeen) isSeen = false
                     val cView =
                         getCleanerView(cleaner, i == jobRequest!!.cleanerArray.size - 1)
-                    llCleanerItemContainer.addView(cView)
-                    llCleanerItemContainer.visibility = View.VISIBLE
+                    if (cView != null) {
+                        llCleanerItemContainer.addView(cView)
+                        llCleanerItemContainer.visibility = View.VISIBLE
+                    }
                     i++
                 }
             }
@@ -1428,7 +1430,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
 
         txtJobCost.text = if (jobProgress!!.totalCost != null && jobProgress!!.totalCost.toInt() != 0) {
             // The symbol comes from the property's country code, followed by the raw cost value.
-            Currency.getInstance(Locale("en", countryCode)).symbol + jobProgress!!.totalCost.toString()
+            (Currency.getInstance(Locale("en", countryCode))?.symbol ?: "$") + jobProgress!!.totalCost.toString()
         } else {
             "- -"
         }
