@@ -97,7 +97,18 @@ public class StickyHeaderHistoryListener implements RecyclerView.OnItemTouchList
                 Button headerButton = (Button) headerView.findViewById(R.id.btnHeader);
                 Rect btnBounds = new Rect();
                 headerButton.getHitRect(btnBounds);
-                if(btnBounds.contains((int) e.getX(), (int) e.getY())){
+                for (View v = (View) headerButton.getParent(); v != headerView; v = (View) v.getParent()) {
+                    btnBounds.offset(v.getLeft(), v.getTop());
+                }
+                int headerLeft = (int) e.getX();
+                int headerTop = (int) e.getY();
+                while (mDecor.findHeaderPositionUnder(headerLeft - 1, (int) e.getY()) == position) {
+                    headerLeft--;
+                }
+                while (mDecor.findHeaderPositionUnder((int) e.getX(), headerTop - 1) == position) {
+                    headerTop--;
+                }
+                if(btnBounds.contains((int) e.getX() - headerLeft, (int) e.getY() - headerTop)){
                     headerButton.callOnClick();
                 }
 
