@@ -93,7 +93,11 @@ class VerificationReportProblemActivity : ProperlyBaseActivity(), ChecklistIndex
         if (mJobRequest != null) {
             // The property is observed only while none has been received yet.
             if (mProperty == null) {
-                mViewModel!!.getProperty(mJobRequest!!.propertyId).observe(this@VerificationReportProblemActivity, Observer<Property> { property ->
+                val propertyData = mViewModel!!.getProperty(mJobRequest!!.propertyId)
+                propertyData.observe(this@VerificationReportProblemActivity, object : Observer<Property?> {
+                  override fun onChanged(property: Property?) {
+                    // Detaches after the first value, so the fragment setup runs once per load.
+                    propertyData.removeObserver(this)
                     mProperty = property
                     val fragmentManager = supportFragmentManager
                     val transaction = fragmentManager.beginTransaction()
@@ -102,14 +106,15 @@ class VerificationReportProblemActivity : ProperlyBaseActivity(), ChecklistIndex
                     if (isVerificationPictures && mJobRequest!!.jobs.size > 1) {
                         val viewFragment = ChecklistIndexFragment.newInstance()
                         mChecklistIndexPresenter = VerificationIndexPresenter(viewFragment, mJobRequest!!, mode, null)
-                        transaction.add(R.id.fragment_container, viewFragment, "index").commit()
+                        transaction.replace(R.id.fragment_container, viewFragment, "index").commit()
                     } else {
                         val viewFragment = VerificationReportProblemFragment.newInstance()
                         // Passes -1 as the job index; indexSelected passes the position chosen in
                         // the index instead.
                         VerificationReportProblemPresenter(viewFragment, isVerificationPictures, retakeEnabled, mProperty!!, mJobRequest!!, -1, mode)
-                        transaction.add(R.id.fragment_container, viewFragment, "verification").commit()
+                        transaction.replace(R.id.fragment_container, viewFragment, "verification").commit()
                     }
+                  }
                 })
             }
         } else {
@@ -145,7 +150,7 @@ class VerificationReportProblemActivity : ProperlyBaseActivity(), ChecklistIndex
     override fun indexSelected(index: Int, job: JobData) {
         val fragmentManager = supportFragmentManager
         while (fragmentManager.backStackEntryCount > 1) {
-            fragmentManager.popBackStack()
+            fragmentManager.popBackStackImmediate()
         }
         // Needs a loaded request; before it arrives the selection is ignored.
         if (mJobRequest != null) {
