@@ -114,6 +114,9 @@ public class VerificationReportProblemAdapter extends RecyclerView.Adapter<Recyc
                     mImageRecyclerView.setLayoutManager(layoutManager);
                     mImageRecyclerView.setAdapter(mAdapter);
                     mAdapter.setStartDate(scheduledStartTime);
+                    while (mImageRecyclerView.getItemDecorationCount() > 0) {
+                        mImageRecyclerView.removeItemDecorationAt(0);
+                    }
                     mImageRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, layoutManager.getOrientation()) {
                         @Override
                         public void getItemOffsets (Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -668,7 +671,8 @@ public class VerificationReportProblemAdapter extends RecyclerView.Adapter<Recyc
             mProperty = found;
             if (found != null) {
                 // Rebuilds the lists, the click map and the feedback map from the stored request.
-                // A status already set is not recomputed.
+                // The status is recomputed now that the property is known.
+                mUserStatus = null;
                 initVar(mJobRequest, found);
             }
             DataHandler.getInstance().deleteObserver(1, this);
