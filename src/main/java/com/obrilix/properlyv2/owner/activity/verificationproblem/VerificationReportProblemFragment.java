@@ -148,7 +148,7 @@ public class VerificationReportProblemFragment extends Fragment implements Verif
     public View inflateLayout(int layoutId) {
         LayoutInflater inflater = getLayoutInflater();
         if (inflater != null) {
-            return inflater.inflate(R.layout.alertdialog_edittext_limit, null);
+            return inflater.inflate(layoutId, null);
         } else {
             return null;
         }
