@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -67,6 +68,7 @@ public class VerificationReportProblemPresenter implements VerificationReportPro
     private boolean                                                     isVerificationPictures;
     private int                                                         mJobPosition           = -1;
     private JobRequestViewModel                                         mViewModel             = null;
+    private LiveData<JobRequest>                                        mJobRequestLiveData    = null;
     private boolean                                                     retakeEnabled          = false;
     private FeedbackUIUserStatus                                        predefinedStatus       = null;
 
@@ -164,7 +166,11 @@ public class VerificationReportProblemPresenter implements VerificationReportPro
      */
     @Override
     public void updateJobRequest(boolean forceRefresh) {
-        mViewModel.getJobRequest(mJobRequest.getObjectId()).observe((Fragment) mView, it -> {
+        if (mJobRequestLiveData != null) {
+            mJobRequestLiveData.removeObservers((Fragment) mView);
+        }
+        mJobRequestLiveData = mViewModel.getJobRequest(mJobRequest.getObjectId());
+        mJobRequestLiveData.observe((Fragment) mView, it -> {
             // forceRefresh only decides whether the swipe spinner is stopped when data arrives.
             if (forceRefresh) {
                 dismissSwipeContainer();
