@@ -168,9 +168,9 @@ public class AdditionalCleanersActivity extends ProperlyBaseActivity implements 
             showSubscriptionAlert();
             return;
         }
-        // The fragment is null until the request loads, so pressing done before then only shows
-        // the toast.
-        if (mSelectContactsFragment != null && mSelectContactsFragment.getSelectedCount() > 0) {
+        // The request (and the fragment) are null until the request loads, so pressing done before
+        // then only shows the toast.
+        if (mRequest != null && mSelectContactsFragment != null && mSelectContactsFragment.getSelectedCount() > 0) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             JobDetailPreviewFragment fragment = JobDetailPreviewFragment.newInstance(mRequest.getTitle(),
                     mRequest.getScheduledStartTime(),
@@ -385,7 +385,7 @@ public class AdditionalCleanersActivity extends ProperlyBaseActivity implements 
     }
 
     private Boolean hasValidPermissionToSendJob() {
-        String role = mRequest.getOwnerRole();
+        String role = mRequest != null ? mRequest.getOwnerRole() : null;
         // A request without an owner role is always allowed to send.
         if (role == null) {
             // No team role, nothing to check
