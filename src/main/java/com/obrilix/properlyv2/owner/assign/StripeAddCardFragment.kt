@@ -123,9 +123,15 @@ class StripeAddCardFragment : Fragment(), CardValidCallback {
                     }
 
                     override fun onSuccess(result: SetupIntentResult) {
-                        // Without a payment method id, nothing further happens.
+                        // Without a payment method id, the progress dialog is closed and nothing
+                        // further happens.
                         val paymentMethodId =
-                            result.intent.paymentMethodId ?: return //Capture Payment Method Id
+                            result.intent.paymentMethodId //Capture Payment Method Id
+                        if (paymentMethodId == null) {
+                            if (isAdded)
+                                (activity as PaymentMethodTermsConditions).dismissProgressDialog()
+                            return
+                        }
 
                         // hasActivePayment comes from the asynchronous status check in onResume.
                         // Until that answer arrives it stays false, so the new-customer path is
@@ -168,6 +174,9 @@ class StripeAddCardFragment : Fragment(), CardValidCallback {
                         // onActivityResult. The progress dialog stays up until then.
                         stripe.confirmSetupIntent(this@StripeAddCardFragment, params)
                     } catch (e: Exception) {
+                        if (!isAdded)
+                            return
+                        (activity as PaymentMethodTermsConditions).dismissProgressDialog()
 
                         if (e.localizedMessage != null)
                             initDialog(e.localizedMessage!!)
@@ -194,7 +203,7 @@ class StripeAddCardFragment : Fragment(), CardValidCallback {
 
     private fun addPaymentMethod(paymentMethodId: String) {
         GQStripeServices.addPaymentMethodStripe(paymentMethodId, isDefault = true) { pass, err ->
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 if (!isAdded)
                     return@runOnUiThread
                 (activity as PaymentMethodTermsConditions).dismissProgressDialog()
@@ -222,7 +231,7 @@ class StripeAddCardFragment : Fragment(), CardValidCallback {
     private fun createPaymentMethod(token: String) {
 
         GQStripeServices.createStripeCustomer(token) { _, firebaseFunctionError ->
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 // The same detach check applies here, because the response can come back after the
                 // screen has closed.
                 if (!isAdded)
