@@ -235,7 +235,10 @@ public class SimpleChecklistDetailFragment extends Fragment
          gridView.setLayoutManager(mLayoutManager);
          gridView.setAdapter(adapter);
 
-         gridView.addItemDecoration(new MarginDecoration(getContext()));
+         if (gridView.getItemDecorationCount() == 0)
+         {
+            gridView.addItemDecoration(new MarginDecoration(getContext()));
+         }
       }
    }
 
