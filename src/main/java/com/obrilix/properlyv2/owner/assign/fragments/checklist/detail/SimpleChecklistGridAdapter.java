@@ -108,7 +108,9 @@ public class SimpleChecklistGridAdapter extends RecyclerView.Adapter<RecyclerVie
 
          // Clears the picture left from the step this recycled holder showed last. Otherwise it
          // stays visible until the new file loads.
+         Picasso.with(context).cancelRequest(finalViewHolder.imgFrameBackground);
          finalViewHolder.imgFrameBackground.setImageBitmap(null);
+         finalViewHolder.imgFrameBackground.setTag(step);
          ProperlyHelper.getPictureFile(context, step.getPictureUrl(),
             "list", new CallbackInterface()
             {
@@ -116,7 +118,7 @@ public class SimpleChecklistGridAdapter extends RecyclerView.Adapter<RecyclerVie
                public void done(boolean success, File file)
                {
                   // On failure the cell keeps the empty image.
-                  if (success)
+                  if (success && finalViewHolder.imgFrameBackground.getTag() == step)
                   {
                      Picasso.with(context)
                         .load(file).fit().centerCrop()
@@ -137,12 +139,16 @@ public class SimpleChecklistGridAdapter extends RecyclerView.Adapter<RecyclerVie
          if(step.getTitle() == null || step.getTitle().length() == 0)
             textHolder.txtTitle.setVisibility(View.GONE);
          else
+         {
+            textHolder.txtTitle.setVisibility(View.VISIBLE);
             textHolder.txtTitle.setText(step.getTitle());
+         }
 
          // add the items on to the list of items
          if(inflater == null)
             inflater = ((Activity)context).getLayoutInflater();
 
+         textHolder.llItems.removeAllViews();
          for(JobTask task : step.getTasks())
          {
             // Null tasks and tasks with empty notes add no line.
