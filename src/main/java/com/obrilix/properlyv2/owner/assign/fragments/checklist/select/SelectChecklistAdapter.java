@@ -121,6 +121,9 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         checklistHolder.partnerLogo.setVisibility(View.GONE);
                     }
                 }, false);
+            } else {
+                checklistHolder.partnerLogo.setVisibility(View.GONE);
+                checklistHolder.partnerLogo.setImageDrawable(null);
             }
             checklistHolder.imgMoreOptions.setOnClickListener(view -> {
                 if(mListener != null)
