@@ -217,9 +217,10 @@ class SelectChecklistFragment : Fragment(), SelectChecklistContract.View {
                     properties["checklistId"] = mJob!!.getObjectId()
                     MixpanelHandler.getInstance().track("feature_library_checklist_copied_into_properties", properties)
                 } else {
-                    MixpanelHandler.getInstance().ChecklistCreated(mJob!!.getObjectId())
+                    MixpanelHandler.getInstance().ChecklistCreated(duplicatingJob.getObjectId())
                 }
                 MixpanelHandler.getInstance().mixpanelIncrement("numOfJobs", 1.0)
+                if (!isAdded) return@saveInBackground
 
                 dismissProgressDialog()
                 Toast.makeText(context, duplicatingJob.getTitle().toString() + " " + getString(R.string.h_duplicate_checklist_finished), Toast.LENGTH_SHORT).show()
