@@ -149,8 +149,8 @@ public class EventDetailFragment extends Fragment implements EventDetailContract
         txtEventDesc.setText(eventDesc);
 
         DateFormat df1 = DateTimeFormatHandler.getDateTimeFormater("date_and_time", timeZone);
-        txtBookingTimeCheckin.setText(df1.format(eventPayload.getBookingArrivalDate()));
-        txtBookingTimeCheckout.setText(df1.format(eventPayload.getBookingDepartureDate()));
+        txtBookingTimeCheckin.setText(eventPayload.getBookingArrivalDate() != null ? df1.format(eventPayload.getBookingArrivalDate()) : "");
+        txtBookingTimeCheckout.setText(eventPayload.getBookingDepartureDate() != null ? df1.format(eventPayload.getBookingDepartureDate()) : "");
 
         String guestName = "";
 
