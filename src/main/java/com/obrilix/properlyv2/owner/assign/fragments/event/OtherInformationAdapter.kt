@@ -61,6 +61,7 @@ class OtherInformationAdapter(val mContext: Context, val mListener: OtherInforma
             val information = list[0]
             view.mTxtValue.visibility = View.VISIBLE
             view.mRecyclerView.visibility = View.GONE
+            view.mTxtGroupHeader.visibility = View.VISIBLE
             view.mTxtGroupHeader.text = information.label
 
             var strResult = ""
