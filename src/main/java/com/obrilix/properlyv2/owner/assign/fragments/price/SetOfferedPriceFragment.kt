@@ -54,7 +54,7 @@ class SetOfferedPriceFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // setViews runs from here and from onCreateView. It does nothing until mProperty has been
+        // setViews runs from here and from onViewCreated. It does nothing until mProperty has been
         // delivered.
         mViewModel.getPropertyById(requireArguments().getString("propertyId")!!)
             .observe(this, { p: Property? ->
@@ -82,9 +82,12 @@ class SetOfferedPriceFragment : Fragment() {
         mBtnNext = root.findViewById(R.id.btnSetOfferPrice)
         mTxtCurrency = root.findViewById(R.id.txtCurrency)
 
-        setViews()
-
         return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setViews()
     }
 
     private fun setViews() {
@@ -252,6 +255,7 @@ class SetOfferedPriceFragment : Fragment() {
 
         } else {
             mTxtCurrency!!.visibility = View.GONE
+            mPrice = -1
             if (mIsOfferedPriceMandatory) {
                 mBtnNext!!.setText(R.string.done)
                 mBtnNext!!.isEnabled = false
