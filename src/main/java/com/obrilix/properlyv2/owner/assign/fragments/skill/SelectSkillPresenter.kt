@@ -233,7 +233,8 @@ class SelectSkillPresenter : AbstractListSearchPresenter, SelectSkillAdapter.Ite
                     if (mView != null) {
                         // Shows the error toast on the main thread through Dispatchers.Main.
                         GlobalScope.launch(Dispatchers.Main) {
-                            Toast.makeText(mView!!.getContext(), R.string.sorry_something_went_wrong_please_try_again_later, Toast.LENGTH_SHORT).show()
+                            val view = mView ?: return@launch
+                            Toast.makeText(view.getContext(), R.string.sorry_something_went_wrong_please_try_again_later, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
