@@ -66,20 +66,20 @@ class ChecklistLibraryFragment : Fragment() {
         // 1, Branded = 2. Reordering them changes which tab mTabOnInit restores.
         if (isCountryCodeEnabled) {
             //All:
-            allChecklistLibraryFragment = ListSearchFragment.newInstance()
+            allChecklistLibraryFragment = pageAt(0)
             allChecklistLibraryPresenter = ChecklistLibraryPresenter(allChecklistLibraryFragment, true, null, 2)
             mViewPagerAdapter.addFragment(allChecklistLibraryFragment!!, activity!!.getString(R.string.country_code_all))
             //My:
-            myChecklistLibraryFragment = ListSearchFragment.newInstance()
+            myChecklistLibraryFragment = pageAt(1)
             myChecklistLibraryPresenter = ChecklistLibraryPresenter(myChecklistLibraryFragment, false, null, 0)
             mViewPagerAdapter.addFragment(myChecklistLibraryFragment!!, activity!!.getString(R.string.my))
             //Branded:
-            checklistLibraryFragment = ListSearchFragment.newInstance()
+            checklistLibraryFragment = pageAt(2)
             checklistLibraryPresenter = ChecklistLibraryPresenter(checklistLibraryFragment, false, null, 1)
             mViewPagerAdapter.addFragment(checklistLibraryFragment!!, activity!!.getString(R.string.branded))
             mTabLayout!!.visibility = View.VISIBLE
         } else {
-            myChecklistLibraryFragment = ListSearchFragment.newInstance()
+            myChecklistLibraryFragment = pageAt(0)
             myChecklistLibraryPresenter = ChecklistLibraryPresenter(myChecklistLibraryFragment, false, null, 0)
             mViewPagerAdapter.addFragment(myChecklistLibraryFragment!!, activity!!.getString(R.string.my))
             mTabLayout!!.visibility = View.GONE
@@ -99,6 +99,11 @@ class ChecklistLibraryFragment : Fragment() {
             mViewPager!!.addOnPageChangeListener(listener)
         }
     }
+
+    // Reuses a page the child manager restored under the pager's tag, else creates a new one.
+    private fun pageAt(position: Int): ListSearchFragment =
+        childFragmentManager.findFragmentByTag("android:switcher:${mViewPager?.id}:$position") as? ListSearchFragment
+            ?: ListSearchFragment.newInstance()
 
     private fun clearTabs() {
         if (mViewPager != null) {
