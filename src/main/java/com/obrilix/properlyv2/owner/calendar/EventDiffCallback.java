@@ -32,9 +32,10 @@ public class EventDiffCallback extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Items match only by objectId. A null new event or an old event without an id never
         // matches, so its row is removed and re-added.
-        return (mNewList.get(newItemPosition) != null) && (mOldList.get(oldItemPosition).getObjectId() != null) &&
-                (mNewList.get(newItemPosition))
-                        .getObjectId().equals(mOldList.get(oldItemPosition).getObjectId());
+        return (mNewList.get(newItemPosition) != null) && (mOldList.get(oldItemPosition) != null) &&
+                (mOldList.get(oldItemPosition).getObjectId() != null) &&
+                (mOldList.get(oldItemPosition))
+                        .getObjectId().equals(mNewList.get(newItemPosition).getObjectId());
     }
 
     @Override
