@@ -185,8 +185,8 @@ public class JobsFragment extends Fragment {
         public void onTabSelected(TabLayout.Tab tab) {
 
 
-            // Logged by tab position, not by filter; see the user check in onCreate.
-            switch (tab.getPosition()) {
+            // Logged by filter; without the to do tab, positions shift by one (see the user check in onCreate).
+            switch (tab.getPosition() + (mViewPagerAdapter.getCount() < 3 ? 1 : 0)) {
 
                 case 0:
                     MixpanelHandler.getInstance().TabChanged("todo");
@@ -248,13 +248,17 @@ public class JobsFragment extends Fragment {
 
         // A missing step defaults to STEP_FINISHED here, while toggelHostOnboarding defaults to
         // GETTING_STARTED.
-        final SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("hostOnboarding", Context.MODE_PRIVATE);
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        final SharedPreferences mSharedPreferences = activity.getSharedPreferences("hostOnboarding", Context.MODE_PRIVATE);
         final int currentStep = mSharedPreferences.getInt("hostOnboardingCurrentStep", HostOnBoardingActivity.Companion.getSTEP_FINISHED());
 
 
         // Also called from the network callback in notificationChanged, so view changes are posted
         // to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
