@@ -45,6 +45,7 @@ public abstract class AbstractCategoryFilterPresenter implements CategoryFilterC
         setCustomizations();
         // Items are loaded after the adapter exists, so syncViewData can push them and refresh the
         // counter and the select-all box.
+        mSelectedItems.clear();
         loadListItems();
         syncViewData(true);
     }
