@@ -230,9 +230,9 @@ public class DateRangeFragment extends Fragment implements DateRangeContract.Vie
         final int dayOfWeek = startDay + addingNumber;
 
         int newDayOfWeek;
-        // Mirrors the row for right to left. With a Sunday start, position 0 gets 8 - 1 = 7
-        // (Saturday) and position 6 gets 8 - 7 = 1 (Sunday).
-        if (isOrientationRightToLeft) newDayOfWeek = 8 - dayOfWeek;
+        // Mirrors the row for right to left. Position 0 gets the last day of the week and
+        // position 6 gets the start day, wrapped into 1 to 7.
+        if (isOrientationRightToLeft) newDayOfWeek = (startDay + DAYS_PER_WEEK - 2 - addingNumber) % DAYS_PER_WEEK + 1;
         else newDayOfWeek = dayOfWeek;
         return newDayOfWeek;
     }
