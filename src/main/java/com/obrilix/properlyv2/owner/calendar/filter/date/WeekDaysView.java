@@ -32,7 +32,7 @@ public class WeekDaysView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int mTitleWeekHeight = 0;
 
-        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int width = Math.max(0, MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight());
         int children = getChildCount();
         for (int i = 0; i < children; i++) {
             // Setting the measured values to resize the cell to its parent's 1/7. Well segmented!
@@ -51,17 +51,17 @@ public class WeekDaysView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int height = b - t;
-        int width = r - l;
+        int height = Math.max(0, b - t - getPaddingTop() - getPaddingBottom());
+        int width = Math.max(0, r - l - getPaddingLeft() - getPaddingRight());
 
         int children = getChildCount();
         for (int i = 0; i < children; i++) {
             View view = getChildAt(i);
-            // Uses the same edges as onMeasure, so the cells touch with no gaps and fill the full
-            // height.
+            // Uses the same edges as onMeasure, so the cells touch with no gaps and fill the
+            // height inside the padding.
             l = ((width * (i + 0)) / DAYS_PER_WEEK);
             r = ((width * (i + 1)) / DAYS_PER_WEEK);
-            view.layout(l, 0, r, height);
+            view.layout(getPaddingLeft() + l, getPaddingTop(), getPaddingLeft() + r, getPaddingTop() + height);
         }
     }
 
