@@ -123,7 +123,7 @@ public class JobsFilterObject extends FilterObject {
         EventPayload eventPayload = event.getEventPayload();
 
         if (eventPayload == null)
-            return FILTER_RESULT_APPLIES;
+            return FILTER_RESULT_DOES_NOT_APPLY;
 
         // Incomplete and problem flags are only looked at when the payload has a job request.
         if (eventPayload.hasJobRequest()) {
