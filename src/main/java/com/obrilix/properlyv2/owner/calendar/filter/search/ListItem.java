@@ -83,7 +83,12 @@ public class ListItem implements Serializable {
             if (p.getAddress() != null) {
                 // For example, title "Loft" with address lines "1 Main" and "Apt 2" gives "Loft 1
                 // Main Apt 2".
-                searchString += " " + p.getAddress().getAddress1() + " " + p.getAddress().getAddress2();
+                if (p.getAddress().getAddress1() != null) {
+                    searchString += " " + p.getAddress().getAddress1();
+                }
+                if (p.getAddress().getAddress2() != null) {
+                    searchString += " " + p.getAddress().getAddress2();
+                }
             }
 
             ListItem propertyItem = new ListItem(p.getObjectId(), p.getTitle(), p.getAddress() != null ? p.getAddress().toString() : null, searchString, p.getPropertyPictureUrl(), "properties");
