@@ -74,7 +74,7 @@ public class ChecklistLibraryPresenter extends AbstractListSearchPresenter {
             mView.toggleProgressBar(View.GONE);
         }
 
-        mRecyclerAdapter.getFilter().filter("");
+        mRecyclerAdapter.getFilter().filter(mFilterString != null ? mFilterString : "");
 
         ProperlyHelper.setAdBannerView(mView.getContext(), "checklistLibraryPage", mView.getAdBanner());
     }
