@@ -23,8 +23,8 @@ class ChecklistParentFragment : Fragment() {
 
     private var mTabOnInit: Int = -1
     private lateinit var mViewPagerAdapter: ViewPagerAdapter
-    private var POSITION_SKILLS: Int = 0
-    private var POSITION_CHECKLISTS: Int = 1
+    private var POSITION_SKILLS: Int = 1
+    private var POSITION_CHECKLISTS: Int = 0
 
     private var isViewShown = false
 
