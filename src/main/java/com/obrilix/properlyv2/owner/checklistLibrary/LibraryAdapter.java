@@ -149,7 +149,12 @@ public class LibraryAdapter extends AbstractSearchRecyclerAdapter {
             // Every other case sets it to GONE, so a recycled row never keeps an earlier row's
             // logo.
             if (job.getPublisherData() != null && job.getPublisherData().get("publisherLogo") != null) {
-                ProperlyHelper.getPictureFile(App.getCurrentContext(), (String) job.getPublisherData().get("publisherLogo"), "original", (result, imageFile) -> {
+                String publisherLogo = (String) job.getPublisherData().get("publisherLogo");
+                viewHolder.partnerLogo.setTag(publisherLogo);
+                ProperlyHelper.getPictureFile(App.getCurrentContext(), publisherLogo, "original", (result, imageFile) -> {
+                    if (!publisherLogo.equals(viewHolder.partnerLogo.getTag())) {
+                        return;
+                    }
                     if (result) {
                         viewHolder.partnerLogo.setVisibility(View.VISIBLE);
                         Picasso.with(App.getCurrentContext()).load(imageFile).fit().centerInside().into(viewHolder.partnerLogo);
@@ -158,6 +163,7 @@ public class LibraryAdapter extends AbstractSearchRecyclerAdapter {
                     }
                 }, false);
             } else {
+                viewHolder.partnerLogo.setTag(null);
                 viewHolder.partnerLogo.setVisibility(View.GONE);
             }
         }
@@ -368,10 +374,15 @@ public class LibraryAdapter extends AbstractSearchRecyclerAdapter {
             job.setDeleted(true);
 
             // Deletion is a flag that is saved in the background. The independent list reloads
-            // when the save callback runs, and the error argument is not checked.
-            job.saveInBackground(e ->
-                    //reload the list
-                    JobDataHandler.Companion.getInstance().loadIndependentChecklist());
+            // when the save callback runs. If the save fails, the flag is reset and an error is shown.
+            job.saveInBackground(e -> {
+                if (e != null) {
+                    job.setDeleted(false);
+                    Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                }
+                //reload the list
+                JobDataHandler.Companion.getInstance().loadIndependentChecklist();
+            });
 
 
             //remove from the data handler
