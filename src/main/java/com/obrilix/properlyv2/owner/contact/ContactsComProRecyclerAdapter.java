@@ -34,6 +34,16 @@ public class ContactsComProRecyclerAdapter extends BaseContactsAdapter
 	private ProfessionalSelectedListener listener;
 	private int itemCount = 0;
 	private boolean topMarketProperty = false;
+	private boolean observing = false;
+	private boolean loaded = false;
+	private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener()
+	{
+		@Override
+		public void onViewAttachedToWindow(View v) { startObserving(); }
+
+		@Override
+		public void onViewDetachedFromWindow(View v) { stopObserving(); }
+	};
 	
 	public ContactsComProRecyclerAdapter(Context ctx)
     {
@@ -45,6 +55,7 @@ public class ContactsComProRecyclerAdapter extends BaseContactsAdapter
         	// Subscribes to observer slot 3 only when the feature is enabled. update()
         	// unsubscribes once a successful load arrives.
         	DataHandler.getInstance().addObserver(3, this);
+        	observing = true;
 		}
         
         // Row clicks are forwarded only when the hosting context implements
@@ -157,9 +168,48 @@ public class ContactsComProRecyclerAdapter extends BaseContactsAdapter
 			}
 			
 			DataHandler.getInstance().deleteObserver(3, this);
+			observing = false;
+			loaded = true;
 			notifyDataSetChanged();
 		}
 		
+	}
+
+	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView)
+	{
+		super.onAttachedToRecyclerView(recyclerView);
+		recyclerView.addOnAttachStateChangeListener(attachListener);
+		if (recyclerView.isAttachedToWindow())
+		{
+			startObserving();
+		}
+	}
+
+	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView)
+	{
+		super.onDetachedFromRecyclerView(recyclerView);
+		recyclerView.removeOnAttachStateChangeListener(attachListener);
+		stopObserving();
+	}
+
+	private void startObserving()
+	{
+		if (!observing && !loaded && ProperlyParseConfig.getInstance().isSuggestedCleanersEnabled())
+		{
+			DataHandler.getInstance().addObserver(3, this);
+			observing = true;
+		}
+	}
+
+	private void stopObserving()
+	{
+		if (observing)
+		{
+			DataHandler.getInstance().deleteObserver(3, this);
+			observing = false;
+		}
 	}
 	
 	private void setToProfileClickListener(View v, final RecyclerView.ViewHolder vHolder, final boolean isCommunityPro)
