@@ -125,7 +125,7 @@ public class ContactsContainerActivity extends ProperlyBaseActivity implements P
 		Intent intent = new Intent(this, CleanerProfileDetailActivity.class);
 		intent.putExtra("contactId", contactId);
 		intent.putExtra("isSelecting", selecting);
-		intent.putExtra("propertyId", property.getObjectId());
+		intent.putExtra("propertyId", property != null ? property.getObjectId() : null);
 		intent.putExtra("hide", hide);
 		startActivity(intent);
 	}
@@ -145,10 +145,10 @@ public class ContactsContainerActivity extends ProperlyBaseActivity implements P
 				intent.putExtra("userId", c.getContactId());
 				intent.putExtra("profileId", c.getCounterpartProfileId());
 				intent.putExtra("isSelecting", selecting);
-				intent.putExtra("propertyId", property.getObjectId());
+				intent.putExtra("propertyId", property != null ? property.getObjectId() : null);
 				// isPro requires both a market property (non-empty marketId) and a suggested
 				// contact. isSuggested carries the contact flag alone.
-				intent.putExtra("isPro", property.marketId != null && !property.marketId.isEmpty() && c.isSuggested());
+				intent.putExtra("isPro", property != null && property.marketId != null && !property.marketId.isEmpty() && c.isSuggested());
 				intent.putExtra("isSuggested", c.isSuggested());
 				intent.putExtra("hide", hide);		
 				startActivity(intent);
@@ -182,7 +182,7 @@ public class ContactsContainerActivity extends ProperlyBaseActivity implements P
 	@Override
 	public void showAllSelected() {
 		Intent intent = new Intent(this, AllContactsActivity.class);
-		intent.putExtra("isPro", property.marketId != null && !property.marketId.isEmpty());
+		intent.putExtra("isPro", property != null && property.marketId != null && !property.marketId.isEmpty());
 		startActivity(intent);
 	}
 
