@@ -192,8 +192,6 @@ public class ImportContact extends ProperlyBaseActivity {
 
                          phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-                        emailAddress = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-
                         Uri person = ContentUris.withAppendedId(
                                 ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
 
@@ -209,6 +207,16 @@ public class ImportContact extends ProperlyBaseActivity {
                     phoneNumber = "";
 
                 }
+                Cursor emailCursor = contentResolver.query(
+                        ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+                        null,
+                        ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{contactId}, null);
+                if (emailCursor.moveToFirst()) {
+                    String address = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS));
+                    if (address != null)
+                        emailAddress = address;
+                }
+                emailCursor.close();
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 phoneNumber = phoneNumber.trim();
                 phoneCountryCodeVal = "";
@@ -293,7 +301,7 @@ public class ImportContact extends ProperlyBaseActivity {
                     else
                         contact.put(CONTACT_EMAIL, "");
                     // The set can end up smaller than contactList when display names repeat.
-                    contactName.add(displayName);
+                    contactName.add(displayName.trim());
                     contactList.add(contact);
                 }
 
