@@ -61,7 +61,7 @@ public class ReferencePhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recy
       file[0] = ProperlyHelper.getPictureFile(context, imgUrl, "list", (success, result) -> {
         if (success) {
           // Only load if the holder has not been recycled for another image meanwhile
-          if (TextUtils.isEmpty(customViewHolder1.id) || customViewHolder1.id.equals(finalImgUrl)) {
+          if (customViewHolder1.id != null && customViewHolder1.id.equals(finalImgUrl)) {
             Picasso.with(context).load(result).fit().centerCrop().into(customViewHolder1.imgFrameBackground);
           }
         }
