@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -73,6 +74,7 @@ class SelectContactsFragment : Fragment(),
     private var colorBackground = 0
     private var colorWhite = 0
     private var alertDialog: AlertDialog? = null
+    private var suggestedData: LiveData<*>? = null
 
     /**
      * Zero whenever the chips adapter is absent, i.e. outside selecting mode.
@@ -230,6 +232,8 @@ class SelectContactsFragment : Fragment(),
         if (arguments!!.getBoolean("loadComPros", true) && ProperlyParseConfig.getInstance().isSuggestedCleanersEnabled) {
             val data = personalContactsViewModel?.loadSuggestedCleaner(if (requireArguments().containsKey(
                     "latlng")) requireArguments().getParcelable("latlng") else null)
+            suggestedData?.removeObservers(this)
+            suggestedData = data
             data?.observe(this) { resource ->
                 if (resource.status == Status.SUCCESS) {
                     setupCommunityRecyclerAdapter()
