@@ -52,8 +52,8 @@ class ContactFoundActivity : ProperlyBaseActivity(), View.OnClickListener {
             val query = Profile.getQuery()
             query.whereEqualTo("objectId", intent.getStringExtra("objectId"))
             query.findInBackground { objects, e ->
-                if (e == null) {
-                    // Expects the query to return at least one profile, and uses the first.
+                if (e == null && objects != null && objects.isNotEmpty()) {
+                    // Uses the first profile when the query returns any.
                     profile = objects[0] as Profile
                     setView()
                 }
@@ -143,6 +143,7 @@ class ContactFoundActivity : ProperlyBaseActivity(), View.OnClickListener {
 
                 if (userId == null) {
                     ErrorMessageHandler.toastErrorMessage("")
+                    this.dismissProgressDialog()
                     return
                 }
 
@@ -165,7 +166,10 @@ class ContactFoundActivity : ProperlyBaseActivity(), View.OnClickListener {
                             setResult(RESULT_OK, returnIntent)
                             finish()
                         }
-                    } else runOnUiThread { ErrorMessageHandler.toastErrorMessage(error) }
+                    } else runOnUiThread {
+                        this@ContactFoundActivity.dismissProgressDialog()
+                        ErrorMessageHandler.toastErrorMessage(error)
+                    }
                 }
             }
         }
