@@ -133,7 +133,9 @@ public class InviteStatusFragment extends DialogFragment {
         super.onResume();
         // Runs on every resume, so text, listeners and visibility are reapplied each time the
         // fragment returns. Views hidden here are never made visible again.
-        setViews();
+        if (userData != null) {
+            setViews();
+        }
     }
 
     private void initVars() {
@@ -339,9 +341,9 @@ public class InviteStatusFragment extends DialogFragment {
 
             // Checks run in order and stop at the first failure. Email is validated only when
             // present, in lower case, but is sent unchanged. Phone is not checked.
-            if (userData.getFirstName().length() == 0) {
+            if (userData.getFirstName() == null || userData.getFirstName().length() == 0) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.h_contact_newcontact_firstname_missing), Toast.LENGTH_LONG).show();
-            } else if (userData.getLastName().length() == 0) {
+            } else if (userData.getLastName() == null || userData.getLastName().length() == 0) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.h_contact_newcontact_lastname_missing), Toast.LENGTH_LONG).show();
             } else if (userData.getEmail() != null && userData.getEmail().length() > 0 && !emailValidator.validate(userData.getEmail().toLowerCase())) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.please_enter_a_valid_email), Toast.LENGTH_LONG).show();
