@@ -467,6 +467,7 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
                     }
 
 
+                    String callingCode = txtCountryCode.getText().toString();
                     final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                     String phoneNumber = contactNumber;
                     phoneNumber = phoneNumber.trim();
@@ -497,20 +498,19 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
                                 Phonenumber.PhoneNumber caller = phoneUtil.parse(phoneNumber, currentCountry);
                                 // getCountryCode gives the calling code as an int, and the next
                                 // line turns it into a string. For "+44 20 7946 0000" this gives
-                                // countryCode "+44", and the national number 2079460000 replaces
-                                // the field text. From here on, countryCode holds a calling code
-                                // rather than the value read in onCreate.
-                                countryCode = String.valueOf(caller.getCountryCode());
+                                // the calling code "+44", and the national number 2079460000 replaces
+                                // the field text. countryCode itself keeps the value read in onCreate.
+                                callingCode = String.valueOf(caller.getCountryCode());
 
-                                countryCode = "+" + countryCode;
+                                callingCode = "+" + callingCode;
 
-                                if (countryCode.length() > 1) {
+                                if (callingCode.length() > 1) {
                                     phoneNumber = Long.toString(caller.getNationalNumber());
                                 }
 
                             } catch (NumberParseException e) {
                                 // A "+" number that cannot be parsed is kept as written, including
-                                // the "+", and countryCode keeps its earlier value.
+                                // the "+", and the shown calling code keeps its earlier value.
                                 e.printStackTrace();
                             }
 
@@ -519,7 +519,7 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
 
                             String currentCountry = App.getMainContext().getResources().getConfiguration().locale.getCountry();
 
-                            countryCode = CommunicationHandler.getCallingCodeByCountryCode(this, countryCode);
+                            callingCode = CommunicationHandler.getCallingCodeByCountryCode(this, countryCode);
                         }
 
                     }
@@ -528,7 +528,7 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
 
                         edtPhoneNumber.setText(phoneNumber.toLowerCase().trim());
 
-                        txtCountryCode.setText(countryCode);
+                        txtCountryCode.setText(callingCode);
 
                         // Picking a contact starts the lookup at once, without waiting for Next.
                         parseFindContact();
