@@ -314,7 +314,7 @@ public class NewContactStepTwoActivity extends ProperlyBaseActivity implements V
     private boolean isContactModified() {
         return !edtEmailAddress.getText().toString().equals(email) ||
                 !edtPhoneNumber.getText().toString().equals(phone) ||
-                !txtCountryCode.getText().toString().equals(CommunicationHandler.getCallingCodeByCountryCode(NewContactStepTwoActivity.this, countryCode));
+                !txtCountryCode.getText().toString().equals(getIntent().hasExtra("phoneCountryCode") ? countryCode : CommunicationHandler.getCallingCodeByCountryCode(NewContactStepTwoActivity.this, countryCode));
     }
 
     private void parseCreateContact() {
@@ -342,11 +342,11 @@ public class NewContactStepTwoActivity extends ProperlyBaseActivity implements V
             request.put("lastName", familyName);
 
             // Hidden fields: send the email and phone passed in with the intent.
-            if (llEmailAddress.getVisibility() == View.GONE && email.length() > 0) {
+            if (llEmailAddress.getVisibility() == View.GONE && email != null && email.length() > 0) {
                 request.put("email", email);
             }
 
-            if (llPhoneNumber.getVisibility() == View.GONE && phone.length() > 0) {
+            if (llPhoneNumber.getVisibility() == View.GONE && phone != null && phone.length() > 0) {
                 request.put("phoneRegionalNumber", phone);
                 request.put("phoneCountryCode", countryCode);
             }
