@@ -84,6 +84,7 @@ public class BadgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // With no drawable for this badge, the whole icon group is hidden.
                 mGroup.setVisibility(View.GONE);
             } else {
+                mGroup.setVisibility(View.VISIBLE);
                 mIcon.setImageDrawable(ActivityCompat.getDrawable(context, imgResource));
             }
             // setTextAppearance(int) exists only from API 23. Older versions need the Context
