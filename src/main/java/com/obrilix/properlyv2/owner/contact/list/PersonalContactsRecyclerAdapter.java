@@ -71,9 +71,10 @@ public class PersonalContactsRecyclerAdapter extends AbstractSearchRecyclerAdapt
                         }
                     }
                 }
-                // Reached for a null, empty or market-less property list. No redraw is requested
-                // here.
+                // Reached for a null, empty or market-less property list. A redraw is requested
+                // here too, so badges already shown are cleared.
                 hasProProperty = false;
+                notifyDataSetChanged();
             });
         }
     }
@@ -181,15 +182,16 @@ public class PersonalContactsRecyclerAdapter extends AbstractSearchRecyclerAdapt
     @Override
     public long getHeaderId(int i) {
         Contact contact = (Contact) mDisplayList.get(i);
+        String firstName = contact.getUserData().getFirstName().toUpperCase();
 
         try {
             // Rows are grouped by the uppercased first letter of the first name. Letters and
             // digits parse in base 36, so "A" gives 10, "Z" gives 35 and "7" gives 7.
-            return Long.parseLong(contact.getUserData().getFirstName().toUpperCase().substring(0, 1), 36);
+            return Long.parseLong(firstName.substring(0, Math.min(1, firstName.length())), 36);
         } catch (NumberFormatException e) {
             // Other first characters fall back to their packed bytes. For example, "É" in UTF-8 is
             // 0xC3 0x89, giving 195 + 137 × 256 = 35267.
-            return hexStringToByteArray(contact.getUserData().getFirstName().toUpperCase().substring(0, 1));
+            return hexStringToByteArray(firstName.substring(0, Math.min(1, firstName.length())));
         }
     }
 
@@ -219,7 +221,8 @@ public class PersonalContactsRecyclerAdapter extends AbstractSearchRecyclerAdapt
     public void onBindHeaderViewHolder(CustomHeaderViewHolder holder, int position) {
         Contact contact = (Contact) mDisplayList.get(position);
         // Uses the same first-letter rule as getHeaderId, so the label matches its group.
-        holder.mTxtHeader.setText(contact.getUserData().getFirstName().toUpperCase().substring(0, 1));
+        String firstName = contact.getUserData().getFirstName().toUpperCase();
+        holder.mTxtHeader.setText(firstName.substring(0, Math.min(1, firstName.length())));
     }
 
     /**
