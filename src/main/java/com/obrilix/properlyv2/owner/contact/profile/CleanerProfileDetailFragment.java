@@ -300,7 +300,7 @@ public class CleanerProfileDetailFragment extends Fragment implements CleanerPro
             if (profile.getReferenceImages() == null || profile.getReferenceImages().size() == 0) {
                 float sFactor = getResources().getDisplayMetrics().density;
                 int actionBarHeight = (int) getResources().getDimension(R.dimen.actionbar_height);
-                int padding = (int) ((actionBarHeight * sFactor) + 0.5f);
+                int padding = actionBarHeight;
                 mBadgesLayout.setPadding(0, 0, 0, padding);
                 mBadgesLayout.setClipToPadding(true);
             }
@@ -548,7 +548,7 @@ public class CleanerProfileDetailFragment extends Fragment implements CleanerPro
             if (profile.getReferenceImages() == null || profile.getReferenceImages().size() == 0) {
                 float sFactor = getResources().getDisplayMetrics().density;
                 int actionBarHeight = (int) getResources().getDimension(R.dimen.actionbar_height);
-                int padding = (int) ((actionBarHeight * sFactor) + 0.5f);
+                int padding = actionBarHeight;
                 mServicesLayout.setPadding(0, 0, 0, padding);
                 mServicesLayout.setClipToPadding(true);
             }
