@@ -299,6 +299,9 @@ public class CleanerProfileDetailPresenter implements CleanerProfileContract.Pre
                 intent.putExtra("contactId", mContact.getObjectId());
                 mView.cleanerSelected(intent);
             } else {
+                if (mProfile == null) {
+                    return;
+                }
                 acceptTOS();
 
                 // mPosition must be a valid index into the suggested cleaners, and mProfile must
