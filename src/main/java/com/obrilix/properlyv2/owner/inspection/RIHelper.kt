@@ -97,9 +97,13 @@ fun alert(context: Context, msg: String, onOkClick: (() -> Unit)? = null): Alert
     builder.setTitle(context.getString(R.string.error))
     builder.setMessage(msg)
 
+    var okInvoked = false
     builder.setPositiveButton(context.getString(R.string.ok)) {dialog, _ ->
         dialog.dismiss()
-        onOkClick?.invoke()
+        if (!okInvoked) {
+            okInvoked = true
+            onOkClick?.invoke()
+        }
     }
 
     // Back and outside taps cannot close it, so the button or a programmatic dismiss is the only
@@ -107,7 +111,13 @@ fun alert(context: Context, msg: String, onOkClick: (() -> Unit)? = null): Alert
     builder.setCancelable(false)
 
     // Runs on every dismissal, including the button's dismiss() and a dismiss from onDestroy.
-    builder.setOnDismissListener { onOkClick?.invoke() }
+    // The callback itself is invoked at most once.
+    builder.setOnDismissListener {
+        if (!okInvoked) {
+            okInvoked = true
+            onOkClick?.invoke()
+        }
+    }
     return builder.create()
 
 }
