@@ -112,7 +112,7 @@ class RequestRIFragment: Fragment() {
                             (requireActivity() as RequestRIActivity).sendCloseBroadcast()
                             requireActivity().finish()
                         } else {
-                            requireView().findViewById<Button>(R.id.payAndRequestBtn).isEnabled = true
+                            requireView().findViewById<Button>(R.id.payAndRequestBtn).isEnabled = requireView().findViewById<CheckBox>(R.id.tcCheckBox).isChecked
                             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
 
                             // Here errorRICode is called with false, and its result becomes the
