@@ -15,6 +15,7 @@ import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -64,6 +65,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
     private var mJob: Job? = null
     private var mPropertyJobViewModel: PropertyJobViewModel? = null
     private var editable = true
+    private var mPropertyLiveData: LiveData<*>? = null
 
     /**
      * Counts every task in the non-fake steps, plus one per step that needs verification. For
@@ -290,12 +292,16 @@ class ChecklistFragment : Fragment(), OnClickListener {
 
             setView()
 
-            if (!TextUtils.isEmpty(mJob!!.defaultPropertyId))
-                mPropertyJobViewModel!!.getProperty(mJob!!.defaultPropertyId!!).observe(
+            mPropertyLiveData?.removeObservers(this)
+            if (!TextUtils.isEmpty(mJob!!.defaultPropertyId)) {
+                val propertyData = mPropertyJobViewModel!!.getProperty(mJob!!.defaultPropertyId!!)
+                mPropertyLiveData = propertyData
+                propertyData.observe(
                     this,
                     { property: Property? ->
                         mProperty = property
                     })
+            }
         })
     }
 
