@@ -141,11 +141,12 @@ public class ChecklistFragment_GridAdapter extends RecyclerView.Adapter<Checklis
                 // Holders are recycled, so the old bitmap is cleared before the asynchronous load
                 // to avoid briefly showing the previous step's picture.
                 photoHolder.imgFrameBackground.setImageBitmap(null);
+                photoHolder.imgFrameBackground.setTag(step);
 
                 ProperlyHelper.getPictureFile(context, step.step.getPictureUrl(), "list", new CallbackInterface() {
                     @Override
                     public void done(boolean success, File file) {
-                        if (success) {
+                        if (success && photoHolder.imgFrameBackground.getTag() == step) {
                             Picasso.with(context).load(file).fit().centerCrop().into(photoHolder.imgFrameBackground);
                         }
                     }
