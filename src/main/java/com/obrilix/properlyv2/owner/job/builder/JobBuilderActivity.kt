@@ -118,6 +118,11 @@ class JobBuilderActivity : ProperlyBaseActivity() {
 
     private fun populateJob() {
         var job = mJob
+        if (job == null && (!TextUtils.isEmpty(mJobId) || mProperty == null)) {
+            // The existing job or the property has not loaded yet.
+            dismissProgressDialog()
+            return
+        }
         if (job == null) {
             job = Job()
             job.user = mProperty!!.host
