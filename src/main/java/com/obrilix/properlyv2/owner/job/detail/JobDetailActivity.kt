@@ -383,7 +383,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
                     findViewById<TextView>(R.id.tooltipText)!!.text = this.getString(toolTip.textResId!!)
                     findViewById<ImageView>(R.id.tooltipAction)!!.setOnClickListener {
                         toolTip.setShown()
-                        findViewById<ImageView>(R.id.tooltipAction)!!.visibility = View.GONE
+                        findViewById<View>(R.id.tooltipView)!!.visibility = View.GONE
                     }
                 }
             }
@@ -572,7 +572,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
     private fun evaluateEditingUI() {
         // Send stays hidden while editing and whenever the user may not create jobs.
         mBtnSend!!.visibility = if (!editing && canCreate) View.VISIBLE else View.GONE
-        mLLDescription.visibility = if (!editing) View.VISIBLE else View.GONE
+        mLLDescription.visibility = if (!editing && (editable || !TextUtils.isEmpty(mJob?.jobDescription))) View.VISIBLE else View.GONE
         mFabDelete.visibility = if (editing) View.VISIBLE else View.GONE
         mFabDuplicate.visibility = if (editing) View.VISIBLE else View.GONE
     }
@@ -776,7 +776,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Exceptions count as errors too, through postImageError.
-                postImageError(e.message!!)
+                postImageError(e.message ?: e.toString())
             }
 
         }
