@@ -360,11 +360,12 @@ class JobNameActivity : ProperlyBaseActivity(), ListItemClickListener, SearchVie
                 }
                 try {
                     // The error message is parsed as JSON and its "code" is shown. A message that
-                    // is not JSON is only printed.
+                    // is not JSON is printed and shown as it is.
                     val errorObj = JSONObject(e.message.toString())
                     Toast.makeText(this@JobNameActivity, errorObj.getString("code"), Toast.LENGTH_SHORT).show()
                 } catch (e1: JSONException) {
                     e1.printStackTrace()
+                    Toast.makeText(this@JobNameActivity, e.message.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -425,6 +426,7 @@ class JobNameActivity : ProperlyBaseActivity(), ListItemClickListener, SearchVie
                 startActivity(intent)
                 finish()
             } else {
+                mJob = null
                 dismissProgressDialog()
                 try {
                     val errorObj = JSONObject(e.message.toString())
