@@ -83,6 +83,7 @@ class JobPhotoSelectionActivity : ProperlyBaseActivity() {
 
     // method to create job after we choose all the item on select photo page
     private fun createJob() {
+        if (mProperty == null) return
         // Without a connection nothing is built or saved; a toast is shown and the screen stays
         // open.
         if (CheckNetwork.checkInternet(this)) {
