@@ -39,6 +39,7 @@ class ChecklistPortraitActivity: ProperlyBaseActivity(){
     private var mInstructions: JobInstructions? = null
     private var mToolTipId: String? = null
     private var mSaveCallBack: Boolean = false
+    private var mPageListenerAdded: Boolean = false
 
     private var edit = true
 
@@ -68,6 +69,7 @@ class ChecklistPortraitActivity: ProperlyBaseActivity(){
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean("consecutiveOnCreate", true)
+        outState.putInt("page", mPageNumber)
         super.onSaveInstanceState(outState)
     }
 
@@ -177,6 +179,10 @@ class ChecklistPortraitActivity: ProperlyBaseActivity(){
     }
 
     private fun initListeners(){
+        if (mPageListenerAdded) {
+            return
+        }
+        mPageListenerAdded = true
 
         findViewById<ViewPagerCustomDuration>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
