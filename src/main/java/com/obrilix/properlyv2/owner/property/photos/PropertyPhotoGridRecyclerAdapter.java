@@ -197,6 +197,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
             SelectableImage image = steps.get(i);
             if (image.isSelected()) {
                 steps.remove(image);
+                selectedImages.remove(image);
                 i = -1;
             }
         }
@@ -223,6 +224,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
         for (SelectableImage image : steps) {
             image.setSelected(false);
         }
+        selectedImages.clear();
         notifyDataSetChanged();
     }
 
