@@ -99,7 +99,7 @@ public class JobRequestParse extends ParseObject {
     }
 
     public int getVerificationDoneCount() {
-        return getInt("getVerificationDoneCount");
+        return getInt("verificationDoneCount");
     }
 
     public String getNote() {
