@@ -66,7 +66,7 @@ public class APIHandler {
         // nested JSON objects.
         simpleModule.addAbstractTypeMapping(Map.class, HashMap.class);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(App.build == 2 ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
         // Both clients are built from this one builder, so each gets the same 30-second connect,
         // write and read timeouts.
         OkHttpClient.Builder httpClient =
