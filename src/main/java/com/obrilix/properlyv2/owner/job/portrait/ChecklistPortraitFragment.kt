@@ -95,7 +95,7 @@ class ChecklistPortraitFragment : Fragment(), ChecklistFragment.CheckListListene
                             // never filled.
                             if (recreatedJob.jobInstructions != null) {
                                 initJobSteps()
-                                setViews()
+                                if (mStep != null) setViews()
                             }
                         } else {
                             // A null job means it could not be recreated. The job list is reloaded
@@ -117,6 +117,11 @@ class ChecklistPortraitFragment : Fragment(), ChecklistFragment.CheckListListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mViewModel = null
     }
 
     override fun onCreateView(
