@@ -91,6 +91,12 @@ public class TemplatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final TemplateViewHolder viewHolder = (TemplateViewHolder) holder;
 
             // Keep a reference to the view holder so the selection state can be updated later.
+            // A recycled holder is dropped from the template it showed before.
+            for (TextOnlyTemplateData data : templateList) {
+                if (data != templateData && data.getTemplateViewHolder() == viewHolder) {
+                    data.setViewHolder(null);
+                }
+            }
             templateData.setViewHolder(viewHolder);
 
             // If no title for template, hide the title view.
