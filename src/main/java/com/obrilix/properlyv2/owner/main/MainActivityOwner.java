@@ -151,23 +151,33 @@ public class MainActivityOwner extends ProperlyBaseActivity {
     private void setupViewPager() {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
-        mJobsFragment = JobsFragment.newInstance();
+        Fragment page = findPage(TAB_CALENDAR);
+        mJobsFragment = page instanceof JobsFragment ? (JobsFragment) page : JobsFragment.newInstance();
         adapter.addFragment(mJobsFragment);
 
-        ListSearchFragment propertyListFragment = ListSearchFragment.newInstance(true);
+        page = findPage(TAB_PROPERTIES);
+        ListSearchFragment propertyListFragment = page instanceof ListSearchFragment ? (ListSearchFragment) page : ListSearchFragment.newInstance(true);
         new PropertyListPresenter(propertyListFragment, false, null);
         adapter.addFragment(propertyListFragment);
 
-        adapter.addFragment(ChecklistParentFragment.Companion.newInstance(null));
+        page = findPage(TAB_CHECKLISTS);
+        adapter.addFragment(page != null ? page : ChecklistParentFragment.Companion.newInstance(null));
 
-        ListSearchFragment contactListFragment = ListSearchFragment.newInstance(true);
+        page = findPage(TAB_CONTACTS);
+        ListSearchFragment contactListFragment = page instanceof ListSearchFragment ? (ListSearchFragment) page : ListSearchFragment.newInstance(true);
         new PersonalContactsPresenter(contactListFragment, null, false, true, false);
         adapter.addFragment(contactListFragment);
 
-        mSkillListFragment = SkillListFragment.Companion.newInstance(false, true);
+        page = findPage(TAB_SKILLS);
+        mSkillListFragment = page instanceof SkillListFragment ? (SkillListFragment) page : SkillListFragment.Companion.newInstance(false, true);
         adapter.addFragment(mSkillListFragment);
 
         mViewPager.setAdapter(adapter);
+    }
+
+    // Returns the page the fragment manager restored for this position, if any.
+    private Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
     }
 
     private void setupTabs() {
