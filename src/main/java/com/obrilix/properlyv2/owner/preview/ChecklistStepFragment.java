@@ -91,7 +91,7 @@ public class ChecklistStepFragment extends AbstractPreviewFragment {
         // The picture loads asynchronously, and pins are added before it arrives. If loading
         // fails, the background stays empty.
         ProperlyHelper.getPictureFile(getActivity(), mStep.getPictureUrl(), "large", (result, path) -> {
-            if (result) {
+            if (result && getActivity() != null) {
                 Picasso.with(getActivity()).load(path).fit().centerCrop().into(background);
             }
         }, false);
