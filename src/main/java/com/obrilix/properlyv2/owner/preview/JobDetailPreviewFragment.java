@@ -409,10 +409,13 @@ public class JobDetailPreviewFragment extends Fragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         setupRIViews();
 
-        // Only the first view creation of this fragment instance builds the view model, starts the
-        // RI check and registers the observers.
+        // Only the first view creation of this fragment instance builds the view model. The RI
+        // check and the observers run on every view creation, because the observers are bound to
+        // the view lifecycle.
         if (mViewModel == null) {
             mViewModel = new ViewModelProvider(this, new JobDetailHostViewModelFactory(RequestsDataHandler.Companion.getInstance())).get(JobDetailHostViewModel.class);
+        }
+        {
 
             if (requestId != null) {
 
@@ -726,7 +729,7 @@ public class JobDetailPreviewFragment extends Fragment implements View.OnClickLi
         // When property data or the job list is still missing and the contact adapter has no
         // items, the job and event lists are reloaded and the host activity is closed.
         if (propertyData == null || jobDataList == null) {
-            if (adapter.getCount() == 0 && getActivity() != null) {
+            if ((adapter == null || adapter.getCount() == 0) && getActivity() != null) {
                 JobDataHandler.Companion.getInstance().loadJobList();
                 DataHandler.getInstance().loadEventList();
                 getActivity().finish();
@@ -773,7 +776,7 @@ public class JobDetailPreviewFragment extends Fragment implements View.OnClickLi
             ProperlyHelper.getPictureFile(this.getContext(), propertyPhoto, "medium", new CallbackInterface() {
                 @Override
                 public void done(boolean success, File file) {
-                    if(success){
+                    if(success && getContext() != null){
                         Picasso.with(getContext()).load(file).fit().centerCrop().into(imgPropertyPhoto);
                     }else{
                         imgPropertyPhoto.setImageResource(R.drawable.default_property);
@@ -835,7 +838,7 @@ public class JobDetailPreviewFragment extends Fragment implements View.OnClickLi
             txtEndTime.setText(DateTimeFormatHandler.getDateTimeFormater("time_short", propertyData.getTimeZone()).format(endTime));
         }else {
             if (type.toLowerCase().equals(JobConstantsKt.getJOB_REQUEST_TYPE_FLEXIBLE())) {
-                txtEndDate.setText(DateTimeFormatHandler.getDateTimeFormater("date_long_with_week").format(endTime));
+                txtEndDate.setText(DateTimeFormatHandler.getDateTimeFormater("date_long_with_week", propertyData.getTimeZone()).format(endTime));
             }
             txtDate.setText(DateTimeFormatHandler.getDateTimeFormater("date_long_with_week", propertyData.getTimeZone()).format(startTime));
             txtStartTime.setText(DateTimeFormatHandler.getDateTimeFormater("time_short", propertyData.getTimeZone()).format(startTime));
@@ -932,9 +935,15 @@ public class JobDetailPreviewFragment extends Fragment implements View.OnClickLi
                             @Override
                             public void done(Object object, String error) {
                                 if (error == null) {
-                                    startSkillViewActivity(skillData.getSkillId());
+                                    if (isAdded()) {
+                                        startSkillViewActivity(skillData.getSkillId());
+                                    }
                                 } else {
-                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), R.string.sorry_something_went_wrong_please_try_again_later, Toast.LENGTH_SHORT).show());
+                                    new Handler(Looper.getMainLooper()).post(() -> {
+                                        if (getContext() != null) {
+                                            Toast.makeText(getContext(), R.string.sorry_something_went_wrong_please_try_again_later, Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         });
