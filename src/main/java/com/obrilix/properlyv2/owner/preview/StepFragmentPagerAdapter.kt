@@ -3,6 +3,7 @@ package com.obrilix.properlyv2.owner.preview
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.obrilix.properlyv2.domain.progress.calculateFirstFrameWithPinPosition
 import com.obrilix.properlyv2.model.data.JobData
 
@@ -49,6 +50,10 @@ class StepFragmentPagerAdapter internal constructor(fm: FragmentManager,
 
     override fun getCount(): Int {
         return mCount
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     fun refreshData(currentChecklist: Int) {
