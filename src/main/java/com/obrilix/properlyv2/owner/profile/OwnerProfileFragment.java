@@ -103,6 +103,9 @@ public class OwnerProfileFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (user == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_owner_profile, container, false);
 
         scrollView = (ScrollView)view.findViewById(R.id.scrollView);
@@ -134,7 +137,7 @@ public class OwnerProfileFragment extends Fragment implements View.OnClickListen
             }
             // This refreshes from the server whether or not local data was present. The result is
             // pinned under "subscription" so the next local fetch can find it.
-            subscription.refreshInBackground((Subscription object, ParseException e) -> {
+            subscription.refreshInBackground((ParseObject object, ParseException e) -> {
                 if(e == null){
                     // This local variable shadows the field. setSubscriptionsView reads the field,
                     // not this variable.
@@ -378,6 +381,7 @@ public class OwnerProfileFragment extends Fragment implements View.OnClickListen
             if (getActivity() != null) {
                 getActivity().finish();
             }
+            return;
         }
         setHasOptionsMenu(true);
     }
@@ -392,7 +396,9 @@ public class OwnerProfileFragment extends Fragment implements View.OnClickListen
             updateConnectedAccountsView();
         }
 
-        setView();
+        if (user != null) {
+            setView();
+        }
     }
 
     @Override
