@@ -9,12 +9,15 @@ import com.obrilix.properlyv2.model.datalayer.LiveResource
 import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler
 
 /**
- * All three getters share one field, so whichever getter is called first fixes the source list
- * that every later call returns.
+ * The full-list getter caches one field and the two no-samples getters share another, so each
+ * getter returns its own source list.
  */
 class PropertyListViewModel(private val mPropertyDataHandler: PropertyDataHandler) : ViewModel() {
     /** Unmodifiable live data for the UI */
     private lateinit var data: LiveData<List<Property>>
+
+    /** Unmodifiable live data for the UI, without samples */
+    private lateinit var noSampleData: LiveData<List<Property>>
 
     /** Public interface to load list from handler */
     fun getPropertyList(): LiveData<List<Property>> {
@@ -23,13 +26,13 @@ class PropertyListViewModel(private val mPropertyDataHandler: PropertyDataHandle
     }
 
     fun getNoSamplePropertyList(): LiveData<List<Property>> {
-        if (!::data.isInitialized) { data = mPropertyDataHandler.getNoSamplesPropertyListSync() }
-        return data
+        if (!::noSampleData.isInitialized) { noSampleData = mPropertyDataHandler.getNoSamplesPropertyListSync() }
+        return noSampleData
     }
 
     fun getDuplicablePropertyList(): LiveData<List<Property>> {
-        if (!::data.isInitialized) { data = mPropertyDataHandler.getNoSamplesPropertyListSync() }
-        return data
+        if (!::noSampleData.isInitialized) { noSampleData = mPropertyDataHandler.getNoSamplesPropertyListSync() }
+        return noSampleData
     }
 
     /**
