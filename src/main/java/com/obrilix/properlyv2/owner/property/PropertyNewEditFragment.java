@@ -736,22 +736,26 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
                 imageUrl = listImages[0];
 
                 //check the size of the image against 4096 x 4096
-                Bitmap myBitmap = BitmapFactory.decodeFile(imageUrl);
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imageUrl, bounds);
                 // Images larger than 4096 on either side are scaled down and re-encoded at quality
                 // 60 into the same file, overwriting the picked file.
-                if ((myBitmap.getHeight() > 4096) || (myBitmap.getWidth()  > 4096 )) {
+                if ((bounds.outHeight > 4096) || (bounds.outWidth  > 4096 )) {
 
                     File f = new File(listImages[0]);
                     try {
-                        InputStream in = getActivity().getContentResolver().openInputStream(Uri.parse("file://" + imageUrl));
-                        byte[] input = BitmapProcessing.readBytes(in);
+                        byte[] input;
+                        try (InputStream in = getActivity().getContentResolver().openInputStream(Uri.parse("file://" + imageUrl))) {
+                            input = BitmapProcessing.readBytes(in);
+                        }
                         Bitmap outputBitmap = BitmapProcessing.getBitmap(input, imageUrl, 2);
                         input = BitmapProcessing.getByteArrayForParse(outputBitmap, 60);
 
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-                        bos.write(input);
-                        bos.flush();
-                        bos.close();
+                        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f))) {
+                            bos.write(input);
+                            bos.flush();
+                        }
                     } catch (Exception e) {
                     }
 
@@ -850,13 +854,15 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
                                 else if(getActivity()!=null) getActivity().finish();
                             }
                         } else {
+                            dismissProgressDialog();
                             try {
                                 // The save error message is read as JSON carrying a "code" field.
-                                // Any other message is only printed.
+                                // Any other message is printed and shown as it is.
                                 JSONObject serverError = new JSONObject(e.getMessage());
                                 Toast.makeText(getActivity(), serverError.getString("code"), Toast.LENGTH_SHORT).show();
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                ErrorMessageHandler.toastErrorMessage(e.getMessage());
                             }
                         }
                     }
@@ -874,6 +880,19 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
                     }
                 }
             }, false);
+        } else {
+            dismissProgressDialog();
+            if (toSave && newProperty) {
+                if (getArguments() != null && getArguments().getBoolean("isHostOnboarding", false)) {
+                    listener.propertySelected(property.getObjectId());
+                    FragmentManager manager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment_container, CompleteJob.Companion.newInstance(), "COMPLETE_JOB");
+                    fragmentTransaction.commit();
+                } else {
+                    toPropertyDetailActivity(property.getObjectId());
+                }
+            }
         }
     }
 
