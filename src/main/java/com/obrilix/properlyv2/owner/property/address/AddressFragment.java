@@ -168,7 +168,7 @@ public class AddressFragment extends Fragment implements MarkerMovedListener, Go
     {
         super.onCreate(savedInstanceState);
         // The instance survives configuration changes. That is why initVar only reads the intent
-        // when foundLocation is still null, and why the first map container found is kept.
+        // when foundLocation is still null, and why the map container is looked up for each new view.
         setRetainInstance(true);
 
         // hide the keyboard
@@ -240,6 +240,9 @@ public class AddressFragment extends Fragment implements MarkerMovedListener, Go
         {
             mapHandler.paused();
         }
+
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
     }
 
     public void removeLocationUpdates()
@@ -269,8 +272,7 @@ public class AddressFragment extends Fragment implements MarkerMovedListener, Go
         myLocation = (ImageView) v.findViewById(R.id.locationIcon);
         scrollView = (ScrollView) v.findViewById(R.id.scrollView);
 
-        if (mapContainer == null)
-            mapContainer = (RelativeLayout) v.findViewById(R.id.rlMap);
+        mapContainer = (RelativeLayout) v.findViewById(R.id.rlMap);
 
 
         // Without a map service the fragment goes straight to manual entry: fields editable,
@@ -1420,7 +1422,7 @@ public class AddressFragment extends Fragment implements MarkerMovedListener, Go
         {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (open)
-                imm.showSoftInputFromInputMethod(view.getWindowToken(), 0);
+                imm.showSoftInput(view, 0);
             else
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
