@@ -141,7 +141,9 @@ class PropertyChecklistActivity : ProperlyBaseActivity(), Observer {
         mRecyclerViewChecklists = findViewById(R.id.recycler_view_checklists) as EmptyRecyclerView
         mRecyclerViewChecklists!!.layoutManager = LinearLayoutManager(this)
         mRecyclerViewChecklists!!.isFocusable = false
-        DividerDecoration(this).skipLast()
+        val dividerDecoration = DividerDecoration(this)
+        dividerDecoration.skipLast()
+        mRecyclerViewChecklists!!.addItemDecoration(dividerDecoration)
         mRecyclerViewChecklists!!.invalidateItemDecorations()
 
         // Empty view
