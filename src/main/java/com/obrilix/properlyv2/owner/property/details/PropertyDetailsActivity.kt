@@ -476,7 +476,7 @@ class PropertyDetailsActivity : ProperlyBaseActivity(), OtherInformationListener
         }
         // Field values are copied into mProperty even for read-only users, but only users with
         // edit rights save them or send the analytics event.
-        if (!isEdit && canEdit) {
+        if (!isEdit && canEdit && mProperty != null) {
             mProperty!!.detailCounts = count
             mProperty!!.saveInBackground()
             val mixpanel = MixpanelHandler.getInstance()
