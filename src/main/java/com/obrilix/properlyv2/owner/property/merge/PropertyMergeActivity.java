@@ -2,6 +2,7 @@ package com.obrilix.properlyv2.owner.property.merge;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -106,9 +107,11 @@ public class PropertyMergeActivity extends ProperlyBaseActivity {
                     // Marks the backend as checked so evaluatePropertyCouples does not run
                     // backendCheck again.
                     PropertyMergeValidator.getInstance().setBackendChecked(true);
+                } else {
+                    Toast.makeText(PropertyMergeActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 }
-                // Dismissed on success and on failure; after a failed query no adapter is set and
-                // the list stays empty.
+                // Dismissed on success and on failure; after a failed query no adapter is set, the
+                // list stays empty and the error message is shown.
                 dismissProgressDialog();
             }
         });
