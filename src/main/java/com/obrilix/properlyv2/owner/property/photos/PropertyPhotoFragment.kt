@@ -134,7 +134,9 @@ class PropertyPhotoFragment : DialogFragment() {
 
             mRecyclerView!!.setHasFixedSize(true)
             mRecyclerView!!.isNestedScrollingEnabled = false
-            mRecyclerView!!.addItemDecoration(MarginDecoration(context))
+            if (mRecyclerView!!.itemDecorationCount == 0) {
+                mRecyclerView!!.addItemDecoration(MarginDecoration(context))
+            }
             // One grid column per 120dp of screen width
             val minimumCellWidth = 120 * resources.displayMetrics.density
             val point = Point()
@@ -237,11 +239,11 @@ class PropertyPhotoFragment : DialogFragment() {
      * Callable from the IO loop, so the toast is posted to Main.
      */
     internal fun postImageError(message: String?) {
-        Log.e("IMAGE-ERROR", message!!)
+        Log.e("IMAGE-ERROR", message.toString())
         GlobalScope.launch(Dispatchers.Main) {
             Toast.makeText(
                     App.currentContext,
-                    getString(R.string.oops_sorry),
+                    R.string.oops_sorry,
                     Toast.LENGTH_LONG
             ).show()
         }
