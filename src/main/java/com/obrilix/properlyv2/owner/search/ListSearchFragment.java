@@ -145,6 +145,11 @@ public class ListSearchFragment extends Fragment implements ListSearchContract.V
         if (mPresenter != null) {
             mPresenter.takeView(this);
         }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Observing with the view lifecycle owner detaches the observer when the view is
         // destroyed. The tooltip is considered only for "isPro" fragments, and only once at least
         // one property has a non-empty marketId. It stops at the first such property.
