@@ -318,12 +318,9 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                // The verify hint depends only on whether the title is empty. Length 0 or 1 is
-                // where that flips when typing or deleting one character at a time, so other
-                // lengths skip the check.
-                if (s.length == 0 || s.length == 1) {
-                    toggleVerificationTextView()
-                }
+                // The verify hint depends only on whether the title is empty. Pasted or deleted
+                // text can change the length by more than one, so every change re-checks it.
+                toggleVerificationTextView()
             }
         })
         findViewById<View>(R.id.rlImgEdit).setOnClickListener { v: View? ->
@@ -857,7 +854,7 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
             } catch (e: Exception) {
                 e.printStackTrace()
                 dismissProgressDialog()
-                Toast.makeText(this, e.message!!, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
             }
         }
     }
