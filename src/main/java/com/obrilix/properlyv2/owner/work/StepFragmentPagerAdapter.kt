@@ -46,6 +46,10 @@ internal class StepFragmentPagerAdapter(
         return mJobSteps!!.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     fun update(job: Job) {
         mJob = job
         mInstructions = job.jobInstructions
