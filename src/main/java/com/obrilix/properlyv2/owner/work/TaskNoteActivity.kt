@@ -276,6 +276,7 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
     }
 
     override fun onBackPressed() {
+        mImgPhotoURL = mInitialImageURL
         back()
     }
 
@@ -399,7 +400,7 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
 
         val context = this
         // getPictureFile may return a file at once, load it later through this callback, or both;
-        // only this path records parseKey as the current image key.
+        // either path records parseKey as the current image key once the image is shown.
         val file = ProperlyHelper.getPictureFile(context,parseKey,"original", { success, file1 ->
             if(success) {
                 Picasso
@@ -411,6 +412,7 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
                             mAddImageIcon.visibility = View.GONE
                             mLLAddImageIcon.visibility = View.GONE
                             mImgPhotoURL = parseKey
+                            mImgPhotoLocalURL = ""
                         }
 
                         override fun onError() {
@@ -436,6 +438,8 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
                     mProblemImageView.visibility = View.VISIBLE
                     mAddImageIcon.visibility = View.GONE
                     mLLAddImageIcon.visibility = View.GONE
+                    mImgPhotoURL = parseKey
+                    mImgPhotoLocalURL = ""
                 }
 
                 override fun onError() {
