@@ -127,9 +127,10 @@ class TextOnlyRecyclerAdapter(private val context: Context, internal val listene
 
             holder.textView.text = task.note
 
+            holder.textWatcher?.let { holder.editText.removeTextChangedListener(it) }
             holder.editText.setText(task.note)
 
-            holder.editText.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -144,7 +145,9 @@ class TextOnlyRecyclerAdapter(private val context: Context, internal val listene
                     if (s.isEmpty()) holder.justEmpty = true
                     listener?.save()
                 }
-            })
+            }
+            holder.editText.addTextChangedListener(watcher)
+            holder.textWatcher = watcher
 
             holder.editText.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
@@ -188,7 +191,7 @@ class TextOnlyRecyclerAdapter(private val context: Context, internal val listene
                     } else if (keyCode == KeyEvent.KEYCODE_DEL
                             && itemCount > adapterPosition) {
                         // Backspace only removes a task whose text is blank
-                        if (objects[itemCount - 1].note != null
+                        if (objects[adapterPosition].note != null
                                 && objects[adapterPosition].note!!.trim { it <= ' ' }.isNotEmpty()) {
                             return@setOnKeyListener false
                         }
@@ -308,6 +311,7 @@ class TextOnlyRecyclerAdapter(private val context: Context, internal val listene
         var taskId: String? = null
         var ref: Int = 0
         var justEmpty: Boolean = false
+        var textWatcher: TextWatcher? = null
 
         init {
             remove = view.findViewById(R.id.imgRemove)
