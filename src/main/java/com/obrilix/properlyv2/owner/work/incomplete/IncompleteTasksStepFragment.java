@@ -232,10 +232,12 @@ public class IncompleteTasksStepFragment extends Fragment {
     private void addDetails() {
         addTasks();
 
-        // The icon is only ever made visible here and is never hidden again by this fragment.
+        // The icon is shown while verification is outstanding and hidden otherwise.
         if (mStep.isVerificationNeeded() && !mStep.isVerificationDone()) {
                 mImgMissingVerify.setVisibility(View.VISIBLE);
                 mImgMissingVerify.bringToFront();
+            } else {
+                mImgMissingVerify.setVisibility(View.GONE);
             }
         }
 
@@ -243,6 +245,7 @@ public class IncompleteTasksStepFragment extends Fragment {
      * If tasks on a jobRequestSubclassStep have pins, add them
      */
     private void addTasks() {
+        mRlPinOverlay.removeAllViews();
         JobTask task;
         // Only tasks with a valid location get a pin. The others are not drawn on the picture.
         for (Iterator<JobTask> it = mJobTasks.iterator(); it.hasNext(); ) {
