@@ -165,7 +165,7 @@ class PinSectionFragment : Fragment() {
                                             val implementLocation = IntArray(2)
                                             v.getLocationOnScreen(implementLocation)
                                             val xPin = implementLocation[0] + v.width / 2
-                                            val yPin = implementLocation[1] + v.width / 2
+                                            val yPin = implementLocation[1] + v.height / 2
                                             mListener!!.pinSelected(
                                                 xPin,
                                                 yPin,
@@ -214,7 +214,7 @@ class PinSectionFragment : Fragment() {
                         val implementLocation = IntArray(2)
                         v.getLocationOnScreen(implementLocation)
                         val xPin = implementLocation[0] + v.width / 2
-                        val yPin = implementLocation[1] + v.width / 2
+                        val yPin = implementLocation[1] + v.height / 2
                         mListener!!.pinSelected(
                             xPin,
                             yPin, mPinIcons!!.getString(i)!!, false
