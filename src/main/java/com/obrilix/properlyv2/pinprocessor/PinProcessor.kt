@@ -125,11 +125,12 @@ class PinProcessor(pin: Pin) {
         pinWidthScaled = pin.getPinLayoutWidthScaled().toFloat()
         pinHeightScaled = pin.getPinLayoutHeightScaled().toFloat()
 
-        // These limits let the touch point reach x 0, x imageViewWidth and y 0 exactly.
+        // These limits let the touch point reach x 0, x imageViewWidth, y 0 and y imageViewHeight
+        // exactly.
         limitTop = -pinHeightScaled
         limitLeft = -(pinWidthScaled / 2)
         limitRight = pin.imageViewWidth - pinWidthScaled / 2
-        limitBottom = pin.imageViewHeight.toFloat()
+        limitBottom = pin.imageViewHeight - pinHeightScaled
 
         currentBorder = Border.NONE
 
