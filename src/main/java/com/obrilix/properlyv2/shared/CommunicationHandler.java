@@ -23,6 +23,7 @@ import com.obrilix.properlyv2.parse.ProperlyParseConfig;
 import com.parse.ParseCloud;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -38,6 +39,8 @@ public class CommunicationHandler {
      * the process lives.
      */
     private static String mashapeCountryCodeUrl = null;
+
+    private static RequestQueue countryCodeRequestQueue = null;
 
     // Generating a Dialer Intent
     public static void callPhone(final Context context, final String phoneTarget) {
@@ -93,7 +96,7 @@ public class CommunicationHandler {
         for (int i = 0; i < countryCallingCodes.length; i++) {
             String[] g = countryCallingCodes[i].split(",");
 
-            if (g[1].trim().equals(countryCode.toUpperCase().trim())) {
+            if (g[1].trim().equals(countryCode.toUpperCase(Locale.ROOT).trim())) {
                 Log.i("Prefix", "+" + g[0]);
                 return "+" + g[0];
             }
@@ -186,8 +189,11 @@ public class CommunicationHandler {
             }
 
         };
-        // A new request queue is created on every call.
-        RequestQueue rq = Volley.newRequestQueue(App.getCurrentContext());
+        // A single request queue is created on the first call and reused.
+        if (countryCodeRequestQueue == null) {
+            countryCodeRequestQueue = Volley.newRequestQueue(App.getCurrentContext().getApplicationContext());
+        }
+        RequestQueue rq = countryCodeRequestQueue;
         rq.add(jsObjRequest);
     }
 
