@@ -57,10 +57,9 @@ public class FullScreenImageActivity extends ProperlyBaseActivity {
                         });
             }
         }, false);
-        // A file returned right away is loaded immediately, but with centerCrop instead of
-        // centerInside.
+        // A file returned right away is loaded immediately, also with centerInside.
         if (f != null) {
-            Picasso.with(this).load(f).fit().centerCrop().into(imgFullScreen,
+            Picasso.with(this).load(f).fit().centerInside().into(imgFullScreen,
                     new Callback() {
                         @Override
                         public void onSuccess() {
