@@ -1,5 +1,6 @@
 package com.obrilix.properlyv2.shared;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -282,11 +283,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     private void changeLanguage() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
-        // Names the system Settings component directly instead of letting an action resolve it, so
-        // this depends on that class existing on the device.
+        // Names the system Settings component directly instead of letting an action resolve it; a
+        // device that lacks or does not export that class opens nothing.
         intent.setClassName("com.android.settings",
                 "com.android.settings.LanguageSettings");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     private void viewTerm() {
