@@ -160,7 +160,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
             }
         }
     }
@@ -346,7 +346,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
         int zoom = 1;
         if (mode == MODE_CLEANER) {
             mapHandler.circle(true, 24140); //approx 15miles
-            this.zoom = (mapHandler.getMarkerPos() != null) ? 10 : 5;
+            zoom = (mapHandler.getMarkerPos() != null) ? 10 : 5;
         } else {
             // Zoom 1 shows the whole world. A stored manual zoom wins, and a known location gets
             // street level 16.
@@ -579,7 +579,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Remembered so the first location fix after the grant moves the map.
                             myLocationPending = true;
-                            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
+                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
                         }
                         hasGpsPermission = false;
                     }
@@ -939,8 +939,8 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
             } else {
                 lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
-                boolean hasNetworkProvider = lm.getAllProviders().contains(LocationManager.GPS_PROVIDER);
-                boolean hasPassiveProvider = lm.getAllProviders().contains(LocationManager.NETWORK_PROVIDER);
+                boolean hasNetworkProvider = lm.getAllProviders().contains(LocationManager.NETWORK_PROVIDER);
+                boolean hasPassiveProvider = lm.getAllProviders().contains(LocationManager.GPS_PROVIDER);
                 boolean gps_enabled = false;
                 boolean network_enabled = false;
                 if (hasPassiveProvider) {
@@ -1102,7 +1102,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (show) {
-                imm.showSoftInputFromInputMethod(focus.getWindowToken(), 0);
+                imm.showSoftInput(focus, 0);
             } else {
                 imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
