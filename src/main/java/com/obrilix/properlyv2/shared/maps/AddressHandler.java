@@ -1,5 +1,7 @@
 package com.obrilix.properlyv2.shared.maps;
 
+import android.net.Uri;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -11,6 +13,7 @@ import com.obrilix.properlyv2.parse.ParseConnector;
 import com.obrilix.properlyv2.parse.ProperlyParseConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -98,7 +101,7 @@ public class AddressHandler {
             address += part;
 
         String req = ParseConnector.getGoogleUrl("https://maps.google.com/maps/api/geocode/json?") +
-                "address=" + address +
+                "address=" + Uri.encode(address) +
                 "&sensor=false" +
                 "&key=" + ProperlyParseConfig.getInstance().getGoogleServerApiKey();
 
@@ -147,12 +150,12 @@ public class AddressHandler {
 
     public void autoComplete(String query, double latitude, double longitude, Response.Listener<JSONObject> listener) {
 
-        // Only spaces are percent-encoded; every other character goes into the URL unchanged.
-        String encodedQuery = query.replace(" ", "%20");
+        // The whole query is percent-encoded before it goes into the URL.
+        String encodedQuery = Uri.encode(query);
 
         // Rounds to at most four decimals and drops trailing zeros, e.g. 43.651070 becomes
         // "43.6511".
-        DecimalFormat df = new DecimalFormat("#.####");
+        DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
 
         // Uses the signed-in user's language rather than the device locale, so a user must be
         // loaded before this call.

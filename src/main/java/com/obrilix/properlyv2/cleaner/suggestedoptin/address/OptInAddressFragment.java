@@ -779,9 +779,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
 
     public void autoComplete(String input) {
         if(input.trim().length() > 2) {
-            // Only spaces are encoded: "12 Main St" becomes "12%20Main%20St".
-            String location = input.replace(" ", "%20");
-            AddressHandler.getInstance().autoComplete(location, boundLatitude, boundLongitude, new Response.Listener<JSONObject>() {
+            AddressHandler.getInstance().autoComplete(input, boundLatitude, boundLongitude, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

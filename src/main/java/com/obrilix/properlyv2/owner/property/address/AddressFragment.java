@@ -1041,12 +1041,11 @@ public class AddressFragment extends Fragment implements MarkerMovedListener, Go
 
     public void autoComplete(String propertyStartingAddress)
     {
-        // Only spaces are encoded before the query is sent. Every response clears the shared
-        // result list first, so a non-OK status shows an empty dropdown.
+        // AddressHandler encodes the query. Every response clears the shared result list first,
+        // so a non-OK status shows an empty dropdown.
         if(propertyStartingAddress.trim().length() > 2)
         {
-            final String cleanedAddress = propertyStartingAddress.replace(" ", "%20");
-            AddressHandler.getInstance().autoComplete(cleanedAddress, boundLatitude, boundLongitude, new Response.Listener<JSONObject>()
+            AddressHandler.getInstance().autoComplete(propertyStartingAddress, boundLatitude, boundLongitude, new Response.Listener<JSONObject>()
             {
                 @Override
                 public void onResponse(JSONObject response)
