@@ -402,10 +402,9 @@ public class MapHandler {
     //SAVE INITIALIZED INFO TO APPLY TO MAPS ------------------------------------------------------
     public void showMap() {
         if (ApiHandler.getInstance().isPlayServicesAvailable() && googleMap != null) {
-            // && binds tighter than ||: this reads (latitude differs AND longitude differs) OR
-            // zoom differs OR forced. A move along only one axis at the same zoom does not
-            // animate.
-            if (googleMap.getCameraPosition().target.latitude != latitude && googleMap.getCameraPosition().target.longitude != longitude || googleMap.getCameraPosition().zoom != zoom || initialMapsOverride) {
+            // Animates when either coordinate differs, the zoom differs, or the update is
+            // forced. A move along only one axis at the same zoom also animates.
+            if (googleMap.getCameraPosition().target.latitude != latitude || googleMap.getCameraPosition().target.longitude != longitude || googleMap.getCameraPosition().zoom != zoom || initialMapsOverride) {
                 // Fits the circle's bounding square. Passing the view size lets the update run
                 // before the map view has been laid out.
                 if (adjustZoom && googleMarker != null) {
@@ -423,14 +422,14 @@ public class MapHandler {
                 applyGoogleMapSettings();
             }
         } else if (ApiHandler.getInstance().isAmazonMapsAvailable() && amazonMap != null) {
-            // On Amazon, a marker makes the camera fit the circle even when adjustZoom is off.
-            // Only the adjustZoom branch clears the forced first update.
-            if (amazonMap.getCameraPosition().target.latitude != latitude && amazonMap.getCameraPosition().target.longitude != longitude || amazonMap.getCameraPosition().zoom != zoom || initialMapsOverride) {
+            // On Amazon, a marker with a nonzero radius makes the camera fit the circle even when
+            // adjustZoom is off. Only the adjustZoom branch clears the forced first update.
+            if (amazonMap.getCameraPosition().target.latitude != latitude || amazonMap.getCameraPosition().target.longitude != longitude || amazonMap.getCameraPosition().zoom != zoom || initialMapsOverride) {
                 if (adjustZoom && amazonMarker != null) {
                     amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newLatLngBounds(
                             toAmazonBounds(new LatLng(latitude,longitude),circleRadius), padding));
                     if (initialMapsOverride) initialMapsOverride = false;
-                } else if (amazonMarker != null) {
+                } else if (amazonMarker != null && circleRadius > 0) {
                     amazonMap.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newLatLngBounds(
                             toAmazonBounds(new LatLng(latitude,longitude),circleRadius),
                             ProperlyHelper.getCurrentWidth(), ProperlyHelper.getCurrentHeight(), padding));
@@ -448,13 +447,13 @@ public class MapHandler {
 
     /**
      * The circle is centered on the marker, not on latitude/longitude, and is skipped when there
-     * is no marker. It is redrawn when none exists yet, when the camera target differs on both
-     * axes, or when flagged by paused() or redrawCircle().
+     * is no marker. It is redrawn when none exists yet, when the camera target differs on either
+     * axis, or when flagged by paused() or redrawCircle().
      */
     public void drawCircle() {
         if (showCircle) {
             if (ApiHandler.getInstance().isPlayServicesAvailable() && googleMap != null) {
-                if ((googleMap.getCameraPosition().target.latitude != latitude && googleMap.getCameraPosition().target.longitude != longitude) ||
+                if ((googleMap.getCameraPosition().target.latitude != latitude || googleMap.getCameraPosition().target.longitude != longitude) ||
                         (googleCircle == null || reDrawList.contains(REDRAW_CIRCLE))) {
                     if (googleMarker != null) {
                         if (googleCircle != null)
@@ -473,7 +472,7 @@ public class MapHandler {
                     }
                 }
             } else if (ApiHandler.getInstance().isAmazonMapsAvailable() && amazonMap != null) {
-                if ((amazonMap.getCameraPosition().target.latitude != latitude && amazonMap.getCameraPosition().target.longitude != longitude) || (amazonCircle == null || reDrawList.contains(REDRAW_CIRCLE))) {
+                if ((amazonMap.getCameraPosition().target.latitude != latitude || amazonMap.getCameraPosition().target.longitude != longitude) || (amazonCircle == null || reDrawList.contains(REDRAW_CIRCLE))) {
                     if (amazonMarker != null) {
                         if (amazonCircle != null)
                             amazonCircle.remove();
