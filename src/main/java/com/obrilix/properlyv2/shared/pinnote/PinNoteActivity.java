@@ -335,7 +335,7 @@ public class PinNoteActivity extends ProperlyBaseActivity implements PinNoteImag
                                 new Translate(txtNote, spinner, false).execute( toTranslateURL );
                             }
                         }
-                    } else {
+                    } else if (position > 0) {
                         spinner.setSelection(0);
                         Toast.makeText(PinNoteActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
                     }
