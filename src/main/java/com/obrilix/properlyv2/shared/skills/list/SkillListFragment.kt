@@ -181,13 +181,16 @@ class SkillListFragment : Fragment() {
             SkillDataHandler.getInstance().loadSkillById(skill.skillId) { _, errorMessage ->
 
                 if (errorMessage == null) {
-                    startSkillViewActivity(skill.skillId)
+                    if (isAdded) {
+                        startSkillViewActivity(skill.skillId)
+                    }
                 } else {
                     // The load callback's thread is not assumed, so the toast is posted on the
                     // main thread.
                     GlobalScope.launch(Dispatchers.Main) {
+                        val ctx = context ?: return@launch
                         Toast.makeText(
-                                context,
+                                ctx,
                                 R.string.sorry_something_went_wrong_please_try_again_later,
                                 Toast.LENGTH_SHORT)
                                 .show()
