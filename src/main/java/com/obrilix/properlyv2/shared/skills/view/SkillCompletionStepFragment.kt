@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -40,6 +41,7 @@ class SkillCompletionStepFragment : Fragment() {
     private var mListener: SkillViewListener? = null
 
     private var mViewModel: SkillStepViewModel? = null
+    private var mSetupOwner: LifecycleOwner? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -78,8 +80,9 @@ class SkillCompletionStepFragment : Fragment() {
     }
 
     private fun initViewModel() {
-        // Setup runs only once per fragment instance.
-        if (mViewModel == null) {
+        // Setup runs only once per fragment view.
+        if (mSetupOwner !== viewLifecycleOwner) {
+            mSetupOwner = viewLifecycleOwner
             // The content stays hidden until a non-null skill arrives.
             requireView().findViewById<ConstraintLayout>(R.id.fragment_main).visibility = View.GONE
             activity?.let { fragmentActivity ->
