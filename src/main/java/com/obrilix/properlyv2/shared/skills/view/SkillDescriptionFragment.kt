@@ -108,7 +108,7 @@ class SkillDescriptionFragment : Fragment() {
         // Needed so that links in the HTML text respond to taps.
         requireView().findViewById<TextView>(R.id.txt_description).movementMethod = LinkMovementMethod.getInstance()
         // Newlines become <br> because HTML rendering ignores raw line breaks. A skill without a
-        // description throws here.
-        requireView().findViewById<TextView>(R.id.txt_description).text = linkifyHtml(mSkill!!.description!!.replace("\n", "<br>"), 15)
+        // description shows empty text.
+        requireView().findViewById<TextView>(R.id.txt_description).text = linkifyHtml(mSkill!!.description.orEmpty().replace("\n", "<br>"), 15)
     }
 }
