@@ -113,6 +113,11 @@ class SkillStepFragment : Fragment(), SkillViewListener {
         initViewModel()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mViewModel = null
+    }
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_skill_step, container, false)
@@ -133,6 +138,9 @@ class SkillStepFragment : Fragment(), SkillViewListener {
     private fun setViews() {
         if (requireView().findViewById<ProgressBar>(R.id.progress_bar) != null) {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
+        }
+        if (mStep == null) {
+            return
         }
 
         if (requireView().findViewById<ImageView>(R.id.imgStepBackground) != null) {
@@ -160,10 +168,10 @@ class SkillStepFragment : Fragment(), SkillViewListener {
                             Picasso.with(requireActivity()).load(pictureFile).fit().centerCrop().into(requireView().findViewById<ImageView>(R.id.imgStepBackground))
                         }
                     } else {
-                        if (requireView().findViewById<RelativeLayout>(R.id.rlFullscreenToggle) != null) {
+                        if (view?.findViewById<RelativeLayout>(R.id.rlFullscreenToggle) != null) {
                             // Without a picture the fullscreen view has nothing to show, so the
                             // toggle stops taking clicks.
-                            requireView().findViewById<RelativeLayout>(R.id.rlFullscreenToggle).isClickable = false
+                            view?.findViewById<RelativeLayout>(R.id.rlFullscreenToggle)?.isClickable = false
                         }
                     }
                 }, false)
@@ -199,6 +207,7 @@ class SkillStepFragment : Fragment(), SkillViewListener {
     private fun addTasks() {
         // Pins are rebuilt from scratch on every setViews call.
         mPins = ArrayList()
+        requireView().findViewById<RelativeLayout>(R.id.rlPinOverlay).removeAllViews()
         // Text-only and one-off steps have no pins, and tasks without a valid location are
         // skipped.
         if (!mStep!!.isTextOnly && !mStep!!.isOneOff) {
