@@ -114,6 +114,7 @@ class SkillTaskViewHolder(
                             context, R.drawable.ic_sm_item_check_teal
                         )
                     )
+                imgTaskIcon.visibility = View.GONE
             }
         }
     }
