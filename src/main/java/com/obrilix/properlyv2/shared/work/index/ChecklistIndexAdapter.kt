@@ -128,7 +128,7 @@ class ChecklistIndexAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
 
-        val view = inflater.inflate(layoutResourceId, null)
+        val view = inflater.inflate(layoutResourceId, parent, false)
         return CustomViewHolder(view)
     }
 
