@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obrilix.properlyv2.R
@@ -21,6 +22,11 @@ class ChecklistIndexFragment : Fragment(), ChecklistIndexContract.View {
 
     private var mPresenter: ChecklistIndexContract.Presenter? = null
     private var recyclerView: RecyclerView? = null
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        // A count of zero means the back stack is empty, so the presenter can restore the
+        // index title.
+        mPresenter?.backStackChanged(requireActivity().supportFragmentManager.backStackEntryCount)
+    }
 
     override fun setPresenter(presenter: ChecklistIndexContract.Presenter) {
         mPresenter = presenter
@@ -40,16 +46,13 @@ class ChecklistIndexFragment : Fragment(), ChecklistIndexContract.View {
         // resume, since onPause drops the view.
         mPresenter?.let {
             it.takeView(this)
-            requireActivity().supportFragmentManager.addOnBackStackChangedListener {
-                // A count of zero means the back stack is empty, so the presenter can restore the
-                // index title.
-                mPresenter?.backStackChanged(requireActivity().supportFragmentManager.backStackEntryCount)
-            }
+            requireActivity().supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         }
     }
 
     override fun onPause() {
         super.onPause()
+        requireActivity().supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
         mPresenter?.dropView()
     }
 
