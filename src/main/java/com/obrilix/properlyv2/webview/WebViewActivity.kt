@@ -23,7 +23,10 @@ class WebViewActivity : ProperlyBaseActivity() {
         setContentView(R.layout.activity_webview)
         App.setCurrentContext(this)
         initVars()
-        if (url?.trim { it <= ' ' }.isNullOrEmpty()) finish()
+        if (url?.trim { it <= ' ' }.isNullOrEmpty()) {
+            finish()
+            return
+        }
         setViews()
     }
 
