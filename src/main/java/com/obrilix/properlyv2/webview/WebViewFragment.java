@@ -95,7 +95,7 @@ public class WebViewFragment extends Fragment {
                         getActivity().finish();
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 
@@ -191,7 +191,8 @@ public class WebViewFragment extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String uriS) {
-            if(!Uri.parse(uriS).getHost().contains("airbnb") && mWebviewPop!=null){
+            String host = Uri.parse(uriS).getHost();
+            if((host == null || !host.contains("airbnb")) && mWebviewPop!=null){
                 mWebviewPop.setVisibility(WebView.GONE);
                 view.removeView(mWebviewPop);
                 mWebviewPop=null;
@@ -246,12 +247,12 @@ public class WebViewFragment extends Fragment {
                                 Toast.makeText(getContext(), getString(R.string.sorry_something_went_wrong_please_try_again_later), Toast.LENGTH_SHORT).show();
                             }
                         }).setNegativeButton(android.R.string.cancel, null);
-                builder.show();
+                webView.post(builder::show);
 
                 AnalyticsHandler.getInstance().onBoardingImportPropertiesViaBrowser();
             } catch (JSONException e) {
                 Log.d("Error", e.toString());
-                Toast.makeText(getContext(), getString(R.string.oops_sorry), Toast.LENGTH_SHORT).show();
+                webView.post(() -> Toast.makeText(getContext(), getString(R.string.oops_sorry), Toast.LENGTH_SHORT).show());
             }
         }
     }
