@@ -173,9 +173,9 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 }
             }
         }
-        // With a holder the image is redrawn in place; without one a full rebind picks up the new
-        // state.
-        if (image.getViewholder() != null) {
+        // With a holder and no numbering the image is redrawn in place; otherwise a full rebind
+        // picks up the new state, so every badge number follows the selection order.
+        if (image.getViewholder() != null && !photoNumbering) {
             evaluateSelection(image, image.getViewholder());
         } else {
             notifyDataSetChanged();
