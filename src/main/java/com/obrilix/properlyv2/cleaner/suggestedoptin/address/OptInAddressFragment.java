@@ -405,8 +405,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
             }
         });
 
-        if(mapContainer == null)
-            mapContainer = (RelativeLayout) v.findViewById(R.id.rlMap);
+        mapContainer = (RelativeLayout) v.findViewById(R.id.rlMap);
 
         // With a map service the search row is hidden and the map used. Without one, the map
         // section is hidden and the search shown.
