@@ -184,10 +184,8 @@ public class InviteEditActivity extends ProperlyBaseActivity implements View.OnC
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-      // Refresh the send action's enabled state when a field becomes empty or non-empty
-      if (s.length() == 0 || s.length() == 1) {
-        invalidateOptionsMenu();
-      }
+      // Refresh the send action's enabled state; a paste can fill an empty field at once
+      invalidateOptionsMenu();
     }
 
     @Override
