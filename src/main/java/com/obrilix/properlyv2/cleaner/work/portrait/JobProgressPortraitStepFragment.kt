@@ -567,6 +567,7 @@ class JobProgressPortraitStepFragment : Fragment(), TaskListener, CloudinaryCall
     private fun addTasks() {
         // Pins are rebuilt from scratch on every call. Text-only and one-off steps never get pins.
         mPins = ArrayList()
+        requireView().findViewById<RelativeLayout>(R.id.rlPinOverlay).removeAllViews()
 
         if (!mStep!!.isTextOnly && !mStep!!.isOneOff) {
             for (x in mJobTasks!!) {
