@@ -274,6 +274,7 @@ public class ProfileFlowTest {
         idle();
         WebView view = Backend.await(() -> findWebView(web.getWindow().getDecorView()));
         assertEquals(Backend.url() + "/pages/terms", shadowOf(view).getLastLoadedUrl());
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:help@example.com"));
     }
 
     private static WebView findWebView(View view) {

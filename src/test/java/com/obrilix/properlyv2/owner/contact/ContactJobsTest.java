@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -181,6 +182,13 @@ public class ContactJobsTest {
         Intent editIntent = OwnerSeed.started(home, InviteEditActivity.class);
         InviteEditActivity edit = Robolectric.buildActivity(InviteEditActivity.class, editIntent).setup().get();
         ((EditText) edit.findViewById(R.id.edtLastName)).setText("Renamed");
+        ((EditText) edit.findViewById(R.id.edtPhoneNumber)).setText("");
+        ((EditText) edit.findViewById(R.id.edtEmail)).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(edit).getOptionsMenu().findItem(R.id.action_send).isEnabled());
+        ((EditText) edit.findViewById(R.id.edtEmail)).setText(email); // pasted whole
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(edit).getOptionsMenu().findItem(R.id.action_send).isEnabled());
         shadowOf(edit).clickMenuItem(R.id.action_send);
         Backend.await(() -> edit.isFinishing() ? true : null);
         assertEquals("Renamed", OwnerSeed.get(token, "Contact", contactId).getJSONObject("userData").getString("lastName"));

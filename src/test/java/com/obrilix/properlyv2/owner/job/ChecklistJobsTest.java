@@ -28,6 +28,8 @@ import com.obrilix.properlyv2.owner.job.name.JobNameActivity;
 import com.obrilix.properlyv2.owner.job.photoselection.JobPhotoSelectionActivity;
 import com.obrilix.properlyv2.owner.job.portrait.ChecklistPortraitActivity;
 import com.obrilix.properlyv2.owner.property.PropertyEditActivity;
+import com.obrilix.properlyv2.owner.work.JobInstructionsActivity;
+import com.obrilix.properlyv2.owner.work.TaskNoteActivity;
 import com.obrilix.properlyv2.owner.property.checklists.PropertyChecklistActivity;
 import com.obrilix.properlyv2.owner.property.detail.PropertyDetailActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -38,6 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import net.yazeed44.imagepicker.PickerActivity;
+import net.yazeed44.imagepicker.PickerActivity_Landscape;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -238,6 +241,54 @@ public class ChecklistJobsTest {
         });
         assertEquals("Hall", left.getJSONObject(0).getString("title"));
         assertEquals("Garage", left.getJSONObject(1).getString("title"));
+
+        detailScreen.pause().stop().destroy(); // the next logout's emptied tables would reach its property observer with no user
+    }
+
+    @Test
+    public void backingOutOfAPinNoteAfterPickingAPhotoKeepsTheTaskWithoutIt() throws Exception {
+        String token = OwnerSeed.logInOwner();
+        String propertyId = OwnerSeed.property(token, "Pin House");
+        JSONObject task = new JSONObject().put("objectId", "t0").put("taskTitle", "Wipe").put("centerX", 0.5).put("centerY", 0.5);
+        JSONArray seeded = new JSONArray().put(new JSONObject().put("objectId", "s0").put("title", "Hall").put("section", "Finish")
+                .put("pictureUrl", "hall").put("verificationNeeded", false).put("tasks", new JSONArray().put(task)));
+        String instructionsId = OwnerSeed.create(token, "JobInstructions", new JSONObject().put("steps", seeded));
+        String jobId = OwnerSeed.create(token, "Job", new JSONObject().put("title", "Pins").put("totalStepCount", 1).put("totalTaskCount", 1)
+                .put("jobInstructions", OwnerSeed.pointer("JobInstructions", instructionsId)).put("defaultProperty", OwnerSeed.pointer("Property", propertyId)));
+        loadJob(propertyId, jobId);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("jobId", jobId).putExtra("title", "Pins");
+        ActivityController<JobDetailActivity> detailScreen = Robolectric.buildActivity(JobDetailActivity.class, open).setup();
+        JobDetailActivity detail = detailScreen.get();
+        RecyclerView steps = detail.findViewById(R.id.gridView);
+        Backend.await(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 1 ? true : null);
+        OwnerSeed.layout(steps);
+        steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlUpdate).performClick();
+        ChecklistPortraitActivity portrait = Robolectric.buildActivity(ChecklistPortraitActivity.class,
+                OwnerSeed.started(detail, ChecklistPortraitActivity.class)).setup().get();
+        Backend.await(() -> portrait.<View>findViewById(R.id.clEditTasks)).performClick();
+        ActivityController<JobInstructionsActivity> instructionsScreen = Robolectric.buildActivity(JobInstructionsActivity.class,
+                OwnerSeed.started(portrait, JobInstructionsActivity.class)).setup();
+        JobInstructionsActivity instructions = instructionsScreen.get();
+        Backend.await(() -> instructions.<View>findViewById(R.id.imgPinPin)).performClick();
+
+        Intent noteIntent = OwnerSeed.started(instructions, TaskNoteActivity.class);
+        TaskNoteActivity note = Robolectric.buildActivity(TaskNoteActivity.class, noteIntent).setup().get();
+        OwnerSeed.settle();
+        note.findViewById(R.id.addImageIcon).performClick();
+        OwnerSeed.choose(0);
+        // The owner picks a photo, then backs out without saving the note.
+        shadowOf(note).receiveResult(OwnerSeed.started(note, PickerActivity_Landscape.class), Activity.RESULT_OK,
+                new Intent().putExtra("pickedImagesKey", new String[] {OwnerSeed.pictureFile()}));
+        note.onBackPressed();
+        shadowOf(instructions).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        instructions.onBackPressed();
+        instructionsScreen.pause();
+
+        JSONObject saved = OwnerSeed.until(() -> {
+            JSONObject t = OwnerSeed.get(token, "JobInstructions", instructionsId).getJSONArray("steps").getJSONObject(0).getJSONArray("tasks").getJSONObject(0);
+            return t.has("pictureUrls") ? t : null;
+        });
+        assertEquals(0, saved.getJSONArray("pictureUrls").length());
 
         detailScreen.pause().stop().destroy(); // the next logout's emptied tables would reach its property observer with no user
     }

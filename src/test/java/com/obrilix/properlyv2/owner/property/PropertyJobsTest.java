@@ -85,6 +85,19 @@ public class PropertyJobsTest {
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
+    @Test
+    public void myPropertiesStillShowAfterARotation() throws Exception {
+        String token = OwnerSeed.logInOwner();
+        OwnerSeed.property(token, "Turned House");
+
+        ActivityController<MainActivityOwner> controller = Robolectric.buildActivity(MainActivityOwner.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivityOwner.class)).setup();
+        controller.recreate();
+        Fragment page = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_host + ":1");
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> OwnerSeed.row(list, R.id.txt_address1, "Turned House"));
+    }
+
     private static PropertyDetailActivity openProperty(String propertyId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyDetailActivity.class)
                 .putExtra("propertyId", propertyId).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -168,6 +181,16 @@ public class PropertyJobsTest {
         assertEquals("Oregon", saved.getJSONObject("address").getString("state"));
         assertEquals("America/Los_Angeles", saved.getString("timeZone"));
         assertEquals(45.52002382, saved.getJSONObject("location").getDouble("latitude"), 1e-6);
+    }
+
+    @Test
+    public void addAPropertyWithAnApartmentNumber() throws Exception {
+        String token = OwnerSeed.logInOwner();
+        PropertyEditActivity edit = addressStep();
+        searchAddress(edit, "9 Harbor Rd #2 Portland", 0);
+        JSONObject saved = saveNewProperty(token, edit, "Harbor Flat 2");
+        assertEquals("Portland", saved.getJSONObject("address").getString("city"));
+        assertEquals("Oregon", saved.getJSONObject("address").getString("state"));
     }
 
     @Test
@@ -286,6 +309,7 @@ public class PropertyJobsTest {
         RecyclerView grid = photos.findViewById(R.id.recycler_view);
         OwnerSeed.layout(grid);
         assertEquals(2, grid.getChildCount());
+        assertEquals(1, grid.getItemDecorationCount());
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.propertyPhoto).performClick();
         assertEquals(1, OwnerSeed.started(photos, PropertyFullScreenAlbumActivity.class).getIntExtra("clickedPosition", -1));
 
