@@ -11,11 +11,11 @@ interface BaseDao<in T: Any> {
      * Rows whose primary key already exists are replaced rather than rejected.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(kobject: T)
+    fun insert(entity: T)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(kist: List<@JvmSuppressWildcards T>)
+    fun insertAll(entities: List<@JvmSuppressWildcards T>)
 
     @Update
-    fun update(kObject: T)
+    fun update(entity: T)
 }

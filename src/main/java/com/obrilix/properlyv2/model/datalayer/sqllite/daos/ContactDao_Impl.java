@@ -148,11 +148,11 @@ public final class ContactDao_Impl implements ContactDao {
   }
 
   @Override
-  public void insertAll(final List<Contact> kist) {
+  public void insertAll(final List<Contact> entities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfContact.insert(kist);
+      __insertionAdapterOfContact.insert(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -160,11 +160,11 @@ public final class ContactDao_Impl implements ContactDao {
   }
 
   @Override
-  public void insert(final Contact kobject) {
+  public void insert(final Contact entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfContact.insert(kobject);
+      __insertionAdapterOfContact.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -172,11 +172,11 @@ public final class ContactDao_Impl implements ContactDao {
   }
 
   @Override
-  public void update(final Contact kObject) {
+  public void update(final Contact entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfContact.handle(kObject);
+      __updateAdapterOfContact.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -116,11 +116,11 @@ public final class SkillDao_Impl implements SkillDao {
   }
 
   @Override
-  public void insertAll(final List<SkillContent> kist) {
+  public void insertAll(final List<SkillContent> entities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSkillContent.insert(kist);
+      __insertionAdapterOfSkillContent.insert(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -128,11 +128,11 @@ public final class SkillDao_Impl implements SkillDao {
   }
 
   @Override
-  public void insert(final SkillContent kobject) {
+  public void insert(final SkillContent entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSkillContent.insert(kobject);
+      __insertionAdapterOfSkillContent.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -140,11 +140,11 @@ public final class SkillDao_Impl implements SkillDao {
   }
 
   @Override
-  public void update(final SkillContent kObject) {
+  public void update(final SkillContent entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfSkillContent.handle(kObject);
+      __updateAdapterOfSkillContent.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
