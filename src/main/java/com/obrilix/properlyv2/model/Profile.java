@@ -36,21 +36,21 @@ public class Profile extends ParseObject {
     /**
      * The callback may fire twice: first with the cached stats, then with the cloud result. The
      * cloud result is passed even on error, when it may be null, and the cache is overwritten only
-     * on success. The cached path does not null-check hilft, so hilft must be non-null whenever a
-     * cache exists.
+     * on success. The cached path does not null-check callback, so callback must be non-null
+     * whenever a cache exists.
      */
-    public static void loadStats(final HelperCallback<ArrayList> hilft) {
+    public static void loadStats(final HelperCallback<ArrayList> callback) {
         // deliver cached stats first, then refresh them from the cloud
         ArrayList<HashMap> localStats = (ArrayList) StringParserOBJ.stringToObject(DataHandler.getInstance().getSharedPrefString(CLEANER_STATS_PREF));
         if(localStats != null){
-            hilft.ready(localStats);
+            callback.ready(localStats);
         }
         ParseCloud.callFunctionInBackground("getCleanerFeedbackMetrics", new HashMap(), new FunctionCallback<Object>() {
             @Override
             public void done(Object object, ParseException e) {
                 ArrayList<HashMap> result = (ArrayList) object;
-                if(hilft != null){
-                    hilft.ready(result);
+                if(callback != null){
+                    callback.ready(result);
                 }
                 if(e != null){
                     ErrorMessageHandler.toastErrorMessage(e.getMessage());

@@ -675,11 +675,11 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         return request
     }
 
-    fun getRequestByID(id: String, hilft: HelperCallback<JobRequest>) {
+    fun getRequestByID(id: String, callback: HelperCallback<JobRequest>) {
         // The lookup goes to the network only when Room has no row. A null user counts as a host
         // here, because only an explicit isHost of false takes the cleaner path. The load error is
         // dropped, and ready() can receive null.
-        getRequestSync(id).observeOnce { request: JobRequest? -> if (request == null) loadJobRequest(id, APICallback { jobRequest, error -> hilft.ready(jobRequest) }, UserRepository.getInstance().getUser()?.isHost != false) else hilft.ready(request) }
+        getRequestSync(id).observeOnce { request: JobRequest? -> if (request == null) loadJobRequest(id, APICallback { jobRequest, error -> callback.ready(jobRequest) }, UserRepository.getInstance().getUser()?.isHost != false) else callback.ready(request) }
     }
 
     fun removeJobRequest(jobRequest: JobRequest) {
