@@ -670,8 +670,8 @@ public class JobRequest extends MyParseObject {
     }
 
     public boolean isDelayed() {
-        boolean isAvailable = JobRequestHelperKt.isFlexible(this);
-        return JobRequestHelperKt.isDelayed(isAvailable, getDuration(), getScheduledStartTime(), getScheduledEndTime());
+        boolean isFlexible = JobRequestHelperKt.isFlexible(this);
+        return JobRequestHelperKt.isDelayed(isFlexible, getDuration(), getScheduledStartTime(), getScheduledEndTime());
     }
 
     public String getOfferedPriceCurrency() {
@@ -1038,8 +1038,8 @@ public class JobRequest extends MyParseObject {
      * Returns the live list held by this job, so adding to the result adds to the job. For any
      * other type, a new empty list is returned that is not stored.
      */
-    public ArrayList<JobRequestOfflineMutation> getMutationList(JobRequestOfflineMutation.TYPES verification) {
-        switch (verification) {
+    public ArrayList<JobRequestOfflineMutation> getMutationList(JobRequestOfflineMutation.TYPES type) {
+        switch (type) {
             case VERIFICATION:
                 return getVerificationMutations();
             case TASK:
