@@ -574,24 +574,24 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
     }
 
     fun restartRequest(jobRequest: JobRequest, callback: APICallback<JobRequest>) {
-        val locationInput = JobRequestInput.builder().id(jobRequest.objectId).build()
-        GQJobServices.mutateJobRequest(RoleType.CLEANER, JobMutationType.JOB_RESTART, locationInput, RestartRequestCallback(callback, jobRequest, this))
+        val requestInput = JobRequestInput.builder().id(jobRequest.objectId).build()
+        GQJobServices.mutateJobRequest(RoleType.CLEANER, JobMutationType.JOB_RESTART, requestInput, RestartRequestCallback(callback, jobRequest, this))
     }
 
     fun respondRequest(type: JobMutationType, objectId: String, note: String, callback: APICallback<JobRequest>) {
-        val locationInput = JobRequestInput.builder().id(objectId).note(note).build()
-        GQJobServices.mutateJobRequest(RoleType.CLEANER, type, locationInput, RespondRequestCallback(callback))
+        val requestInput = JobRequestInput.builder().id(objectId).note(note).build()
+        GQJobServices.mutateJobRequest(RoleType.CLEANER, type, requestInput, RespondRequestCallback(callback))
     }
 
     fun cancelJobRequest(role: RoleType, objectId: String, callback: APICallback<JobRequest>) {
-        val locationInput = JobRequestInput.builder().id(objectId).build()
+        val requestInput = JobRequestInput.builder().id(objectId).build()
         // An UNKNOWN role cancels as a service provider. The `when` covers every RoleType value,
         // so a new enum value will need its own branch here.
         GQJobServices.mutateJobRequest(role, when (role) {
             RoleType.CLEANER -> JobMutationType.JOB_SP_CANCEL
             RoleType.HOST -> JobMutationType.JOB_HOST_CANCEL
             RoleType.`$UNKNOWN` -> JobMutationType.JOB_SP_CANCEL
-        }, locationInput, CancelJobRequestCallback(callback))
+        }, requestInput, CancelJobRequestCallback(callback))
     }
 
     fun createJobRequest(
@@ -611,7 +611,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
             requiredSkills: ArrayList<SkillData>,
             callback: APICallback<JobRequestEventMutation.Data>) {
         val skillRequirementsFromSkillData = getSkillRequirementsFromSkillData(requiredSkills)
-        val locationInput = JobRequestInput.builder().id(jobRequestId)
+        val requestInput = JobRequestInput.builder().id(jobRequestId)
                 .checklistIds(checklistIds)
                 .propertyId(propertyId)
                 .startDate(startTime)
@@ -629,7 +629,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         // A null or empty id creates a new job (JOB_SEND); any other id edits the existing job
         // (JOB_EDIT).
         GQJobServices.mutateJobRequest(RoleType.HOST, if (jobRequestId.isNullOrEmpty()) JobMutationType.JOB_SEND else JobMutationType.JOB_EDIT,
-                locationInput, CreateJobRequestCallback(callback))
+                requestInput, CreateJobRequestCallback(callback))
     }
 
     fun createStartNowJob(checklistIds: List<String?>?,
@@ -646,13 +646,13 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
                            propertyId: String,
                            callback: APICallback<JobRequestEventMutation.Data>) {
 
-        val locationInput = JobRequestInput.builder()
+        val requestInput = JobRequestInput.builder()
                 .id(jobRequestId)
                 .serviceProviderIds(cleanerUserIds)
                 .propertyId(propertyId)
                 .build()
         GQJobServices.mutateJobRequest(RoleType.HOST, JobMutationType.SEND_TO_MORE_CLEANERS,
-                locationInput, SendToMoreCleanersCallback(callback))
+                requestInput, SendToMoreCleanersCallback(callback))
     }
 
     /**
