@@ -352,17 +352,17 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
                         // Start and finish are single mutations and are cleared by the same rule
                         // as the lists above: their id is in either the successful or the failed
                         // set. The casts above hold because Kotlin's filter builds an ArrayList.
-                        var startMutation = request.startMutation
-                        if (startMutation != null) {
-                            if (request.successfulMutations.contains(startMutation.mutationId) ||
-                                    request.failedMutations.contains(startMutation.mutationId)) {
+                        var singleMutation = request.startMutation
+                        if (singleMutation != null) {
+                            if (request.successfulMutations.contains(singleMutation.mutationId) ||
+                                    request.failedMutations.contains(singleMutation.mutationId)) {
                                 request.startMutation = null
                             }
                         }
-                        startMutation = request.finishMutation
-                        if (startMutation != null) {
-                            if (request.successfulMutations.contains(startMutation.mutationId) ||
-                                    request.failedMutations.contains(startMutation.mutationId)) {
+                        singleMutation = request.finishMutation
+                        if (singleMutation != null) {
+                            if (request.successfulMutations.contains(singleMutation.mutationId) ||
+                                    request.failedMutations.contains(singleMutation.mutationId)) {
                                 request.finishMutation = null
                             }
                         }
