@@ -135,11 +135,11 @@ public class JobStepProblem implements HashMapReturner, Serializable {
     /**
      * A null argument is stored as the current time, so this never leaves the field null.
      */
-    public void setReportedAt(Date planedFor) {
-        if(planedFor == null){
-            planedFor = new Date();
+    public void setReportedAt(Date reportedAt) {
+        if(reportedAt == null){
+            reportedAt = new Date();
         }
-        this.mReportedAt = planedFor;
+        this.mReportedAt = reportedAt;
     }
 
     public String getTitle() {
