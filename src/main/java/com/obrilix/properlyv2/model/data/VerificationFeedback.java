@@ -453,33 +453,33 @@ public class VerificationFeedback implements HashMapReturner, Serializable {
         if(verificationFeedbackData == null)
             verificationFeedbackData = new ArrayList<>();
 
-        ArrayList<VerificationFeedback> stepArray = new ArrayList<>();
+        ArrayList<VerificationFeedback> feedbackArray = new ArrayList<>();
 
         for(int i = 0; i < verificationFeedbackData.size(); i++)
-            stepArray.add(new VerificationFeedback(verificationFeedbackData.get(i)));
+            feedbackArray.add(new VerificationFeedback(verificationFeedbackData.get(i)));
 
-        return stepArray;
+        return feedbackArray;
     }
 
     @Deprecated
-    public static ArrayList<HashMap> assembleHashMapArray (ArrayList<VerificationFeedback> stepArray){
-        ArrayList<HashMap> stepData = new ArrayList<>();
+    public static ArrayList<HashMap> assembleHashMapArray (ArrayList<VerificationFeedback> feedbackArray){
+        ArrayList<HashMap> feedbackData = new ArrayList<>();
 
-        if(stepArray != null)
-            for(int i = 0; i < stepArray.size(); i++)
-                stepData.add(stepArray.get(i).getHashMap());
+        if(feedbackArray != null)
+            for(int i = 0; i < feedbackArray.size(); i++)
+                feedbackData.add(feedbackArray.get(i).getHashMap());
 
-        return stepData;
+        return feedbackData;
     }
 
     @Override
-    public boolean equals (Object step){
-        VerificationFeedback currentStep = (VerificationFeedback)step;
+    public boolean equals (Object other){
+        VerificationFeedback otherFeedback = (VerificationFeedback)other;
 
         // Equality is by getId(), so an object without either ID is never equal to anything,
         // itself included. This matches hashCode(), which also hashes getId().
-        if(currentStep != null  && currentStep.getId() != null)
-            return currentStep.getId().equals(this.getId());
+        if(otherFeedback != null  && otherFeedback.getId() != null)
+            return otherFeedback.getId().equals(this.getId());
         else
             return false;
     }
