@@ -295,7 +295,7 @@ class JobData : Comparable<JobData>, HashMapReturner, Serializable
         // The other job's ID is compared against this one's, so natural sorting puts IDs in
         // descending order, e.g. "b" before "a".
         val strippedId = other.jobId.trim { it <= ' ' }.lowercase(Locale.getDefault())
-        val strippedTitle = jobId.trim { it <= ' ' }.lowercase(Locale.getDefault())
-        return strippedId.compareTo(strippedTitle)
+        val strippedOwnId = jobId.trim { it <= ' ' }.lowercase(Locale.getDefault())
+        return strippedId.compareTo(strippedOwnId)
     }
 }
