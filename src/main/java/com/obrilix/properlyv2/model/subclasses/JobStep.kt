@@ -155,8 +155,8 @@ class JobStep(private val stepData: MutableMap<String, Any?>)
             }
 
             if (stepData.containsKey(KEY_TASKS)) {
-                val jobStepArray = stepData[KEY_TASKS] as ArrayList<Map<String, Any?>>
-                cachedTasks = JobTask.assembleJobTaskArray(jobStepArray)
+                val taskMapArray = stepData[KEY_TASKS] as ArrayList<Map<String, Any?>>
+                cachedTasks = JobTask.assembleJobTaskArray(taskMapArray)
                 return cachedTasks!!
             }
 
