@@ -71,7 +71,7 @@ public class Contact extends MyParseObject  {
     protected void saveToParse(DBSaveCallback saveCallback) {
         // Builds a pointer-only object with this objectId, so the save sends nothing except the
         // deleted flag when it is set. Other local fields are not written.
-        ContactParse contactParse = (ContactParse)ContactParse.createWithoutData(ContactParse.class, this.objectId);
+        ContactParse contactParse = ContactParse.createWithoutData(ContactParse.class, this.objectId);
         if (deleted == true) contactParse.setDeleted();
 
         contactParse.saveInBackground(e -> {

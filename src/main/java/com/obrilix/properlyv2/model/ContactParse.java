@@ -7,7 +7,6 @@ import com.parse.ParseQuery;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +74,7 @@ public class ContactParse extends ParseObject {
     public HashMap<String, String> getActiveVersions () {
 
         // Returns a new HashMap copy of the stored map, or null when the key is absent.
-        return (Map<String, String>) this.<String>getMap("activeVersions") != null ? new HashMap<>(this.<String>getMap("activeVersions")) : null;
+        return this.<String>getMap("activeVersions") != null ? new HashMap<>(this.<String>getMap("activeVersions")) : null;
     }
 
 

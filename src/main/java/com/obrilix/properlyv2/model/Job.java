@@ -66,10 +66,10 @@ public class Job extends MyParseObject implements Serializable {
     @Override
     protected void saveToParse(final DBSaveCallback saveCallback) {
         if (published) return;
-        final JobParse jobParse = (JobParse) JobParse.createWithoutData(JobParse.class, getObjectId());
+        final JobParse jobParse = JobParse.createWithoutData(JobParse.class, getObjectId());
         User user = null;
         if (getUser() != null) {
-            user = (User) User.createWithoutData(User.class, getUser());
+            user = User.createWithoutData(User.class, getUser());
         } else if (UserRepository.Companion.getInstance().getUser() != null) {
             user = UserRepository.Companion.getInstance().getUser();
         }
@@ -90,7 +90,7 @@ public class Job extends MyParseObject implements Serializable {
         jobParse.setOwnerRole(this.ownerRole);
 
         if (defaultPropertyId != null) {
-            jobParse.setDefaultProperty((PropertyParse) PropertyParse.createWithoutData(PropertyParse.class, defaultPropertyId));
+            jobParse.setDefaultProperty(PropertyParse.createWithoutData(PropertyParse.class, defaultPropertyId));
         }
 
 

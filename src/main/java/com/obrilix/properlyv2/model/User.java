@@ -130,7 +130,7 @@ public class User extends ParseUser {
     }
 
     public int getRole() {
-        return (int) getInt("role");
+        return getInt("role");
     }
 
     public Profile getProfile() {
@@ -383,7 +383,7 @@ public class User extends ParseUser {
 
     public boolean hasDisableVideo() {
         if (has("disableOnBoardingVideo")) {
-            return (boolean) getBoolean("disableOnBoardingVideo");
+            return getBoolean("disableOnBoardingVideo");
         } else {
             return false;
         }
