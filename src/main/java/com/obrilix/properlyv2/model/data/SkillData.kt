@@ -55,7 +55,7 @@ class SkillData(val skillId : String, val skillTitle : String) : Serializable, S
      */
     override fun isContentSame(searchable : Searchable) : Boolean{
         return if(searchable is SkillData){
-            val data = searchable as SkillData
+            val data = searchable
             return data.skillId == skillId && data.skillTitle == skillTitle
                     && data.stepCount == stepCount && data.completed == completed  && data.stepsLoaded == stepsLoaded
         } else {

@@ -244,7 +244,7 @@ open class ContactDataHandler private constructor() : Observable() {
         query.limit = 1000
         query.findInBackground(FindCallback { parseObjects, e ->
             if(e==null)
-                processBackendContacts(parseObjects as List<ContactParse>)
+                processBackendContacts(parseObjects)
             else{
                 setChanged()
                 notifyObservers(ObserverData(true, true))

@@ -378,7 +378,7 @@ class PropertyDataHandler private constructor(): Observable() {
             query.findInBackground { list, error ->
                 if (error == null) {
 
-                    processBackendProperties(list as List<PropertyParse>)
+                    processBackendProperties(list)
 
                 } else {
 

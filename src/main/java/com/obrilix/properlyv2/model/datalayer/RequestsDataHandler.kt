@@ -69,7 +69,6 @@ import com.calravan.api.graphql.type.RoleType
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 import java.util.Observable
@@ -183,7 +182,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         if (pref!!.isEmpty()) {
             val editor = sharedPreferences!!.edit()
             requestsDateSyncCleaner = Date(0)
-            editor.putString(REQUESTS_DATE_CLEANER, StringParserOBJ.objectToString(requestsDateSyncCleaner as Serializable?))
+            editor.putString(REQUESTS_DATE_CLEANER, StringParserOBJ.objectToString(requestsDateSyncCleaner))
             editor.apply()
         } else {
             requestsDateSyncCleaner = StringParserOBJ.stringToObject(pref) as Date
@@ -193,7 +192,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         if (pref == null || pref.isEmpty()) {
             val editor = sharedPreferences!!.edit()
             historyDateSyncCleaner = Date(0)
-            editor.putString(HISTORY_SYNC_DATE, StringParserOBJ.objectToString(historyDateSyncCleaner as Serializable?))
+            editor.putString(HISTORY_SYNC_DATE, StringParserOBJ.objectToString(historyDateSyncCleaner))
             editor.apply()
         } else {
             historyDateSyncCleaner = StringParserOBJ.stringToObject(pref) as Date
@@ -206,7 +205,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
     internal fun writeDate(date: Date) {
         requestsDateSyncCleaner = date
         val editor = sharedPreferences!!.edit()
-        editor.putString(REQUESTS_DATE_CLEANER, StringParserOBJ.objectToString(requestsDateSyncCleaner as Serializable?))
+        editor.putString(REQUESTS_DATE_CLEANER, StringParserOBJ.objectToString(requestsDateSyncCleaner))
         editor.apply()
     }
 
@@ -223,7 +222,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
     internal fun writeHistoryDate(date: Date) {
         historyDateSyncCleaner = date
         val editor = sharedPreferences!!.edit()
-        editor.putString(HISTORY_SYNC_DATE, StringParserOBJ.objectToString(historyDateSyncCleaner as Serializable?))
+        editor.putString(HISTORY_SYNC_DATE, StringParserOBJ.objectToString(historyDateSyncCleaner))
         editor.apply()
     }
 
@@ -872,14 +871,14 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         // Coordinates are read back as strings and parsed. A missing value stays null instead of
         // failing.
         val locationInput = JobLocationInput.builder().id(jobRequest.objectId)
-            .latitude((jobRequest.startMutation!!.data[KEY_LAT] as String?)?.toDouble())
-            .longitude((jobRequest.startMutation!!.data[KEY_LNG] as String?)?.toDouble())
+            .latitude(jobRequest.startMutation!!.data[KEY_LAT]?.toDouble())
+            .longitude(jobRequest.startMutation!!.data[KEY_LNG]?.toDouble())
             .build()
 
         GQJobServices.mutateJobProgress(
             jobRequest.startMutation!!.mutationId,
             RoleType.CLEANER,
-            convertIsoDateStringToDate(jobRequest.startMutation!!.data[KEY_DONE_AT]!! as String),
+            convertIsoDateStringToDate(jobRequest.startMutation!!.data[KEY_DONE_AT]!!),
             JobMutationType.JOB_START,
             locationInput,
             OfflineApolloCallback(jobRequest.startMutation!!, jobRequest.objectId, listener, this)
@@ -891,13 +890,13 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
         listener: MutationWorkerMutationCallbackListener
     ) {
         val locationInput = JobLocationInput.builder().id(jobRequest.objectId)
-            .latitude((jobRequest.finishMutation!!.data[KEY_LAT] as String?)?.toDouble())
-            .longitude((jobRequest.finishMutation!!.data[KEY_LNG] as String?)?.toDouble())
+            .latitude(jobRequest.finishMutation!!.data[KEY_LAT]?.toDouble())
+            .longitude(jobRequest.finishMutation!!.data[KEY_LNG]?.toDouble())
             .build()
         GQJobServices.mutateJobProgress(
             jobRequest.finishMutation!!.mutationId,
             RoleType.CLEANER,
-            convertIsoDateStringToDate(jobRequest.finishMutation!!.data[KEY_DONE_AT]!! as String),
+            convertIsoDateStringToDate(jobRequest.finishMutation!!.data[KEY_DONE_AT]!!),
             JobMutationType.JOB_FINISH,
             locationInput,
             OfflineApolloCallback(jobRequest.finishMutation!!, jobRequest.objectId, listener, this)

@@ -431,7 +431,7 @@ class Converters {
             return JobStatus.`$UNKNOWN`
         }
         // safeValueOf maps a string with no matching constant to $UNKNOWN instead of throwing.
-        val newStatus = JobStatus.safeValueOf(jsonString as String)
+        val newStatus = JobStatus.safeValueOf(jsonString)
         return newStatus
     }
 
@@ -450,7 +450,7 @@ class Converters {
         if (jsonString == null) {
             return JobStartTimeType.`$UNKNOWN`
         }
-        val type = JobStartTimeType.safeValueOf(jsonString as String)
+        val type = JobStartTimeType.safeValueOf(jsonString)
         return type
     }
 
