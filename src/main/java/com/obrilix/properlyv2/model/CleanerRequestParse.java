@@ -135,9 +135,7 @@ public class CleanerRequestParse extends ParseObject {
         cleaners.put("seen", getBoolean("seen"));
         cleaners.put("status", getInt("cleanerRequestStatus"));
 
-        Cleaner[] cleanerArray = new Cleaner[]{new Cleaner(cleaners)};
-
-        return cleanerArray;
+        return new Cleaner[]{new Cleaner(cleaners)};
     }
 
     public Cleaner getCleaner() {
@@ -207,9 +205,7 @@ public class CleanerRequestParse extends ParseObject {
 
 
     public static ParseQuery<CleanerRequestParse> getQuery() {
-        ParseQuery<CleanerRequestParse> query = ParseQuery.getQuery(CleanerRequestParse.class);
-
-        return query;
+        return ParseQuery.getQuery(CleanerRequestParse.class);
     }
 
     // status 1: preview

@@ -45,9 +45,7 @@ public class ContactParse extends ParseObject {
 
 
     public static ParseQuery<ContactParse> getQuery() {
-        ParseQuery<ContactParse> query = ParseQuery.getQuery(ContactParse.class);
-
-        return query;
+        return ParseQuery.getQuery(ContactParse.class);
     }
 
 

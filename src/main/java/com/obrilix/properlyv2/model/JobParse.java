@@ -130,9 +130,7 @@ public class JobParse extends ParseObject {
 
     public DefaultSettings getDefaultSettings() {
         // An absent field gives DefaultSettings a null map.
-        DefaultSettings ds = new DefaultSettings((HashMap) get("defaultSettings"));
-
-        return ds;
+        return new DefaultSettings((HashMap) get("defaultSettings"));
     }
 
     public void setTotalVerificationCount(int totalVerificationCount) {

@@ -646,8 +646,7 @@ public class Property extends MyParseObject implements Serializable {
         // then searched by plain substring. The filter is lowercased too, so "Beach House"
         // with "1 Main St" / "Unit 2" matches both "main" and "Main".
         searchThis = searchThis.toLowerCase().trim();
-        String vs = filter.toLowerCase();
-        return searchThis.contains(vs);
+        return searchThis.contains(filter.toLowerCase());
     }
 
     // Anything that is not a Property counts as unchanged

@@ -165,8 +165,7 @@ public class VerificationFeedback implements HashMapReturner, Serializable {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        Date myDate = new Date();
-        String id = df.format(myDate);
+        String id = df.format(new Date());
         id = pictureUrl + id;
         return id;
     }
