@@ -81,8 +81,7 @@ data class Skill(val content: SkillContent, var progress: SkillProgress?): Seria
             val title = if (!TextUtils.isEmpty(title)) this.title else ""
             // Only the title is lowercased and trimmed, so a filter must already be lowercase:
             // "Deep Clean" matches "clean" but not "Clean".
-            val csq = title!!.lowercase(Locale.getDefault()).trim { it <= ' ' }
-            csq.contains(filterString!!)
+            title!!.lowercase(Locale.getDefault()).trim { it <= ' ' }.contains(filterString!!)
         }
     }
 

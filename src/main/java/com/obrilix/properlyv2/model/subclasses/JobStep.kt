@@ -226,8 +226,7 @@ class JobStep(private val stepData: MutableMap<String, Any?>)
         jobStep.isVerificationNeeded = false
         jobStep.title = ""
 
-        val tasks = ArrayList<JobTask>()
-        jobStep.tasks = tasks
+        jobStep.tasks = ArrayList()
 
         jobStep.note = null
 

@@ -39,8 +39,7 @@ class JobTask : HashMapReturner, Serializable {
             else {
                 // Reading objectId with no id stored saves a freshly generated one, so later reads
                 // return the same id.
-                val uuid = ProperlyHelper.generateUniqueObjectId()
-                objectId = uuid
+                objectId = ProperlyHelper.generateUniqueObjectId()
                 return taskData["objectId"] as String
             }
         }

@@ -431,8 +431,7 @@ class Converters {
             return JobStatus.`$UNKNOWN`
         }
         // safeValueOf maps a string with no matching constant to $UNKNOWN instead of throwing.
-        val newStatus = JobStatus.safeValueOf(jsonString)
-        return newStatus
+        return JobStatus.safeValueOf(jsonString)
     }
 
     @TypeConverter
@@ -450,8 +449,7 @@ class Converters {
         if (jsonString == null) {
             return JobStartTimeType.`$UNKNOWN`
         }
-        val type = JobStartTimeType.safeValueOf(jsonString)
-        return type
+        return JobStartTimeType.safeValueOf(jsonString)
     }
 
 
