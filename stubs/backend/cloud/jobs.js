@@ -63,8 +63,7 @@ function snapProperty(p) {
 }
 
 function shareWith(job, users) {
-  const a = acl(job.get('host'), ...users);
-  job.setACL(a);
+  job.setACL(acl(job.get('host'), ...users));
 }
 
 async function cleanersFor(ids, host) {
