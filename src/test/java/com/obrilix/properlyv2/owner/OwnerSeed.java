@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Seeds the owner tests' data (jobs 35-56) through the backend stand-in's own APIs and logs the owner in. */
+/** Seeds the owner tests' data through the backend stand-in's own APIs and logs the owner in. */
 public final class OwnerSeed {
 
     private OwnerSeed() {
