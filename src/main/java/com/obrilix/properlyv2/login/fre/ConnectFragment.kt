@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.obrilix.properlyv2.R
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.model.datalayer.UserRepository
 import com.obrilix.properlyv2.parse.ProperlyParseConfig
@@ -90,8 +91,8 @@ class ConnectFragment : Fragment() {
 
         accountConnectIntent.putExtra("url", connectAccountUrl)
         accountConnectIntent.putExtra("title", getString(R.string.h_connected_accounts))
-        // 424 identifies the account connection result in onActivityResult
-        startActivityForResult(accountConnectIntent, 424)
+        // REQUEST_CODE_WEBVIEW_CONNECT identifies the account connection result in onActivityResult
+        startActivityForResult(accountConnectIntent, IntentKeys.REQUEST_CODE_WEBVIEW_CONNECT)
     }
 
     private fun initListeners() {
@@ -114,7 +115,7 @@ class ConnectFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Cancelled results, other request codes and results without data are ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 424 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentKeys.REQUEST_CODE_WEBVIEW_CONNECT && data != null) {
             // The extras are passed on unchecked, so name and token may be null when the web view
             // did not set them.
             val name = data.getStringExtra("partner")
