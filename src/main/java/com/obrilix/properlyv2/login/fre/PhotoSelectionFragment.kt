@@ -24,6 +24,7 @@ import com.obrilix.properlyv2.classes.App
 import com.obrilix.properlyv2.classes.imagehandling.OfflineImageHandler
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 import com.obrilix.properlyv2.classes.misc.CrashlyticsHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.fre.FREManager
 import com.obrilix.properlyv2.classes.misc.ui.MarginDecoration
 import com.obrilix.properlyv2.classes.misc.ui.SelectableImage
@@ -265,8 +266,8 @@ class PhotoSelectionFragment : Fragment(), TemplatesFragment.TemplateSelectedLis
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // data is only dereferenced for a successful result of request 203.
-        if (resultCode == Activity.RESULT_OK && requestCode == 203) {
+        // data is only dereferenced for a successful result of REQUEST_CODE_IMAGE.
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentKeys.REQUEST_CODE_IMAGE) {
             // Get the url from data
             if (data!!.getStringArrayExtra("pickedImagesKey") != null) {
                 val selectedImageUriList = data.getStringArrayExtra("pickedImagesKey")
