@@ -147,7 +147,7 @@ class PhotoSelectionFragment : Fragment(), TemplatesFragment.TemplateSelectedLis
     }
 
     private fun showFREInfo(inflater: LayoutInflater) {
-        if (FREManager.getInstance().isHostFreFlowShowing() && !FREManager.getInstance().isTipAlreadyShown(37)) {
+        if (FREManager.getInstance().isHostFreFlowShowing() && !FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_FRE_FRAME_INFO)) {
             val view = inflater.inflate(R.layout.dialog_orange_text_white, null)
             val dialog = AlertDialog.Builder(requireContext())
                 .setView(view)
@@ -157,7 +157,7 @@ class PhotoSelectionFragment : Fragment(), TemplatesFragment.TemplateSelectedLis
         }
         // The tip is marked as shown even when the dialog was not shown, so it cannot appear on a
         // later visit.
-        FREManager.getInstance().setTipAlreadyShown(37)
+        FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_FRE_FRAME_INFO)
     }
 
     override fun onPause() {
