@@ -15,6 +15,7 @@ import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_ONBOARDING
 import com.obrilix.properlyv2.model.data.ownerAcquisition.CustomBranding
 import com.obrilix.properlyv2.model.datalayer.UserRepository
 import com.obrilix.properlyv2.parse.ProperlyParseConfig
+import com.obrilix.properlyv2.shared.address.SetAddressFragment
 import com.obrilix.properlyv2.shared.maps.MapHandler
 import com.obrilix.properlyv2.webview.WebViewFragment
 
@@ -91,7 +92,7 @@ class GettingStared : Fragment() {
             // restores this screen's header.
             val ft = activity!!.supportFragmentManager.beginTransaction()
             ft.replace(R.id.fragment_container,
-                    MapHandler.getSetAddressFragment(true, 2),
+                    MapHandler.getSetAddressFragment(true, SetAddressFragment.MODE_FRE),
                     HostOnBoardingActivity.ID_FRAGMENT_ADD_ADDRESS)
             ft.addToBackStack(null)
             ft.commit()

@@ -21,6 +21,7 @@ import com.obrilix.properlyv2.model.Property
 import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler
 import com.obrilix.properlyv2.owner.property.PropertyListViewModel
 import com.obrilix.properlyv2.owner.property.list.PropertyListViewModelFactory
+import com.obrilix.properlyv2.shared.address.SetAddressFragment
 import com.obrilix.properlyv2.shared.maps.MapHandler
 
 /**
@@ -95,7 +96,7 @@ class SelectProperty : Fragment(), SelectPropertyListener {
                     requireActivity().supportFragmentManager.beginTransaction()
                 fragmentTransection.replace(
                     R.id.fragment_container,
-                    MapHandler.getSetAddressFragment(true, 2),
+                    MapHandler.getSetAddressFragment(true, SetAddressFragment.MODE_FRE),
                     HostOnBoardingActivity.ID_FRAGMENT_ADD_ADDRESS
                 )
                 // The back stack entry lets back return here, where onResume restores this step's
