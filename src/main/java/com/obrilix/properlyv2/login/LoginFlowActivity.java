@@ -128,16 +128,16 @@ public class LoginFlowActivity extends ProperlyBaseActivity
     @Override
     public void onFragmentInteraction(int newPage) {
         page = newPage;
-        // The literals 1 and 2 match LOGIN and SIGNUP. Any other value only updates page.
+        // Any value other than LOGIN or SIGNUP only updates page.
         switch (newPage) {
-            case 1:
+            case LOGIN:
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left,
                         R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 transaction.replace(R.id.fragment_container, LoginFragment.newInstance(), "login")
                         .commit();
                 break;
-            case 2:
+            case SIGNUP:
                 FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
                 transaction2.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left,
                         R.anim.slide_in_from_left, R.anim.slide_out_to_right);
