@@ -318,9 +318,9 @@ public class GalleryPhotoHandler {
                 } else if (data != null && data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                     uri = data.getClipData().getItemAt(0).getUri();
                 }
-                bitmap = BitmapProcessing.getBitmap(BitmapProcessing.readBytes(context.getContentResolver().openInputStream(uri)), uri.getPath(), 1);
+                bitmap = BitmapProcessing.getBitmap(BitmapProcessing.readBytes(context.getContentResolver().openInputStream(uri)), uri.getPath(), BitmapProcessing.BITMAP_LIMITATION_qHD);
                 if (bitmap == null) return null;
-                result = BitmapProcessing.getByteArrayForParse(bitmap, 60);
+                result = BitmapProcessing.getByteArrayForParse(bitmap, BitmapProcessing.JPEG_QUALITY_MEDIUM);
             } catch (Exception ignore) {}
         }
         return result;
