@@ -187,7 +187,7 @@ public class GalleryPhotoHandler {
 
                 // Multiple selection applies only to non-camera entries, on API 18 and above,
                 // where EXTRA_ALLOW_MULTIPLE exists.
-                if (isMultyImage && Build.VERSION.SDK_INT > 17) {
+                if (isMultyImage && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!intent.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
                         intent.setType("image/*");
                         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -235,7 +235,7 @@ public class GalleryPhotoHandler {
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
 
-                if (isMultyImage && Build.VERSION.SDK_INT > 17) {
+                if (isMultyImage && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!intent.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
                         intent.setType("image/*");
                         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
