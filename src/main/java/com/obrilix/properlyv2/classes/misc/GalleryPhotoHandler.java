@@ -62,7 +62,7 @@ public class GalleryPhotoHandler {
         GalleryPhotoHandler.requestCode = requestCode;
 
         List<Intent> yourIntentsList = new ArrayList<>();
-        List<ResolveInfo> listCam = new ArrayList<>();
+        List<ResolveInfo> resolveInfos = new ArrayList<>();
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> listCam1 = packageManager.queryIntentActivities(cameraIntent, 0);
 
@@ -71,7 +71,7 @@ public class GalleryPhotoHandler {
             finalIntent.setComponent(new ComponentName(res1.activityInfo.packageName, res1
                     .activityInfo.name));
             yourIntentsList.add(finalIntent);
-            listCam.add(res1);
+            resolveInfos.add(res1);
         }
 
         List<ResolveInfo> listGallery2 = packageManager.queryIntentActivities(galleryIntent, 0);
@@ -81,12 +81,12 @@ public class GalleryPhotoHandler {
             finalIntent.setComponent(new ComponentName(res2.activityInfo.packageName, res2
                     .activityInfo.name));
             yourIntentsList.add(finalIntent);
-            listCam.add(res2);
+            resolveInfos.add(res2);
         }
 
         // context must be an Activity, because the click handler casts it to start the result
         // activity.
-        openDialog(context, yourIntentsList, listCam);
+        openDialog(context, yourIntentsList, resolveInfos);
     }
 
     /**
