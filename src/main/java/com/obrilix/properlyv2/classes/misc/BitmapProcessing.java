@@ -206,8 +206,7 @@ public class BitmapProcessing {
         try {
             // A missing tag reads as ORIENTATION_NORMAL. On any failure 0 is returned, which the
             // default case also treats as no rotation.
-            int rotation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            return rotation;
+            return new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         } catch (Exception e) {
             return 0;
         }
