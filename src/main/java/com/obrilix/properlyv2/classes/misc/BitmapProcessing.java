@@ -206,7 +206,7 @@ public class BitmapProcessing {
         try {
             // A missing tag reads as ORIENTATION_NORMAL. On any failure 0 is returned, which the
             // default case also treats as no rotation.
-            return new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            return new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (Exception e) {
             return 0;
         }
