@@ -135,7 +135,7 @@ public class BlurredBackgroundBuilder {
 
         // Only on devices below API 19 with neither a hardware menu nor a back key is the
         // navigation bar trimmed off the bottom of the capture.
-        if (!hasMenuKey && !hasBackKey && Build.VERSION.SDK_INT < 19) {
+        if (!hasMenuKey && !hasBackKey && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Resources resources = App.getMainContext().getResources();
 
             int orientation = resources.getConfiguration().orientation;
