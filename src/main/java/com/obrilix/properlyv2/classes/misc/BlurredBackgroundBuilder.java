@@ -104,19 +104,19 @@ public class BlurredBackgroundBuilder {
                     Math.round(bitmap.getHeight() * BITMAP_SCALE), false);
             // A copy of the scaled bitmap serves as the output allocation, so the result has the
             // same size and config as the input.
-            Bitmap blackAndWhite = Bitmap.createBitmap(bitmap);
+            Bitmap blurredBitmap = Bitmap.createBitmap(bitmap);
             final ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             final Allocation tmpIn = Allocation.createFromBitmap(rs, bitmap);
-            final Allocation tmpOut = Allocation.createFromBitmap(rs, blackAndWhite);
+            final Allocation tmpOut = Allocation.createFromBitmap(rs, blurredBitmap);
             theIntrinsic.setRadius(BLUR_RADIUS);
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             // Copies the blurred pixels from the allocation back into the returned bitmap.
-            tmpOut.copyTo(blackAndWhite);
+            tmpOut.copyTo(blurredBitmap);
             tmpIn.destroy();
             tmpOut.destroy();
             theIntrinsic.destroy();
-            return blackAndWhite;
+            return blurredBitmap;
         }
         return null;
     }
