@@ -804,7 +804,7 @@ public class ProperlyHelper {
 
         CustomBranding ret = null;
         if (context != null) {
-            SharedPreferences settings = context.getSharedPreferences("settings", 0);
+            SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
             Gson gson = new Gson();
             String outPutData = settings.getString("customBranding", "");
