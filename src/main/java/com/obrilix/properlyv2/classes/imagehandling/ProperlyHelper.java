@@ -487,8 +487,7 @@ public class ProperlyHelper {
 
         try {
             JSONObject obj = new JSONObject(currencyJson);
-            String ret = (String) obj.get(country);
-            return ret;
+            return (String) obj.get(country);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
