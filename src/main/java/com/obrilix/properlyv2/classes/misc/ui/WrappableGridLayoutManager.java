@@ -37,7 +37,7 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     mMeasuredDimension);
 
-            if (getOrientation() == 0) { //HORIZONTAL
+            if (getOrientation() == HORIZONTAL) { //HORIZONTAL
                 // Only the first item of each span line adds to the scrolling dimension. With a
                 // vertical layout, 3 spans and 7 items of height 100, items 0, 3 and 6 give a
                 // height of 300.
