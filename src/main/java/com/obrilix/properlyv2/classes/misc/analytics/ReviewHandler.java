@@ -8,6 +8,7 @@ import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.model.Subscription;
 import com.obrilix.properlyv2.model.User;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.vorlonsoft.android.rate.AppRate;
 import com.vorlonsoft.android.rate.StoreType;
@@ -22,7 +23,7 @@ public class ReviewHandler {
 
         StoreType storeType = StoreType.GOOGLEPLAY;
         // Fall back to the Amazon store when Play services are missing
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 1) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SERVICE_MISSING) {
             storeType = StoreType.AMAZON;
         }
 
