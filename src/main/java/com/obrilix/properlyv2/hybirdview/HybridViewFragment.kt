@@ -178,7 +178,7 @@ class HybridViewFragment : Fragment() {
         webSettings.domStorageEnabled = true
         webSettings.databaseEnabled = true
         webSettings.builtInZoomControls = false
-        webView!!.overScrollMode = 2 // WebView.OVER_SCROLL_NEVER
+        webView!!.overScrollMode = WebView.OVER_SCROLL_NEVER
 
         // bridge for messages sent from the page's JavaScript
         webView!!.addJavascriptInterface(
