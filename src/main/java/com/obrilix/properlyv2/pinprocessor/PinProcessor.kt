@@ -191,12 +191,11 @@ class PinProcessor(pin: Pin) {
         val mark = pin.getPinIconView()
         val checkedIcon = pin.getPinCheckedView()
         when (currentBorder) {
-            // The cast throws ClassCastException if the pin is not a RelativeLayout.
-            Border.UP -> pinTopMode(pin as RelativeLayout, mark, checkedIcon)
-            Border.DOWN -> pinNormalMode(pin as RelativeLayout, mark, checkedIcon)
-            Border.LEFT -> pinLeftMode(pin as RelativeLayout, mark, checkedIcon)
-            Border.RIGHT -> pinRightMode(pin as RelativeLayout, mark, checkedIcon)
-            Border.NONE -> pinNormalMode(pin as RelativeLayout, mark, checkedIcon)
+            Border.UP -> pinTopMode(pin, mark, checkedIcon)
+            Border.DOWN -> pinNormalMode(pin, mark, checkedIcon)
+            Border.LEFT -> pinLeftMode(pin, mark, checkedIcon)
+            Border.RIGHT -> pinRightMode(pin, mark, checkedIcon)
+            Border.NONE -> pinNormalMode(pin, mark, checkedIcon)
         }
 
         return pin
