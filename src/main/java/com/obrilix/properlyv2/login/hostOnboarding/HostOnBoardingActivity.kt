@@ -26,7 +26,6 @@ import com.obrilix.properlyv2.cleaner.main.MainActivityCleaner
 import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity
 import com.obrilix.properlyv2.model.JobRequest
 import com.obrilix.properlyv2.model.User
-import com.obrilix.properlyv2.model.data.JobData
 import com.obrilix.properlyv2.model.datalayer.DataHandler
 import com.obrilix.properlyv2.model.datalayer.RequestsDataHandler
 import com.obrilix.properlyv2.model.datalayer.SkillDataHandler
@@ -482,7 +481,7 @@ class HostOnBoardingActivity : ProperlyBaseActivity(),
         if (mJobRequest.bJobs == null || mJobRequest.bJobs.size == 0) {
             noChecklist = true
         } else if (mJobRequest.bJobs.size == 1) {
-            noChecklist = (mJobRequest.bJobs[0] as JobData).getSteps()!!.size == 0
+            noChecklist = mJobRequest.bJobs[0].getSteps()!!.size == 0
         }
         val intent = Intent(this, JobProgressPortraitActivity::class.java)
         intent.putExtra("step_number", 0)
