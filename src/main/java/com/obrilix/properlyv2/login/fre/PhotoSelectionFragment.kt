@@ -76,7 +76,6 @@ class PhotoSelectionFragment : Fragment(), TemplatesFragment.TemplateSelectedLis
     val stepsFromSelectedItems: ArrayList<JobStep>
         get() {
             val jobSteps = ArrayList<JobStep>()
-            val selectedTemplates = selectedTemplates
             for (i in selectedTemplates) {
                 val position = i.actualPosition
                 if (position > -1) {
@@ -96,8 +95,7 @@ class PhotoSelectionFragment : Fragment(), TemplatesFragment.TemplateSelectedLis
 
             // Photos are placed after templates, so a photo replaces a template that has the same
             // position.
-            val stuff = mRecyclerAdapter!!.selectedPhotos
-            for (i in stuff) {
+            for (i in mRecyclerAdapter!!.selectedPhotos) {
                 val position = i.actualPosition
                 if (position > -1) {
                     val newStep = JobStep(HashMap())
