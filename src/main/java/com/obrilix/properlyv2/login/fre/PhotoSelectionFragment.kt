@@ -128,11 +128,9 @@ class PhotoSelectionFragment : Fragment(), TemplatesFragment.TemplateSelectedLis
         mTemplatesRecycler!!.isNestedScrollingEnabled = false
         mRecyclerView!!.isNestedScrollingEnabled = false
 
-        val layoutManager = GridAutofitLayoutManager(App.getCurrentContext(), 100)
-        mRecyclerView!!.layoutManager = layoutManager
+        mRecyclerView!!.layoutManager = GridAutofitLayoutManager(App.getCurrentContext(), 100)
 
-        val layoutManager2 = GridAutofitLayoutManager(App.getCurrentContext(), 100)
-        mTemplatesRecycler!!.layoutManager = layoutManager2
+        mTemplatesRecycler!!.layoutManager = GridAutofitLayoutManager(App.getCurrentContext(), 100)
 
         mFreView = rootView.findViewById(R.id.txtSelectPhotoDescription)
 
