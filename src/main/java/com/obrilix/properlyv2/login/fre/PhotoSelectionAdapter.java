@@ -34,7 +34,7 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private static final int CAMERA_GRID = R.layout.fragment_host_fre_add_photo_item;
     private FlowListener flowListener;
-    private Fragment context;
+    private Fragment fragment;
     private List<SelectableImage> steps;
     private List<SelectableImage> selectedImages;
     private int layoutResourceId;
@@ -50,9 +50,9 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final int TYPE_CAMERA = 0;
     private final int TYPE_NORMAL = 1;
 
-    public PhotoSelectionAdapter(Fragment context, int layoutResourceId, ArrayList<?> steps, Property property, boolean galleryOnly, int limitation, boolean photoNumbering) {
+    public PhotoSelectionAdapter(Fragment fragment, int layoutResourceId, ArrayList<?> steps, Property property, boolean galleryOnly, int limitation, boolean photoNumbering) {
         this.layoutResourceId = layoutResourceId;
-        this.context = context;
+        this.fragment = fragment;
         this.steps = (List<SelectableImage>) steps;
         this.property = property;
         this.selectedImages = new ArrayList<>();
@@ -62,13 +62,13 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The listener is picked up only if the fragment is already attached to a FlowListener
         // activity when the adapter is built.
-        if(context.getActivity() != null) {
-            if(context.getActivity() instanceof FlowListener)
-                flowListener = (FlowListener) context.getActivity();
+        if(fragment.getActivity() != null) {
+            if(fragment.getActivity() instanceof FlowListener)
+                flowListener = (FlowListener) fragment.getActivity();
         }
 
-        if(context instanceof PhotoSelectedListener)
-            photoSelectedListener = (PhotoSelectedListener)context;
+        if(fragment instanceof PhotoSelectedListener)
+            photoSelectedListener = (PhotoSelectedListener)fragment;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
 
-                    new ImageChooser(context, property)
+                    new ImageChooser(fragment, property)
                             .openChooser(false, 10,true, false, true, galleryOnly);
                 }
             });
@@ -354,7 +354,7 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void evaluateSelection(SelectableImage image, SelectableImageViewholder viewholder) {
 
-        VectorDrawableCompat drawable = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_empty_teal_circle_white_border, null);
+        VectorDrawableCompat drawable = VectorDrawableCompat.create(fragment.getResources(), R.drawable.ic_empty_teal_circle_white_border, null);
         viewholder.txtImgSelectedNumber.setBackground(drawable);
 
         if(image.isShouldSelect()) {
