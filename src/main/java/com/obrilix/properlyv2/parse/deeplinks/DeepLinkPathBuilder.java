@@ -100,8 +100,8 @@ public class DeepLinkPathBuilder {
     }
 
     private static void addHostCalendarAllSegment(DeepLinkPath path) {
-        DeepLinkSegment calendarBookingDetail = new DeepLinkSegment(DeepLinkKeys.ACTION_CALENDAR_HOST_ALL);
-        path.addPathSegment("MainActivityOwner", calendarBookingDetail);
+        DeepLinkSegment hostCalendarAll = new DeepLinkSegment(DeepLinkKeys.ACTION_CALENDAR_HOST_ALL);
+        path.addPathSegment("MainActivityOwner", hostCalendarAll);
     }
 
     private static void addHostJobDetailSegment(DeepLinkPath path) {
