@@ -3,6 +3,13 @@ package com.obrilix.properlyv2.classes.misc.ui
 import android.view.ViewGroup
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 
+/**
+ * These are height divided by width, so 3/4 and 9/16.
+ */
+const val RATIO_4_3 = 0.75F
+
+const val RATIO_16_9 = 0.5625F
+
 class AspectRatioHelper {
     companion object {
         private var mInstance: AspectRatioHelper? = null
