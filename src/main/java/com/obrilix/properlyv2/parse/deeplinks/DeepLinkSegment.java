@@ -9,8 +9,8 @@ public class DeepLinkSegment implements Serializable {
 
     private String mAction;
 
-    public DeepLinkSegment(String id) {
-        mAction = id;
+    public DeepLinkSegment(String action) {
+        mAction = action;
     }
 
     public String getAction() {
