@@ -22,15 +22,15 @@ public class DeepLinkPath implements Serializable {
      * Appends to this context's list and creates the list on first use, so segments keep the order
      * they were added in.
      */
-    public void addPathSegment(String context, DeepLinkSegment path) {
-        ArrayList<DeepLinkSegment> segment = new ArrayList<>();
+    public void addPathSegment(String context, DeepLinkSegment segment) {
+        ArrayList<DeepLinkSegment> segments = new ArrayList<>();
 
         if (mPathComponents.containsKey(context) && mPathComponents.get(context) != null) {
-            segment = mPathComponents.get(context);
+            segments = mPathComponents.get(context);
         }
 
-        segment.add(path);
-        mPathComponents.put(context, segment);
+        segments.add(segment);
+        mPathComponents.put(context, segments);
     }
 
     public boolean checkForSegment(String context) {
