@@ -214,15 +214,15 @@ public class ProperlyHelper {
     /**
      * Downloads one image into the disk cache. On success it notifies every callback stored under
      * the slash-stripped key, then starts the next waiting path. Verification pictures load from
-     * PARSE_NEW_IMG_URL + localImageUrl; all others load from PARSE_IMG_URL + the path itself.
+     * PARSE_NEW_IMG_URL + uniqueLocalImageID; all others load from PARSE_IMG_URL + the path itself.
      */
-    public static void cacheImage(final Context context, final String uniqueLocalImageID, boolean isVerificationPictures, String localImageUrl) {
+    public static void cacheImage(final Context context, final String fileName, boolean isVerificationPictures, String uniqueLocalImageID) {
         Target targetImage = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // This must match the cacheKey built in getPictureFile, or the waiting callbacks
                 // are never found.
-                String uniqueCacheValue = uniqueLocalImageID.replaceAll("/", "");
+                String uniqueCacheValue = fileName.replaceAll("/", "");
                 // Without a disk cache the bitmap cannot be turned into a file, so this is handled
                 // like a failed download.
                 if (imageCache.hasDiskCache()) {
@@ -240,17 +240,17 @@ public class ProperlyHelper {
                     }
                     // Removes the finished path by value. The next path was already added at the
                     // front, so the removal does not depend on position.
-                    downloadingQueue.remove(uniqueLocalImageID);
+                    downloadingQueue.remove(fileName);
                     targetArrayList.remove(this);
                 } else {
-                    bitMapOrCacheFailed(uniqueLocalImageID, context, isVerificationPictures, localImageUrl);
+                    bitMapOrCacheFailed(fileName, context, isVerificationPictures, uniqueLocalImageID);
                     targetArrayList.remove(this);
                 }
             }
 
             @Override
             public void onBitmapFailed(Drawable d) {
-                bitMapOrCacheFailed(uniqueLocalImageID, context, isVerificationPictures, localImageUrl);
+                bitMapOrCacheFailed(fileName, context, isVerificationPictures, uniqueLocalImageID);
                 targetArrayList.remove(this);
             }
 
@@ -263,10 +263,10 @@ public class ProperlyHelper {
         targetArrayList.add(targetImage);
         String url;
         if (isVerificationPictures) {
-            url = PARSE_NEW_IMG_URL + localImageUrl + ".jpg";
+            url = PARSE_NEW_IMG_URL + uniqueLocalImageID + ".jpg";
         } else {
             // Slashes stay in the URL, e.g. PARSE_IMG_URL + "t_smallMedium/app/abc.jpg".
-            url = PARSE_IMG_URL + uniqueLocalImageID + ".jpg";
+            url = PARSE_IMG_URL + fileName + ".jpg";
         }
         Picasso.with(context).load(url).into(targetImage);
     }
@@ -275,8 +275,8 @@ public class ProperlyHelper {
      * Reports failure (false, null) to every waiting callback, drops the key so a later call can
      * retry, and starts the next waiting download.
      */
-    private static void bitMapOrCacheFailed(String uniqueLocalImageID, Context context, boolean isVerificationPictures, String localImageUrl) {
-        String uniqueCacheValue = uniqueLocalImageID.replaceAll("/", "");
+    private static void bitMapOrCacheFailed(String fileName, Context context, boolean isVerificationPictures, String uniqueLocalImageID) {
+        String uniqueCacheValue = fileName.replaceAll("/", "");
         if (hashmap.containsKey(uniqueCacheValue)) {
             ArrayList<CallbackInterface> ls = hashmap.get(uniqueCacheValue);
             if (ls != null) {
@@ -289,7 +289,7 @@ public class ProperlyHelper {
         if (waitingQueue.size() > 0) {
             startNextWaiting(context);
         }
-        downloadingQueue.remove(uniqueLocalImageID);
+        downloadingQueue.remove(fileName);
     }
 
     private static void startNextWaiting(Context context) {
