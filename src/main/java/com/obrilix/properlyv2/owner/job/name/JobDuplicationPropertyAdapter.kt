@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 
 import com.obrilix.properlyv2.R
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.model.Property
 import com.obrilix.properlyv2.owner.checklistLibrary.JobsDiffCallback
 import com.obrilix.properlyv2.owner.property.PropertySelectActivity
@@ -77,7 +78,7 @@ class JobDuplicationPropertyAdapter(context: Context,
                 view.mRlClickable.setOnClickListener {
                     val i = Intent(mContext, PropertySelectActivity::class.java)
                     // request code for the property selection result
-                    (mContext as Activity).startActivityForResult(i, 574)
+                    (mContext as Activity).startActivityForResult(i, IntentKeys.REQUEST_PROPERTY_SELECT)
                 }
             }
         }

@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.obrilix.properlyv2.R
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
 import com.obrilix.properlyv2.model.Job
@@ -98,7 +99,7 @@ class JobNameActivity : ProperlyBaseActivity(), ListItemClickListener, SearchVie
         mFragmentContainer = findViewById(R.id.fragment_container)
         mRlLocation.setOnClickListener {
             val intent = Intent(this@JobNameActivity, PropertySelectActivity::class.java)
-            startActivityForResult(intent, 574)
+            startActivityForResult(intent, IntentKeys.REQUEST_PROPERTY_SELECT)
         }
         mEdtJobName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
@@ -441,7 +442,7 @@ class JobNameActivity : ProperlyBaseActivity(), ListItemClickListener, SearchVie
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 574 is the request code used when PropertySelectActivity is started from rlLocation.
-        if (requestCode == 574 && resultCode == RESULT_OK && data?.hasExtra("propertyId") == true && data.getStringExtra("propertyId") != null) {
+        if (requestCode == IntentKeys.REQUEST_PROPERTY_SELECT && resultCode == RESULT_OK && data?.hasExtra("propertyId") == true && data.getStringExtra("propertyId") != null) {
             val oldProperty = mProperty
             mProperty = PropertyDataHandler.getInstance().getPropertyById(data.getStringExtra("propertyId"))
             // A new property is accepted only if a presenter exists, a property was already set,
