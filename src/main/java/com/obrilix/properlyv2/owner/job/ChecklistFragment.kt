@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.imagehandling.ImageChooser
 import com.obrilix.properlyv2.classes.misc.CrashlyticsHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
 import com.obrilix.properlyv2.classes.misc.analytics.CHECKLIST_CONTENT_TYPE_ENUM
@@ -367,7 +368,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
             mFirstAddedPosition = -1
             refresh()
             // result from gallery photo
-            if (requestCode == 203) {
+            if (requestCode == IntentKeys.REQUEST_CODE_IMAGE) {
                 val imagesPaths = data!!.getStringArrayExtra("pickedImagesKey")
                 if (imagesPaths != null) {
                     mListener!!.photoFromGallery(
@@ -377,7 +378,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
                 }
             }
             // result from property pictures
-            if (requestCode == 204) {
+            if (requestCode == IntentKeys.REQUEST_CODE_PROPERTY_PHOTO) {
                 val selectedPhotos = data!!.getStringArrayListExtra("selectedPhotos")
                 if (selectedPhotos != null) {
                     mListener!!.photoFromPropertyPhotos(

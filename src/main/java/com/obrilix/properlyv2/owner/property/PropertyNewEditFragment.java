@@ -311,7 +311,7 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
                 if (property.getAssociatedPictureUrls().size() > 0) {
                     choosePhotoOrigin();
                 } else {
-                    PhotoPicker.startImagePickerActivityFromFrag(PropertyNewEditFragment.this, 1, 203);
+                    PhotoPicker.startImagePickerActivityFromFrag(PropertyNewEditFragment.this, 1, IntentKeys.REQUEST_CODE_IMAGE);
                 }
             }
         });
@@ -729,7 +729,7 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
                 getActivity().invalidateOptionsMenu();
 
             }
-            if (requestCode == 203) {
+            if (requestCode == IntentKeys.REQUEST_CODE_IMAGE) {
                 final String[] listImages = data.getStringArrayExtra("pickedImagesKey");
 
                 // Only the first picked image is used.
@@ -771,7 +771,7 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
                 if(imageUrl != null && !newProperty)
                     processImageURI(imageUrl, false);
             }
-            if (requestCode == 204) {
+            if (requestCode == IntentKeys.REQUEST_CODE_PROPERTY_PHOTO) {
                 ArrayList<String> listPicture = data.getStringArrayListExtra("selectedPhotos");
                 ProperlyHelper.getPictureFile(getActivity(), listPicture.get(0), "medium", new CallbackInterface() {
                     @Override
@@ -786,7 +786,7 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
                 mNewPictureUrl = listPicture.get(0);
                 if(newProperty)property.setHost(UserRepository.Companion.getInstance().getUser());
             }
-            if ((requestCode == 203 || requestCode == 204)
+            if ((requestCode == IntentKeys.REQUEST_CODE_IMAGE || requestCode == IntentKeys.REQUEST_CODE_PROPERTY_PHOTO)
                     && newProperty)
                 MixpanelHandler.getInstance().CreatePropertyPicture();
         }

@@ -35,6 +35,7 @@ import com.obrilix.properlyv2.classes.imagehandling.ImageChooser
 import com.obrilix.properlyv2.classes.imagehandling.OfflineImageHandler
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 import com.obrilix.properlyv2.classes.misc.CrashlyticsHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
 import com.obrilix.properlyv2.classes.misc.analytics.CHECKLIST_CONTENT_TYPE_ENUM
 import com.obrilix.properlyv2.classes.misc.fre.FREManager
@@ -865,10 +866,10 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
             if (data != null) {
                 // Request code 203 returns gallery picks as an array, and 204 returns property
                 // photos as a list.
-                if (requestCode == 203 && data.getStringArrayExtra("pickedImagesKey") != null) {
+                if (requestCode == IntentKeys.REQUEST_CODE_IMAGE && data.getStringArrayExtra("pickedImagesKey") != null) {
                     val pathArray = data.getStringArrayExtra("pickedImagesKey")
                     photoFromGallery(pathArray!!, "Finish")
-                } else if (requestCode == 204 && data.getStringArrayListExtra("selectedPhotos") != null) {
+                } else if (requestCode == IntentKeys.REQUEST_CODE_PROPERTY_PHOTO && data.getStringArrayListExtra("selectedPhotos") != null) {
                     val selectedPhotos = data.getStringArrayListExtra("selectedPhotos")
                     photoFromPropertyPhotos(selectedPhotos!!, "Finish")
                 }

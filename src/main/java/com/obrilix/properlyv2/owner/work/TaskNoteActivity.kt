@@ -31,6 +31,7 @@ import com.obrilix.properlyv2.classes.imagehandling.ImageChooser
 import com.obrilix.properlyv2.classes.imagehandling.OfflineImageHandler
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 import com.obrilix.properlyv2.classes.misc.BlurredBackgroundBuilder
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogListener
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
 import com.obrilix.properlyv2.model.Property
@@ -337,7 +338,7 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 203) {
+            if (requestCode == IntentKeys.REQUEST_CODE_IMAGE) {
                 val paths = data!!.getStringArrayExtra("pickedImagesKey")
                 if (paths != null && paths.size > 0) {
                     mAddImageIcon.visibility = View.GONE
@@ -348,7 +349,7 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
                     }
                 }
             }
-            if (requestCode == 204) {
+            if (requestCode == IntentKeys.REQUEST_CODE_PROPERTY_PHOTO) {
                 // Only the first selected photo is shown; its entry is treated as a stored image
                 // key, not a local path.
                 val selectedAdded = data!!.getStringArrayListExtra("selectedPhotos")

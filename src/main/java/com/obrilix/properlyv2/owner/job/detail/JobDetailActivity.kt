@@ -37,6 +37,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.imagehandling.OfflineImageHandler
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
 import com.obrilix.properlyv2.classes.misc.analytics.CHECKLIST_CONTENT_TYPE_ENUM
@@ -860,7 +861,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                204 -> mChecklistFragment!!.onActivityResult(requestCode, resultCode, data)
+                IntentKeys.REQUEST_CODE_PROPERTY_PHOTO -> mChecklistFragment!!.onActivityResult(requestCode, resultCode, data)
                 689 -> if (firstChecklistFre){
                     FREManager.getInstance().show(this, 31){_, _ ->}
                 }

@@ -28,6 +28,7 @@ import com.obrilix.properlyv2.classes.imagehandling.ImageChooser
 import com.obrilix.properlyv2.classes.imagehandling.OfflineImageHandler
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 import com.obrilix.properlyv2.classes.misc.CrashlyticsHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.ui.AspectRatioHelper
 import com.obrilix.properlyv2.cleaner.work.portrait.StepTaskAdapter
 import com.obrilix.properlyv2.cleaner.work.portrait.TaskAdapter
@@ -457,9 +458,9 @@ class ChecklistPortraitFragment : Fragment(), ChecklistFragment.CheckListListene
         // 203: images picked from the gallery, 204: photos picked from the property photos
         if (resultCode == Activity.RESULT_OK && data != null) {
             // These extra keys must match the ones the picker activities put into their results.
-            if (requestCode == 203 && data.getStringArrayExtra("pickedImagesKey") != null) {
+            if (requestCode == IntentKeys.REQUEST_CODE_IMAGE && data.getStringArrayExtra("pickedImagesKey") != null) {
                 photoFromGallery(data.getStringArrayExtra("pickedImagesKey")!!, "Finish")
-            } else if (requestCode == 204 && data.getStringArrayListExtra("selectedPhotos") != null) {
+            } else if (requestCode == IntentKeys.REQUEST_CODE_PROPERTY_PHOTO && data.getStringArrayListExtra("selectedPhotos") != null) {
                 photoFromPropertyPhotos(data.getStringArrayListExtra("selectedPhotos")!!, "Finish")
             }
         }
