@@ -417,7 +417,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
         intent.putExtra("jobInstructionId", mJob!!.jobInstructionsId)
         intent.putExtra("jobId", mJob!!.objectId)
         intent.putExtra("position", pos - itemOffset())
-        startActivityForResult(intent, 689)
+        startActivityForResult(intent, IntentKeys.REQUEST_CODE_FULLSCREEN_ACTIVITY)
     }
 
     private fun loadChecklistPortraitActivity(pos: Int) {
@@ -438,7 +438,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
         if (!TextUtils.isEmpty(tooltipID))
             intent.putExtra("tooltip_id", tooltipID)
 
-        startActivityForResult(intent, 689)
+        startActivityForResult(intent, IntentKeys.REQUEST_CODE_FULLSCREEN_ACTIVITY)
     }
 
     fun addStep(step: JobStep) {

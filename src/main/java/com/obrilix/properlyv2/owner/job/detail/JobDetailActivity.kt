@@ -225,7 +225,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
                         intent.putExtra("jobInstructionId", mJob!!.jobInstructions.objectId)
                         intent.putExtra("jobId", mJob!!.objectId)
                         intent.putExtra("position", 0)
-                        startActivityForResult(intent, 689)
+                        startActivityForResult(intent, IntentKeys.REQUEST_CODE_FULLSCREEN_ACTIVITY)
                     }
                     if (this.intent.getBooleanExtra("load_instructions", false)) {
                         val intent = Intent(this, ChecklistPortraitActivity::class.java)
@@ -862,7 +862,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 IntentKeys.REQUEST_CODE_PROPERTY_PHOTO -> mChecklistFragment!!.onActivityResult(requestCode, resultCode, data)
-                689 -> if (firstChecklistFre){
+                IntentKeys.REQUEST_CODE_FULLSCREEN_ACTIVITY -> if (firstChecklistFre){
                     FREManager.getInstance().show(this, 31){_, _ ->}
                 }
             }

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.App
 import com.obrilix.properlyv2.classes.misc.CrashlyticsHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
 import com.obrilix.properlyv2.classes.misc.ui.ToolTipManager
 import com.obrilix.properlyv2.cleaner.work.ViewPagerCustomDuration
@@ -211,13 +212,13 @@ class ChecklistPortraitActivity: ProperlyBaseActivity(){
             edit.putExtra("jobInstructionId", mJob!!.getJobInstructionsId())
             edit.putExtra("jobId", mJob!!.getObjectId())
             edit.putExtra("position", findViewById<ViewPagerCustomDuration>(R.id.viewpager).currentItem)
-            startActivityForResult(edit, 689)
+            startActivityForResult(edit, IntentKeys.REQUEST_CODE_FULLSCREEN_ACTIVITY)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (data != null && requestCode == 689 && resultCode == RESULT_OK) {
+        if (data != null && requestCode == IntentKeys.REQUEST_CODE_FULLSCREEN_ACTIVITY && resultCode == RESULT_OK) {
             // Returns to the step the editor reports, else keeps the current page.
             mPageNumber = data.getIntExtra("step_number", mPageNumber)
             if (mJob != null) {

@@ -163,7 +163,7 @@ class ChecklistPortraitFragment : Fragment(), ChecklistFragment.CheckListListene
             intent.putExtra("job_", mJob as Serializable)
             // This is started from the activity, so the activity receives result 689 in its own
             // onActivityResult, not this fragment.
-            requireActivity().startActivityForResult(intent, 689)
+            requireActivity().startActivityForResult(intent, IntentKeys.REQUEST_CODE_FULLSCREEN_ACTIVITY)
         }
     }
 
