@@ -388,7 +388,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
                 }
             }
             // result from text-only templates
-            if (requestCode == 498 && mListener != null && data != null && data.getSerializableExtra("templates") is ArrayList<*>) {
+            if (requestCode == IntentKeys.REQUEST_CODE_TEMPLATES && mListener != null && data != null && data.getSerializableExtra("templates") is ArrayList<*>) {
                 mListener!!.templatesSelected(
                     data.getSerializableExtra("templates") as ArrayList<TextOnlyTemplateData>
                 )
