@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.obrilix.properlyv2.R
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
 import com.obrilix.properlyv2.classes.misc.analytics.CHECKLIST_TYPE_ENUM
@@ -177,7 +178,7 @@ class PropertyCheckListAdapter(private val mContext: Context, private val mPrope
         intent.putExtra("jobId", job.objectId)
         intent.putExtra("propertyId", job.defaultPropertyId)
         intent.putExtra("status", "edit")
-        (mContext as AppCompatActivity).startActivityForResult(intent, 354)
+        (mContext as AppCompatActivity).startActivityForResult(intent, IntentKeys.REQUEST_CODE_EDIT_JOB)
     }
 
     /**
@@ -190,7 +191,7 @@ class PropertyCheckListAdapter(private val mContext: Context, private val mPrope
         intent.putExtra("jobId", job.objectId)
         intent.putExtra("propertyId", job.defaultPropertyId)
         intent.putExtra("status", "duplicate")
-        (mContext as AppCompatActivity).startActivityForResult(intent, 387)
+        (mContext as AppCompatActivity).startActivityForResult(intent, IntentKeys.REQUEST_CODE_DUPLICATE_JOB)
     }
 
     /**

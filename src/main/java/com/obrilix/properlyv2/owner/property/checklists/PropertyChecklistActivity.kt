@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.misc.EmptyRecyclerView
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.SelfAwareFloatingActionButton
 import com.obrilix.properlyv2.classes.misc.fre.FREManager
 import com.obrilix.properlyv2.classes.misc.stickyheaders.DividerDecoration
@@ -279,7 +280,7 @@ class PropertyChecklistActivity : ProperlyBaseActivity(), Observer {
 
             // A successful result for request 387 is passed on to the caller as RESULT_OK, and
             // this screen closes.
-            if (requestCode == 387) {
+            if (requestCode == IntentKeys.REQUEST_CODE_DUPLICATE_JOB) {
                 setResult(RESULT_OK)
                 finish()
             }
