@@ -295,7 +295,7 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
                     Intent intent = new Intent(getActivity(), SetAddressActivity.class);
                     intent.putExtra("address", address);
                     intent.putExtra("latlng", latLng);
-                    startActivityForResult(intent, 33);
+                    startActivityForResult(intent, IntentKeys.REQUEST_CODE_ADDRESS);
 
                 } else {
                     Toast.makeText(App.getCurrentContext(),
@@ -703,7 +703,7 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
             // This runs before originalAddressTitle is replaced below, so the typed title is
             // compared with the previous address title. Moving it after the assignments would mark
             // an untouched title as a user title.
-            if (requestCode == 33) {
+            if (requestCode == IntentKeys.REQUEST_CODE_ADDRESS) {
 
                 evaluateTitleSituation();
 
