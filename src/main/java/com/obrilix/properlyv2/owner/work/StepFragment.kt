@@ -24,6 +24,7 @@ import com.obrilix.properlyv2.classes.App
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 import com.obrilix.properlyv2.classes.misc.BlurredBackgroundBuilder
 import com.obrilix.properlyv2.classes.misc.CrashlyticsHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.fre.FREManager
 import com.obrilix.properlyv2.model.datalayer.DataHandler
@@ -283,7 +284,7 @@ class StepFragment : Fragment(), MovablePin.PinListener {
         super.onActivityResult(requestCode, resultCode, data)
         Log.i("StepFragment", "onActivityResult")
         // Request code 66 matches the one used in showTaskNote.
-        if (resultCode == Activity.RESULT_OK && requestCode == 66) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentKeys.REQUEST_CODE_TASK_NOTE) {
             if (!TextUtils.isEmpty(data!!.getStringExtra("taskId"))) {
                 val taskId = data.getStringExtra("taskId")
                 val task = mStep!!.getTaskById(taskId!!)
@@ -402,7 +403,7 @@ class StepFragment : Fragment(), MovablePin.PinListener {
         intent.putExtra("note", task.note)
         intent.putExtra("type", task.icon)
         intent.putExtra("job_step", mStep as Serializable?)
-        startActivityForResult(intent, 66)
+        startActivityForResult(intent, IntentKeys.REQUEST_CODE_TASK_NOTE)
     }
 
     override fun getDeleteRect(): Rect {
