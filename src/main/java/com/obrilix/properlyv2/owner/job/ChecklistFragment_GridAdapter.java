@@ -412,9 +412,9 @@ public class ChecklistFragment_GridAdapter extends RecyclerView.Adapter<Checklis
         // current frame.
         if (FREManager.getInstance().isHostFreFlowShowing()) {
             if (addPhotoFrame != null) {
-                FREManager.getInstance().show((AppCompatActivity) context, 32, addPhotoFrame);
-                if (FREManager.getInstance().isTipInQue(32)) {
-                    FREManager.getInstance().updateView(32, addPhotoFrame);
+                FREManager.getInstance().show((AppCompatActivity) context, FREManager.HOST_FIRST_CHECKLIST_PICTURE, addPhotoFrame);
+                if (FREManager.getInstance().isTipInQue(FREManager.HOST_FIRST_CHECKLIST_PICTURE)) {
+                    FREManager.getInstance().updateView(FREManager.HOST_FIRST_CHECKLIST_PICTURE, addPhotoFrame);
                 }
             }
         }

@@ -465,11 +465,11 @@ public class PublishedChecklistFragment_GridAdapter extends RecyclerView.Adapter
     public void showFirstChecklistFRE() {
         if (FREManager.getInstance().isHostFreFlowShowing() && addPhotoFrame != null) {
             //show for first checklist frame, append add photo frame as the anchor
-            FREManager.getInstance().show((AppCompatActivity) context, 32, addPhotoFrame);
+            FREManager.getInstance().show((AppCompatActivity) context, FREManager.HOST_FIRST_CHECKLIST_PICTURE, addPhotoFrame);
 
             //if already queued, update the view
-            if (FREManager.getInstance().isTipInQue(32)) {
-                FREManager.getInstance().updateView(32, addPhotoFrame);
+            if (FREManager.getInstance().isTipInQue(FREManager.HOST_FIRST_CHECKLIST_PICTURE)) {
+                FREManager.getInstance().updateView(FREManager.HOST_FIRST_CHECKLIST_PICTURE, addPhotoFrame);
             }
         }
     }

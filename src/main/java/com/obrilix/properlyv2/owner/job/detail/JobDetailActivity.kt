@@ -863,7 +863,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
             when (requestCode) {
                 IntentKeys.REQUEST_CODE_PROPERTY_PHOTO -> mChecklistFragment!!.onActivityResult(requestCode, resultCode, data)
                 IntentKeys.REQUEST_CODE_FULLSCREEN_ACTIVITY -> if (firstChecklistFre){
-                    FREManager.getInstance().show(this, 31){_, _ ->}
+                    FREManager.getInstance().show(this, FREManager.HOST_FIRST_CHECKLIST_CREATED){_, _ ->}
                 }
             }
         }
