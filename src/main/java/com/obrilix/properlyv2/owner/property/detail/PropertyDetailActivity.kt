@@ -158,7 +158,7 @@ class PropertyDetailActivity : ProperlyBaseActivity(), View.OnClickListener {
                         firstStartup = false
                     }
 
-                    if (this.mProperty!!.isSample) FREManager.getInstance().show(this, 46)
+                    if (this.mProperty!!.isSample) FREManager.getInstance().show(this, FREManager.HOST_FRE_FULL_SCREEN_SAMPLE_PROPERTY)
 
                     // The menu depends on mProperty and is empty until it loads, so it is rebuilt
                     // on every update.
@@ -477,7 +477,7 @@ class PropertyDetailActivity : ProperlyBaseActivity(), View.OnClickListener {
                     putExtra("title", mProperty!!.title)
                     putExtra("propertyId", mProperty!!.objectId)
                 })
-                FREManager.getInstance().show(this, 48)
+                FREManager.getInstance().show(this, FREManager.HOST_FRE_FULL_SCREEN_CALENDAR)
             }
             R.id.llChecklist -> {
                 startActivityForResult(Intent(this, PropertyChecklistActivity::class.java).apply {
@@ -485,7 +485,7 @@ class PropertyDetailActivity : ProperlyBaseActivity(), View.OnClickListener {
                     putExtra("owner_role", mProperty!!.ownerRole)
                     putExtra("do_job", UserRepository.getInstance().getUser()!!.getTeamUserObject(mProperty!!.ownerRole).rights.canOnlyDoJob())
                 }, EXIT_CODE)
-                FREManager.getInstance().show(this, 47)
+                FREManager.getInstance().show(this, FREManager.HOST_FRE_FULL_SCREEN_CHECKLIST)
             }
             R.id.llCleaners -> {
                 startActivityForResult(Intent(this, ContactsContainerActivity::class.java).apply {
@@ -493,13 +493,13 @@ class PropertyDetailActivity : ProperlyBaseActivity(), View.OnClickListener {
                     // Pro status is decided the same way as the badge: a non-empty marketId.
                     putExtra("isPro", mProperty!!.marketId != null && mProperty!!.marketId!!.isNotEmpty())
                 }, EXIT_CODE)
-                FREManager.getInstance().show(this, 49)
+                FREManager.getInstance().show(this, FREManager.HOST_FRE_FULL_SCREEN_SERVICE_PRO)
             }
             R.id.llPropertyDetails -> {
                 startActivityForResult(Intent(this, PropertyDetailsActivity::class.java).apply {
                     putExtra("propertyId", mProperty!!.objectId)
                 }, EXIT_CODE)
-                FREManager.getInstance().show(this, 45)
+                FREManager.getInstance().show(this, FREManager.HOST_FRE_FULL_SCREEN_PROPERTIES)
             }
         }
 

@@ -114,14 +114,14 @@ class PropertyDetailsActivity : ProperlyBaseActivity(), OtherInformationListener
 
         // The tooltip stays visible until the user dismisses it once; dismissing it records the
         // tip, so later launches start with it hidden.
-        if (FREManager.getInstance().isTipAlreadyShown(34)) {
+        if (FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_PROPERTY_DETAILS_INFO)) {
             toolTipToggle(false)
         } else {
             toolTipToggle(true)
             findViewById<ImageView>(R.id.tooltipAction).setOnClickListener {
                 toolTipToggle(false)
                 FREManager.getInstance()
-                    .setTipAlreadyShown(34)
+                    .setTipAlreadyShown(FREManager.HOST_PROPERTY_DETAILS_INFO)
             }
         }
     }

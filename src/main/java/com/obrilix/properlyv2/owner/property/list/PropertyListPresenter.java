@@ -113,7 +113,7 @@ public class PropertyListPresenter extends AbstractListSearchPresenter {
             mView.toggleProgressBar(View.GONE);
 
             // Check to see if we have a coupled property and not the FRE flow
-            if (!FREManager.getInstance().isTipAlreadyShown(33) &&
+            if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_MERGE_PROMPT) &&
                     PropertyMergeValidator.getInstance().couplesExist() &&
                     !selecting &&
                     UserRepository.Companion.getInstance().getUser() != null &&
@@ -215,7 +215,7 @@ public class PropertyListPresenter extends AbstractListSearchPresenter {
                 MixpanelHandler.getInstance().hostMergeMergeBannerShown(false);
 
                 // Mark tip as closed
-                FREManager.getInstance().setTipAlreadyShown(33);
+                FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_MERGE_PROMPT);
 
                 // Hide dialog
                 mView.toggleBannerContainer(View.GONE);

@@ -133,7 +133,7 @@ class PropertyPhotoActivity : ProperlyBaseActivity(), View.OnClickListener, FRED
         mFABAddDelete = findViewById(R.id.fab_add)
         mFABAddDelete!!.setOnClickListener(this)
         if (!TextUtils.isEmpty(mPropertyId)) {
-            FREManager.getInstance().show(this, 20, mFABAddDelete!!)
+            FREManager.getInstance().show(this, FREManager.HOST_PHOTO_LIBRARY_ADD_PHOTO, mFABAddDelete!!)
 
             mPhotoFragment = PropertyPhotoFragment.newInstance(mPropertyId!!, selecting, limited, photoNumbering)
 
