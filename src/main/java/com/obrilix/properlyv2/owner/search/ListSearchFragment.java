@@ -167,7 +167,7 @@ public class ListSearchFragment extends Fragment implements ListSearchContract.V
     private void setTooltipViewVisibility() {
         // The tooltip keeps coming back until the action icon is tapped, which marks tip 60 as
         // shown. Tapping the tooltip body opens the pro dialog but does not mark it.
-        if (!FREManager.getInstance().isTipAlreadyShown(60)) {
+        if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_PROPERTIES_PRO_TIP)) {
             toolTipText.setText(getString(R.string.h_pro_tooltip));
             tooltipView.setVisibility(View.VISIBLE);
             tooltipView.setOnClickListener(v -> inflateProDialog());
@@ -175,7 +175,7 @@ public class ListSearchFragment extends Fragment implements ListSearchContract.V
             //Show PRO label
             proBadge.setVisibility(View.VISIBLE);
             tooltipAction.setOnClickListener(v -> {
-                FREManager.getInstance().setTipAlreadyShown(60);
+                FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_PROPERTIES_PRO_TIP);
                 tooltipView.setVisibility(View.GONE);
             });
         } else {
