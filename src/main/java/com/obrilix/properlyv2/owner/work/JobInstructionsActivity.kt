@@ -517,14 +517,14 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
             mImgEditTextOnly!!.visibility = View.GONE
             // Tip 40 is shown only on a photo step with no tasks, and only if it is neither
             // already shown nor queued.
-            if (!FREManager.getInstance().isTipAlreadyShown(40)) {
+            if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_PINS)) {
                 if (mInstructions!!.getSteps().get(mPageNumber).tasks.size == 0) {
-                    if (!FREManager.getInstance().isTipInQue(40)) {
-                        FREManager.getInstance().show(this, 40, mRLScrollView)
+                    if (!FREManager.getInstance().isTipInQue(FREManager.HOST_FRE_FULLSCREEN_PINS)) {
+                        FREManager.getInstance().show(this, FREManager.HOST_FRE_FULLSCREEN_PINS, mRLScrollView)
                     }
                 }
             } else {
-                FREManager.getInstance().setTipAlreadyShown(40)
+                FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_PINS)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mEdtTitle!!.setTextAppearance(R.style.largeWhite)
@@ -674,15 +674,15 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
 
         // Show the tip for one arrow and mark the other one as already shown
         if (!pDESC) {
-            FREManager.getInstance().show(this, 39, mSwipeHintRight)
-            if (!FREManager.getInstance().isTipAlreadyShown(38)) {
-                FREManager.getInstance().setTipAlreadyShown(38)
+            FREManager.getInstance().show(this, FREManager.HOST_FRE_FULLSCREEN_ARROW_RIGHT, mSwipeHintRight)
+            if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_LEFT)) {
+                FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_LEFT)
             }
             freShown = true
         } else if (!pASC) {
-            FREManager.getInstance().show(this, 38, mSwipeHintLeft)
-            if (!FREManager.getInstance().isTipAlreadyShown(39)) {
-                FREManager.getInstance().setTipAlreadyShown(39)
+            FREManager.getInstance().show(this, FREManager.HOST_FRE_FULLSCREEN_ARROW_LEFT, mSwipeHintLeft)
+            if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_RIGHT)) {
+                FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_RIGHT)
             }
             freShown = true
         }
@@ -761,9 +761,9 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
     override fun showFre(code: Int, view: View?) {
         // Tip 25 is always anchored to the verification row and is skipped on text-only steps.
         // Other codes need a view to anchor to.
-        if (code == 25) {
+        if (code == FREManager.HOST_WORK_PHOTO) {
             if (mInstructions!!.getSteps().get(mPageNumber) != null && !mInstructions!!.getSteps().get(mPageNumber).isTextOnly) {
-                FREManager.getInstance().show(this, 25, mRLVerification)
+                FREManager.getInstance().show(this, FREManager.HOST_WORK_PHOTO, mRLVerification)
             }
         } else if (view != null) {
             FREManager.getInstance().show(this, code, view)
@@ -783,11 +783,11 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
     private fun cleanUpArrowFRE() {
         FREManager.getInstance().cleanUp()
         if (freShown) {
-            if (!FREManager.getInstance().isTipAlreadyShown(38)) {
-                FREManager.getInstance().setTipAlreadyShown(38)
+            if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_LEFT)) {
+                FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_LEFT)
             }
-            if (!FREManager.getInstance().isTipAlreadyShown(39)) {
-                FREManager.getInstance().setTipAlreadyShown(39)
+            if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_RIGHT)) {
+                FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_RIGHT)
             }
         }
     }

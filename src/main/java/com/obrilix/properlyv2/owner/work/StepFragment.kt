@@ -372,9 +372,9 @@ class StepFragment : Fragment(), MovablePin.PinListener {
 
         // Tip 25 is offered once the step holds at least two tasks, and only if it hasn't been
         // shown before.
-        if (!FREManager.getInstance().isTipAlreadyShown(25)) {
+        if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_WORK_PHOTO)) {
             if (mJobTasks!!.size >= 2) {
-                mFreListener!!.showFre(25, null)
+                mFreListener!!.showFre(FREManager.HOST_WORK_PHOTO, null)
             }
         }
 

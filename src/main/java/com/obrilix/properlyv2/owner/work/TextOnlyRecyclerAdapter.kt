@@ -217,13 +217,13 @@ class TextOnlyRecyclerAdapter(private val context: Context, internal val listene
                 if (App.getCurrentContext() is AppCompatActivity) {
                     FREManager.getInstance()
                             .show(App.getCurrentContext() as AppCompatActivity,
-                                    43,
+                                    FREManager.HOST_FRE_TEXT_CHECK_TASK,
                                     holder.checkBox,
                                     true)
                 } else {
                     FREManager.getInstance()
                             .show(context as AppCompatActivity,
-                                    43,
+                                    FREManager.HOST_FRE_TEXT_CHECK_TASK,
                                     holder.checkBox,
                                     true)
                 }
@@ -247,7 +247,7 @@ class TextOnlyRecyclerAdapter(private val context: Context, internal val listene
 
             holder.checkBox.setOnClickListener {
                 // A click while tip 43 is queued dismisses all tips instead of scheduling another.
-                if (FREManager.getInstance().isTipInQue(43))
+                if (FREManager.getInstance().isTipInQue(FREManager.HOST_FRE_TEXT_CHECK_TASK))
                     FREManager.getInstance().cleanUpAll()
                 else {
                     // Rebinding this row lets the frePosition block above show the tip anchored to

@@ -84,7 +84,7 @@ class TextStepFragment : Fragment(), TextOnlyRecyclerAdapter.TextTaskInterface {
         val fab = view.findViewById<FloatingActionButton>(R.id.fab)
         fab.setOnClickListener {
             // While tip 43 is queued, a tap only clears the tips and adds no task.
-            if (FREManager.getInstance().isTipInQue(43)) {
+            if (FREManager.getInstance().isTipInQue(FREManager.HOST_FRE_TEXT_CHECK_TASK)) {
                 FREManager.getInstance().cleanUpAll()
             } else {
                 addTask(true)
