@@ -94,7 +94,7 @@ class PropertyChecklistActivity : ProperlyBaseActivity(), Observer {
         super.onPause()
         // The observer under key 2 is registered only while resumed; the key must match the one in
         // onResume.
-        DataHandler.getInstance().deleteObserver(2, this)
+        DataHandler.getInstance().deleteObserver(DataHandler.JOBS, this)
         FREManager.getInstance().cleanUpAll()
     }
 
@@ -102,7 +102,7 @@ class PropertyChecklistActivity : ProperlyBaseActivity(), Observer {
         super.onResume()
         // Reload on every resume, so the list is current when returning from the job builder. The
         // view model is null only if onCreate finished early.
-        DataHandler.getInstance().addObserver(2, this)
+        DataHandler.getInstance().addObserver(DataHandler.JOBS, this)
 
         if (mPropertyChecklistViewModel != null) {
             mPropertyChecklistViewModel!!.loadData()
