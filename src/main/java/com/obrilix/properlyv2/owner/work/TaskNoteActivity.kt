@@ -32,6 +32,7 @@ import com.obrilix.properlyv2.classes.imagehandling.OfflineImageHandler
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 import com.obrilix.properlyv2.classes.misc.BlurredBackgroundBuilder
 import com.obrilix.properlyv2.classes.misc.IntentKeys
+import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogButton
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogListener
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
 import com.obrilix.properlyv2.model.Property
@@ -303,7 +304,7 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
     override fun done(btnType: Int) {
         // Any button other than 1 closes the screen without setting a result; button 1 keeps it
         // open.
-        if (btnType != 1) {
+        if (btnType != DialogButton.POSITIVE) {
             finish()
             if(DataHandler.getInstance().isRsslibrarySupported())BlurredBackgroundBuilder.getInstance().recycleBitmap()
             return
