@@ -498,17 +498,17 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
             ImageView imgSubtractRoom = view.findViewById(R.id.imgAddRooms_Minus);
 
             switch (i) {
-                case 0: {
+                case ADDROOM_BEDROOM: {
                     txtRoomType.setText(R.string.bedrooms);
                     txtRoomCount.setText(String.valueOf(bedroomCount));
                     break;
                 }
-                case 1: {
+                case ADDROOM_BEDS: {
                     txtRoomType.setText(R.string.beds);
                     txtRoomCount.setText(String.valueOf(bedCount));
                     break;
                 }
-                case 2: {
+                case ADDROOM_BATHROOM: {
                     txtRoomType.setText(R.string.bathrooms);
                     txtRoomCount.setText(String.valueOf(bathroomCount == 0 ? new DecimalFormat("#").format(bathroomCount) : String.valueOf(bathroomCount)));
                     break;
