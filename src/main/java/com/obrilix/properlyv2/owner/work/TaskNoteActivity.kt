@@ -101,7 +101,7 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
             }
             if (background != null) {
                 // API 16 added the background setter; older devices need the deprecated call.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     main.background = BitmapDrawable(resources, background)
                 } else {
                     main.setBackgroundDrawable((BitmapDrawable(resources, background)))

@@ -249,7 +249,7 @@ public class AddressFragment extends Fragment implements MarkerMovedListener, Go
     {
         // Without either location permission no updates were ever registered, so there is nothing
         // to remove.
-        if (Build.VERSION.SDK_INT >= 23  && ActivityCompat.checkSelfPermission(App.getCurrentContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(App.getCurrentContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M  && ActivityCompat.checkSelfPermission(App.getCurrentContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(App.getCurrentContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             return;
         }
@@ -1721,7 +1721,7 @@ public class AddressFragment extends Fragment implements MarkerMovedListener, Go
         public void onProviderEnabled(String provider)
         {
 
-            if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(App.getCurrentContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(App.getCurrentContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(App.getCurrentContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(App.getCurrentContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             {
                 return;
             }

@@ -184,7 +184,7 @@ class PropertyDetailActivity : ProperlyBaseActivity(), View.OnClickListener {
         mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar)
         // Below API 19 the expanded title is drawn with a transparent style, so it is hidden until
         // the bar collapses.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mCollapsingToolbarLayout!!.setExpandedTitleTextAppearance(R.style.transparentText)
             mCollapsingToolbarLayout!!.setCollapsedTitleTextAppearance(android.R.style.TextAppearance_DeviceDefault_WindowTitle)
         } else {
