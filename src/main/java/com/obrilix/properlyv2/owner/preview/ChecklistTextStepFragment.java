@@ -57,7 +57,7 @@ public class ChecklistTextStepFragment extends AbstractPreviewFragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) { // recycler view scrolling stop
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) { // recycler view scrolling stop
                     if (!allElementsVisible()) {
                         mLlMore.setVisibility(View.VISIBLE);
                     } else {

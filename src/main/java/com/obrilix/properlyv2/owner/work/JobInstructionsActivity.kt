@@ -463,7 +463,7 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
                 override fun onPageScrollStateChanged(state: Int) {
                     // State 1 is SCROLL_STATE_DRAGGING. The keyboard is hidden as soon as a page
                     // drag begins.
-                    if (state == 1) { // scroll starts
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING) { // scroll starts
                         val currentView = findViewById<View>(android.R.id.content)
                         if (currentView != null) {
                             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -531,7 +531,7 @@ public class AddressFragment extends Fragment implements MarkerMovedListener, Go
 
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
                     if (inputManager != null)
-                        inputManager.showSoftInput(mAutocompleteView, 1);
+                        inputManager.showSoftInput(mAutocompleteView, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
             else
