@@ -227,12 +227,12 @@ class ChecklistFragment : Fragment(), OnClickListener {
             var stepsForDisplay = getStepsForDisplay(mJobSteps, editable)
             mAdapter = if (!editable) {
                 PublishedChecklistFragment_GridAdapter(
-                    activity as Context?,
+                    activity,
                     stepsForDisplay,
                     this
                 )
             } else {
-                ChecklistFragment_GridAdapter(activity as Context?, stepsForDisplay, this)
+                ChecklistFragment_GridAdapter(activity, stepsForDisplay, this)
             }
 
             if (!editable) {

@@ -22,7 +22,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 
 import com.obrilix.properlyv2.R
@@ -217,7 +216,7 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
         if(!TextUtils.isEmpty(mPropertyId)) {
             mPropertyViewModel = ViewModelProvider(this, PropertyViewModelFactory(PropertyDataHandler.getInstance())).get(PropertyViewModel::class.java)
             // The property arrives asynchronously; until it does, mProperty stays null.
-            mPropertyViewModel!!.getPropertyById(mPropertyId!!).observe(this as LifecycleOwner, { it ->
+            mPropertyViewModel!!.getPropertyById(mPropertyId!!).observe(this, { it ->
                 mProperty = it
             })
         }

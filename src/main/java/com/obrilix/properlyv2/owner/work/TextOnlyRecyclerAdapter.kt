@@ -92,7 +92,7 @@ class TextOnlyRecyclerAdapter(private val context: Context, internal val listene
         val objectsIterator = objects.iterator()
         while (objectsIterator.hasNext()) {
             val o = objectsIterator.next()
-            if ((o as JobTask).objectId == taskId) {
+            if (o.objectId == taskId) {
                 objectsIterator.remove()
                 found = true
             }

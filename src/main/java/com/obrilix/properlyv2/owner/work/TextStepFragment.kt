@@ -47,7 +47,7 @@ class TextStepFragment : Fragment(), TextOnlyRecyclerAdapter.TextTaskInterface {
         // A host that does not implement JobInstructionsListener gets no save callbacks; save
         // still updates the step.
         if (context is JobInstructionsListener) {
-            mJobInstructionsListener = context as JobInstructionsListener
+            mJobInstructionsListener = context
         }
     }
 

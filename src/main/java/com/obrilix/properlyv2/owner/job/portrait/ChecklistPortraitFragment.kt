@@ -182,7 +182,7 @@ class ChecklistPortraitFragment : Fragment(), ChecklistFragment.CheckListListene
                 mJob!!.jobInstructions.saveInBackground()
                 mJob!!.pictureUrl =
                     if (mJob!!.jobInstructions.steps.size > 0)
-                        (mJob!!.jobInstructions.steps[0] as JobStep).pictureUrl
+                        mJob!!.jobInstructions.steps[0].pictureUrl
                     else ""
             }
             // Only a property-independent job is refreshed in the shared list and redrawn here.
@@ -219,7 +219,7 @@ class ChecklistPortraitFragment : Fragment(), ChecklistFragment.CheckListListene
                 "large",
                 { success, picture ->
                     activity?.let {
-                        if (success) Picasso.with(requireActivity() as Context).load(picture).fit()
+                        if (success) Picasso.with(requireActivity()).load(picture).fit()
                             .centerCrop().into(requireView().findViewById<ImageView>(R.id.imgStepBackground))
                     }
                 },

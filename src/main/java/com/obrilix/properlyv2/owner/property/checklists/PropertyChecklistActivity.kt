@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -186,7 +185,7 @@ class PropertyChecklistActivity : ProperlyBaseActivity(), Observer {
         // Each emission replaces the adapter's list; the observer stops with the activity's
         // lifecycle.
         mPropertyChecklistViewModel!!.getListOfJobsSync(mPropertyId!!).observe(
-                this@PropertyChecklistActivity as LifecycleOwner,
+                this@PropertyChecklistActivity,
                 { jobList ->
                     mRecyclerViewChecklists!!.setEmptyView(mCheckListEmptyView)
                     mCheckListAdapter!!.refresh(jobList)

@@ -23,7 +23,6 @@ import com.obrilix.properlyv2.owner.search.SearchViewHolder;
 import com.obrilix.properlyv2.owner.search.Searchable;
 import com.squareup.picasso.Picasso;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -117,7 +116,7 @@ public class PropertyAdapter extends AbstractSearchRecyclerAdapter {
                     if ((TextUtils.isEmpty(holder.getId()) || holder.getId().equals(cachedObjectId)) && result) {
 
                         // This is not an instantaneous painting but property items that need to be drawn appear to be smooth by the time they do appear
-                        Picasso.with(mContext).load((File) data).into(holder.mImgPropertyImage);
+                        Picasso.with(mContext).load(data).into(holder.mImgPropertyImage);
                     }
                 }, false);
             } else {

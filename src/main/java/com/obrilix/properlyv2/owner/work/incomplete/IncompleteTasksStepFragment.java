@@ -256,7 +256,7 @@ public class IncompleteTasksStepFragment extends Fragment {
                 if (TextUtils.isEmpty(task.getIcon())) task.setIcon("custom");
                 StaticPin pin = new StaticPin(this, task, mRlPinOverlay);
                 pin.setImageViewDimensions(mBackground);
-                pin.overridePinLongClickListener((View.OnLongClickListener) v -> {
+                pin.overridePinLongClickListener(v -> {
                     JobTask task1 = pin.getTask();
                     Intent intent = new Intent(App.getCurrentContext(), PinNoteActivity.class);
                     intent.putExtra("note", task1.getNote());
