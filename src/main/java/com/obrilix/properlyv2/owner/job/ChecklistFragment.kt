@@ -178,8 +178,7 @@ class ChecklistFragment : Fragment(), OnClickListener {
         mJobSteps = mInstructions!!.steps
         if (mJobSteps != null) {
             if (mAdapter != null) {
-                var stepsForDisplay: List<JobStep> = getStepsForDisplay(mJobSteps, editable)
-                mAdapter!!.setItems(stepsForDisplay)
+                mAdapter!!.setItems(getStepsForDisplay(mJobSteps, editable))
             }
         }
     }

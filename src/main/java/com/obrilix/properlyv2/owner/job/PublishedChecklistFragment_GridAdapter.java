@@ -168,12 +168,10 @@ public class PublishedChecklistFragment_GridAdapter extends RecyclerView.Adapter
                 break;
             case TYPE_TEXT:
                 view = inflater.inflate(TEXT_GRID, parent, false);
-                TextViewHolder vHolderText = new TextViewHolder(view);
-                holder = vHolderText;
+                holder = new TextViewHolder(view);
                 break;
             default:
-                View defaultView = new View(parent.getContext());
-                holder = new CheckableHolder(defaultView);
+                holder = new CheckableHolder(new View(parent.getContext()));
                 break;
 
         }

@@ -65,8 +65,7 @@ class TextStepFragment : Fragment(), TextOnlyRecyclerAdapter.TextTaskInterface {
         tasks = if (step != null) step!!.tasks else ArrayList()
 
         val imm = context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        val currentContext = App.getCurrentContext()
-        mRecyclerAdapter = TextOnlyRecyclerAdapter(currentContext, this, tasks!!)
+        mRecyclerAdapter = TextOnlyRecyclerAdapter(App.getCurrentContext(), this, tasks!!)
         if (imm != null) mRecyclerAdapter!!.setIMM(imm)
     }
 

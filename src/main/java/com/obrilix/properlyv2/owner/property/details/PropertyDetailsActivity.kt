@@ -275,8 +275,7 @@ class PropertyDetailsActivity : ProperlyBaseActivity(), OtherInformationListener
             ) {
                 // The counter is recomputed from the full text on every change, so pasting and
                 // deleting are counted the same way.
-                val count1 = MAX_CHAR - s.length
-                txtCount.text = count1.toString()
+                txtCount.text = (MAX_CHAR - s.length).toString()
             }
 
             override fun beforeTextChanged(
@@ -354,8 +353,7 @@ class PropertyDetailsActivity : ProperlyBaseActivity(), OtherInformationListener
                 before: Int,
                 count: Int
             ) {
-                val count1 = MAX_CHAR - s.length
-                txtCount.text = count1.toString()
+                txtCount.text = (MAX_CHAR - s.length).toString()
             }
 
             override fun beforeTextChanged(
@@ -479,8 +477,7 @@ class PropertyDetailsActivity : ProperlyBaseActivity(), OtherInformationListener
         if (!isEdit && canEdit && mProperty != null) {
             mProperty!!.detailCounts = count
             mProperty!!.saveInBackground()
-            val mixpanel = MixpanelHandler.getInstance()
-            mixpanel.PropertyEditDetails(mProperty!!.objectId)
+            MixpanelHandler.getInstance().PropertyEditDetails(mProperty!!.objectId)
         }
     }
 
