@@ -121,14 +121,14 @@ class PropertyPhotoFragment : DialogFragment() {
         // Runs from both the observer and onCreateView; only the later of the two does the work,
         // since it needs the property and the view.
         if (mProperty != null && mRecyclerView != null) {
-            val picassoPics = ArrayList<SelectableImage>()
+            val selectableImages = ArrayList<SelectableImage>()
             for (pic in mProperty!!.associatedPictureUrls) {
-                val picasso = SelectableImage(pic)
-                picasso.isShouldSelect = isSelecting
-                picassoPics.add(picasso)
+                val image = SelectableImage(pic)
+                image.isShouldSelect = isSelecting
+                selectableImages.add(image)
             }
             mRecyclerAdapter = PropertyPhotoGridRecyclerAdapter(
-                activity, R.layout.property_picture_gridviewitem, picassoPics, mProperty,
+                activity, R.layout.property_picture_gridviewitem, selectableImages, mProperty,
                 isSelecting, isLimited, photoNumbering
             )
 
@@ -184,12 +184,12 @@ class PropertyPhotoFragment : DialogFragment() {
     private fun processImageURI(selectedImageUriList: Array<String>?) {
         @Suppress("DeferredResultUnused")
         GlobalScope.launch(Dispatchers.IO) {
-            for (selectedImageUri in selectedImageUriList!!.indices) {
+            for (imageIndex in selectedImageUriList!!.indices) {
                 // Each image has its own try, so one failure shows an error and the loop goes on
                 // to the next image.
                 try {
                     val offlineImage = OfflineImage()
-                    offlineImage.localPath = selectedImageUriList[selectedImageUri]
+                    offlineImage.localPath = selectedImageUriList[imageIndex]
                     offlineImage.type = OfflineImageHandler.Type.PROPERTY
                     // The thumbnail is cached and added to the grid before the upload starts, so
                     // it shows up at once, and before the path joins the property, whose saved
@@ -199,7 +199,7 @@ class PropertyPhotoFragment : DialogFragment() {
                         ProperlyHelper.cacheOriginalImage(
                             App.mainContext,
                             offlineImage.parsePath,
-                            selectedImageUriList[selectedImageUri]
+                            selectedImageUriList[imageIndex]
                         ) { _, _ ->
                             mRecyclerAdapter!!.addImage(
                                 offlineImage.parsePath,
@@ -217,11 +217,11 @@ class PropertyPhotoFragment : DialogFragment() {
                             null
                         )
                     ) {
-                        val picasso = mProperty!!.associatedPictureUrls
-                        picasso.add(offlineImage.parsePath)
+                        val pictureUrls = mProperty!!.associatedPictureUrls
+                        pictureUrls.add(offlineImage.parsePath)
                         launch(Dispatchers.Main) { checkLayoutEmpty() }
 
-                        mProperty!!.associatedPictureUrls = picasso
+                        mProperty!!.associatedPictureUrls = pictureUrls
                         mProperty!!.saveInBackground {
                             launch(Dispatchers.Main) { checkLayoutEmpty() }
                         }
