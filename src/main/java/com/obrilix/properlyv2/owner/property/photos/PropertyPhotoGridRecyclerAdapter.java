@@ -33,7 +33,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
     private Context context;
 
-    private List<SelectableImage> steps;
+    private List<SelectableImage> images;
 
     private int layoutResourceId;
 
@@ -54,7 +54,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
     public PropertyPhotoGridRecyclerAdapter(Context context, int layoutResourceId, ArrayList data, Property property, boolean isSelecting, boolean isLimited, boolean photoNumbering) {
         this.layoutResourceId = layoutResourceId;
         this.context = context;
-        this.steps = data;
+        this.images = data;
         this.property = property;
         this.isSelecting = isSelecting;
         this.isLimited = isLimited;
@@ -75,7 +75,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
             final SelectableImageViewholder customViewHolder = (SelectableImageViewholder) viewHolder;
 
-            final SelectableImage image = steps.get(position);
+            final SelectableImage image = images.get(position);
             // Tags the holder with its URL so the download callback can tell whether the holder
             // has been rebound to another photo since; a late result for an old URL is then
             // dropped.
@@ -111,7 +111,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 public void onClick(View view) {
                     // Outside selection mode a tap opens the full-screen album at this index; in
                     // selection mode it toggles the photo.
-                    if (!steps.get(position).isShouldSelect()) {
+                    if (!images.get(position).isShouldSelect()) {
                         Intent intent = new Intent(App.getCurrentContext(), PropertyFullScreenAlbumActivity.class);
                         intent.putExtra("propertyId", property.getObjectId());
                         intent.putExtra("clickedPosition", position);
@@ -126,7 +126,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemCount() {
-        return steps.size();
+        return images.size();
     }
 
     /**
@@ -135,7 +135,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
     public void setItemSelectable(boolean isSelectable) {
         // Sets the flag on every item, then a full rebind redraws every indicator.
         for (int i = 0; i < getItemCount(); i++) {
-            steps.get(i).setShouldSelect(isSelectable);
+            images.get(i).setShouldSelect(isSelectable);
         }
         notifyDataSetChanged();
     }
@@ -146,14 +146,14 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
      */
     public ArrayList<SelectableImage> getPropertyPhotos() {
         notifyDataSetChanged();
-        return new ArrayList<>(steps);
+        return new ArrayList<>(images);
     }
 
     /**
      * @param position of item to select on the grid view
      */
     public void selectItem(int position) {
-        SelectableImage image = steps.get(position);
+        SelectableImage image = images.get(position);
         if (image.isSelected()) {
             deselectImage(image);
         } else {
@@ -165,7 +165,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
         if (isLimited) {
             for (int i = 0; i < getItemCount(); i++) {
                 if (i != position) {
-                    SelectableImage image1 = steps.get(i);
+                    SelectableImage image1 = images.get(i);
                     deselectImage(image1);
                     if (image1.getViewholder() != null) {
                         evaluateSelection(image1, image1.getViewholder());
@@ -194,9 +194,9 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
         // Removing shifts later indexes, so i is reset to -1 and the scan restarts from 0 after
         // each removal.
         for (int i = 0; i < getItemCount(); i++) {
-            SelectableImage image = steps.get(i);
+            SelectableImage image = images.get(i);
             if (image.isSelected()) {
-                steps.remove(image);
+                images.remove(image);
                 selectedImages.remove(image);
                 i = -1;
             }
@@ -213,7 +213,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
     public void addImage(String imageUrl, boolean shouldSelector) {
         SelectableImage image = new SelectableImage(imageUrl);
         image.setShouldSelect(shouldSelector);
-        this.steps.add(image);
+        this.images.add(image);
         notifyDataSetChanged();
     }
 
@@ -221,7 +221,7 @@ public class PropertyPhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recyc
      * Set all photos as unselected
      */
     public void deselectAllSteps() {
-        for (SelectableImage image : steps) {
+        for (SelectableImage image : images) {
             image.setSelected(false);
         }
         selectedImages.clear();
