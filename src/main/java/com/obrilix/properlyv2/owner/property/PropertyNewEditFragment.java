@@ -901,11 +901,11 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
      * the same path leave one entry.
      */
     private void addImageToPropertyPhoto(final String url){
-        ArrayList<String> breeze_manual_list = property.getAssociatedPictureUrls();
-        if (!breeze_manual_list.contains(url)) {
-            breeze_manual_list.add(url);
+        ArrayList<String> pictureUrls = property.getAssociatedPictureUrls();
+        if (!pictureUrls.contains(url)) {
+            pictureUrls.add(url);
         }
-        property.setAssociatedPictureUrls(breeze_manual_list);
+        property.setAssociatedPictureUrls(pictureUrls);
     }
 
     /**
