@@ -232,11 +232,11 @@ public class PublishedChecklistFragment_GridAdapter extends RecyclerView.Adapter
         });
 
         holder.rlClick.setOnLongClickListener(view -> {
-            int owPosition = holder.getAdapterPosition();
-            int frPosition = holder.getLayoutPosition();
+            int adapterPosition = holder.getAdapterPosition();
+            int layoutPosition = holder.getLayoutPosition();
             // The long press is consumed only on rows after the first and only when a listener
             // exists; otherwise it passes through.
-            if (owPosition > 0 && dragListener != null) {
+            if (adapterPosition > 0 && dragListener != null) {
                 return true;
             }
             return false;
