@@ -632,12 +632,12 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
     }
 
     /**
-     * pDESC stays true when the right arrow is hidden, and pASC stays true when the left arrow is
-     * hidden. Showing the tip for one arrow marks the other arrow's tip as shown, so at most one
-     * arrow tip is ever shown.
+     * rightArrowHidden stays true when the right arrow is hidden, and leftArrowHidden stays true
+     * when the left arrow is hidden. Showing the tip for one arrow marks the other arrow's tip as
+     * shown, so at most one arrow tip is ever shown.
      */
     private fun toggleArrowBtns(animate: Boolean) { //show arrow fres
-        var pDESC = true
+        var rightArrowHidden = true
         if (mViewPagerAdapter != null && mPageNumber < mViewPagerAdapter!!.getCount() - 1) {
             if (!animate) {
                 mSwipeHintRight!!.alpha = 1f
@@ -645,7 +645,7 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
                 mSwipeHintRight!!.animate().alpha(1f)
             }
             mSwipeClickRight!!.visibility = View.VISIBLE
-            pDESC = false
+            rightArrowHidden = false
         } else {
             if (!animate) {
                 mSwipeHintRight!!.alpha = 0f
@@ -654,7 +654,7 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
             }
             mSwipeClickRight!!.visibility = View.GONE
         }
-        var pASC = true
+        var leftArrowHidden = true
         if (mViewPagerAdapter != null && mPageNumber > 0) {
             if (!animate) {
                 mSwipeHintLeft!!.alpha = 1f
@@ -662,7 +662,7 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
                 mSwipeHintLeft!!.animate().alpha(1f)
             }
             mSwipeClickLeft!!.visibility = View.VISIBLE
-            pASC = false
+            leftArrowHidden = false
         } else {
             if (!animate) {
                 mSwipeHintLeft!!.alpha = 0f
@@ -673,13 +673,13 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
         }
 
         // Show the tip for one arrow and mark the other one as already shown
-        if (!pDESC) {
+        if (!rightArrowHidden) {
             FREManager.getInstance().show(this, FREManager.HOST_FRE_FULLSCREEN_ARROW_RIGHT, mSwipeHintRight)
             if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_LEFT)) {
                 FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_LEFT)
             }
             freShown = true
-        } else if (!pASC) {
+        } else if (!leftArrowHidden) {
             FREManager.getInstance().show(this, FREManager.HOST_FRE_FULLSCREEN_ARROW_LEFT, mSwipeHintLeft)
             if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_RIGHT)) {
                 FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_FRE_FULLSCREEN_ARROW_RIGHT)
@@ -690,7 +690,7 @@ class JobInstructionsActivity : ProperlyBaseActivity(), View.OnClickListener, Pi
         // without animation so the alphas are set at once. That inner call passes false, so it
         // does not recurse further.
         if (animate) {
-            if (pDESC && pASC) { //both arrows hidden
+            if (rightArrowHidden && leftArrowHidden) { //both arrows hidden
                 toggleArrowBtns(false)
             }
         }
