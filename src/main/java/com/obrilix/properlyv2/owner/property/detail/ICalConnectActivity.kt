@@ -37,7 +37,7 @@ class ICalConnectActivity : ProperlyBaseActivity() {
     private var isUpdating = false
 
     private var checkInTimePickerDialog: TimePickerDialog? = null
-    private var timePickerDialog: TimePickerDialog? = null
+    private var checkOutTimePickerDialog: TimePickerDialog? = null
     private var checkInTimeArray: Array<Int>? = null
     private var checkOutTimeArray: Array<Int>? = null
     /**
@@ -131,13 +131,13 @@ class ICalConnectActivity : ProperlyBaseActivity() {
         }
 
         checkoutDateContainer.setOnClickListener {
-            if (timePickerDialog != null) {
+            if (checkOutTimePickerDialog != null) {
                 if (checkOutTimeArray == null || checkOutTimeArray!!.isEmpty()) {
                 } else {
-                    timePickerDialog!!.updateTime(checkOutTimeArray!![0], checkOutTimeArray!![1])
+                    checkOutTimePickerDialog!!.updateTime(checkOutTimeArray!![0], checkOutTimeArray!![1])
                 }
 
-                timePickerDialog!!.show()
+                checkOutTimePickerDialog!!.show()
             }
         }
 
@@ -188,11 +188,11 @@ class ICalConnectActivity : ProperlyBaseActivity() {
 
         // The click listeners above guard against null dialogs, but both dialogs exist before the
         // user can tap.
-        initDateDialog()
-        initTimePickerDialog()
+        initCheckInTimePickerDialog()
+        initCheckOutTimePickerDialog()
     }
 
-    private fun initDateDialog() {
+    private fun initCheckInTimePickerDialog() {
         // Initialize
         val calendar = Calendar.getInstance()
 
@@ -215,12 +215,12 @@ class ICalConnectActivity : ProperlyBaseActivity() {
                 false)
     }
 
-    private fun initTimePickerDialog() {
+    private fun initCheckOutTimePickerDialog() {
         // Initialize
         val calendar = Calendar.getInstance()
 
         // Initialize time picker dialog
-        timePickerDialog = TimePickerDialog(
+        checkOutTimePickerDialog = TimePickerDialog(
                 this,
                 OnTimeSetListener { view: TimePicker?, hourOfDay: Int, minute: Int ->
                     // Initialize hour and minute
@@ -327,8 +327,8 @@ class ICalConnectActivity : ProperlyBaseActivity() {
             checkInTimePickerDialog!!.dismiss()
         }
 
-        if (timePickerDialog != null && timePickerDialog!!.isShowing) {
-            timePickerDialog!!.dismiss()
+        if (checkOutTimePickerDialog != null && checkOutTimePickerDialog!!.isShowing) {
+            checkOutTimePickerDialog!!.dismiss()
         }
 
         if (warningDialog != null && warningDialog!!.isShowing) {
