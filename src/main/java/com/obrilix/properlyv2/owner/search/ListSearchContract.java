@@ -26,9 +26,9 @@ public interface ListSearchContract {
 
         void setAdapter(AbstractSearchRecyclerAdapter adapter, RecyclerView.ItemDecoration itemDecoration);
 
-        void setUpEmptyView(int icSelectAllButtonBackgroundResource, int selectUpToStringRes, int toSearchStringRes);
+        void setUpEmptyView(int imageId, int textTitle, int textDescription);
 
-        void setSearchCursorDrawable(int selectRecipientsCursorResource);
+        void setSearchCursorDrawable(int drawable);
 
         void toggleProgressBar(int visible);
 
