@@ -177,9 +177,9 @@ class TaskNoteActivity : ProperlyBaseActivity(), StandardDialogListener {
             // Full screen opens only once an image is drawn; it receives the key, not the local
             // file.
             if(mProblemImageView.drawable != null){
-                val shareIntent = Intent(this, FullScreenImageActivity::class.java )
-                shareIntent.putExtra("image", mImgPhotoURL)
-                startActivity(shareIntent)
+                val fullScreenIntent = Intent(this, FullScreenImageActivity::class.java )
+                fullScreenIntent.putExtra("image", mImgPhotoURL)
+                startActivity(fullScreenIntent)
             }
         }
     }
