@@ -24,10 +24,10 @@ fun assembleJobReportDataSetArrayList(dataSet: ArrayList<Map<String, String>>): 
 fun dissasebmleJobReportDataSetArrayList(dataSet: ArrayList<JobReportDataSet>): ArrayList<Map<String, String>> {
     var reports = ArrayList<Map<String, String>>()
     for(set in dataSet) {
-        var danv = hashMapOf<String, String>()
-        danv[KEY_NOTE] = set.note!!
-        danv[KEY_PICTURE_URL] = set.pictureUrl!!
-        reports.add(danv)
+        var reportMap = hashMapOf<String, String>()
+        reportMap[KEY_NOTE] = set.note!!
+        reportMap[KEY_PICTURE_URL] = set.pictureUrl!!
+        reports.add(reportMap)
     }
     return reports
 }
