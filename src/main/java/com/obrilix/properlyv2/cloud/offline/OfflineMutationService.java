@@ -44,7 +44,7 @@ public class OfflineMutationService extends JobIntentService {
      */
     private static volatile List<JobRequest> processingList = Collections.synchronizedList(new ArrayList<>());
     private static volatile List<JobRequest> mList = new ArrayList<>();
-    private static Date last5Minutes;
+    private static Date syncCutoff;
     private static int processedMutationCount = 0;
     public static volatile boolean running = false;
 
@@ -58,10 +58,10 @@ public class OfflineMutationService extends JobIntentService {
         processedMutationCount = 0;
         // Waits 60 s before the first DB read.
         checkDB(true);
-        last5Minutes = new Date();
+        syncCutoff = new Date();
         // The cutoff is the run start minus 5000 ms. For example, a start at 100000 gives a cutoff
         // of 95000, so mutations done after that are left for a later run.
-        last5Minutes.setTime(last5Minutes.getTime() - (5000));
+        syncCutoff.setTime(syncCutoff.getTime() - (5000));
         while (mList != null && mList.size() > 0 && running) {
             // A copy is made because the listener chain consumes processingList with remove(0).
             processingList = Collections.synchronizedList(new ArrayList<>(mList));
@@ -147,8 +147,8 @@ public class OfflineMutationService extends JobIntentService {
 
     private void processMutation(JobRequestOfflineMutation mutation, JobRequest request, MutationWorkerMutationCallbackListener listener) {
         if (!mutation.isSynced()) {
-            // Only mutations without a doneAt value or done before last5Minutes (5 seconds before this run) are synced
-            if (mutation.getDoneAt() == null || mutation.getDoneAt().before(last5Minutes)) {
+            // Only mutations without a doneAt value or done before syncCutoff (5 seconds before this run) are synced
+            if (mutation.getDoneAt() == null || mutation.getDoneAt().before(syncCutoff)) {
                 // The counter spans all requests in the run. The 251st mutation waits 20 s, and
                 // then the count restarts at 1.
                 if (processedMutationCount >= PROCESSED_MUTATION_THRESHHOLD) {
