@@ -160,7 +160,7 @@ public class GQJobServices {
         GraphQLHandler.getInstance().getApolloClient().mutate(mutation).enqueue(requestEventCallback);
     }
 
-    public static void mutateStartNowJobRequest(List<String> checklistId, String propertyId, String jobTitle, String location, ArrayList<SkillData> skillData, ApolloCall.Callback<DoJobRequestMutation.Data> callback) {
+    public static void mutateStartNowJobRequest(List<String> checklistId, String propertyId, String jobTitle, String calendarEventId, ArrayList<SkillData> skillData, ApolloCall.Callback<DoJobRequestMutation.Data> callback) {
 
         // A started-now job gets the current time as its start date.
         final Date date = new Date();
@@ -169,7 +169,7 @@ public class GQJobServices {
         DoJobRequestMutation mutation = DoJobRequestMutation.builder()
                 .title(jobTitle)
                 .propertyId(propertyId).checklistIds(checklistId)
-                .startDate(date).calendarEventId(location)
+                .startDate(date).calendarEventId(calendarEventId)
                 .skills(skillsRequirement)
                 .languageCode(ProperlyHelper.getCurrentLanguage())
                 .build();
