@@ -24,12 +24,12 @@ class SkillDescriptionFragment : Fragment() {
         /**
          * The argument is stored under "skillId" and read back as the skill id.
          */
-        fun newInstance(jobRequestId: String): SkillDescriptionFragment =
+        fun newInstance(skillId: String): SkillDescriptionFragment =
                 SkillDescriptionFragment()
                         .apply {
                             arguments = Bundle()
                                     .apply {
-                                        putString("skillId", jobRequestId)
+                                        putString("skillId", skillId)
                                     }
                         }
     }
