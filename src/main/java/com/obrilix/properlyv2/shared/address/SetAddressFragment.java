@@ -929,7 +929,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
     public void checkLocationsConnectivity() {
         // Without Play Services the screen is set up at once, with no location updates.
         if (ApiHandler.getInstance().isPlayServicesAvailable()) {
-            boolean hasGps = false;
+            boolean settingsDialogShown = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(App.getCurrentContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(App.getCurrentContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Without location permission, no updates are registered and no settings dialog
@@ -940,10 +940,10 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
                 lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
                 boolean hasNetworkProvider = lm.getAllProviders().contains(LocationManager.NETWORK_PROVIDER);
-                boolean hasPassiveProvider = lm.getAllProviders().contains(LocationManager.GPS_PROVIDER);
+                boolean hasGpsProvider = lm.getAllProviders().contains(LocationManager.GPS_PROVIDER);
                 boolean gps_enabled = false;
                 boolean network_enabled = false;
-                if (hasPassiveProvider) {
+                if (hasGpsProvider) {
                     gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     if (gps_enabled) {
                         // Updates arrive at most every 2000 ms or after 10 m of movement. The
@@ -959,11 +959,11 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
                     }
                 }
 
-                if ((hasPassiveProvider && !gps_enabled && hasNetworkProvider && !network_enabled) || (!hasPassiveProvider && hasNetworkProvider && !network_enabled) || (!hasNetworkProvider && hasPassiveProvider && !gps_enabled)) {
-                    // hasGps here marks that the dialog is shown. The normal continuation below is
+                if ((hasGpsProvider && !gps_enabled && hasNetworkProvider && !network_enabled) || (!hasGpsProvider && hasNetworkProvider && !network_enabled) || (!hasNetworkProvider && hasGpsProvider && !gps_enabled)) {
+                    // settingsDialogShown marks that the dialog is shown. The normal continuation below is
                     // then deferred to the dialog's Cancel button, and Open settings relies on
                     // onResume rechecking.
-                    hasGps = true;
+                    settingsDialogShown = true;
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                     dialog.setMessage(getResources().getString(R.string.h_property_setaddress_please_activate_location));
                     dialog.setTitle(getString(R.string.h_property_setaddress_location_disabled));
@@ -987,7 +987,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
                 }
             }
 
-            if (!hasGps) {
+            if (!settingsDialogShown) {
                 if (mGoogleApiClient != null && mGoogleApiClient.isConnected() && mGoogleApiClient.isConnecting()) {
                     setViews();
                 } else {
