@@ -107,10 +107,10 @@ class SkillViewActivity : ProperlyBaseActivity(), FREDialogListener, SkillViewLi
                     findViewById<ViewPagerCustomDuration>(R.id.viewpager).currentItem = 0
                 }
             }
-            // This is the activity-scoped SkillStepViewModel, distinct from the mViewModel field
-            // that this local name shadows. It receives the latest skill on every emission.
-            val mViewModel = ViewModelProvider(this).get(SkillStepViewModel::class.java)
-            mViewModel.updateSkill(mSkill!!)
+            // This is the activity-scoped SkillStepViewModel, distinct from the mViewModel field.
+            // It receives the latest skill on every emission.
+            val stepViewModel = ViewModelProvider(this).get(SkillStepViewModel::class.java)
+            stepViewModel.updateSkill(mSkill!!)
             pushProgress()
         })
     }
@@ -120,8 +120,8 @@ class SkillViewActivity : ProperlyBaseActivity(), FREDialogListener, SkillViewLi
             // Progress is pushed only once the map exists. initProgress seeds it from the first
             // skill.
             if (mViewModel!!.skillProgressMap != null) {
-                val mViewModel = ViewModelProvider(this).get(SkillStepViewModel::class.java)
-                mViewModel.updateProgressMap(this.mViewModel!!.skillProgressMap!!)
+                val stepViewModel = ViewModelProvider(this).get(SkillStepViewModel::class.java)
+                stepViewModel.updateProgressMap(this.mViewModel!!.skillProgressMap!!)
             }
         }
     }
@@ -317,8 +317,8 @@ class SkillViewActivity : ProperlyBaseActivity(), FREDialogListener, SkillViewLi
             // The task toggle goes through the field view model. The step view model then gets the
             // current skill, and the pager may auto-advance.
             mViewModel!!.taskClicked(stepId, taskId)
-            val mViewModel = ViewModelProvider(this).get(SkillStepViewModel::class.java)
-            mViewModel.updateSkill(mSkill!!)
+            val stepViewModel = ViewModelProvider(this).get(SkillStepViewModel::class.java)
+            stepViewModel.updateSkill(mSkill!!)
             afterTask()
         }
     }
