@@ -112,7 +112,7 @@ fun getRequestVerificationPictures(jobRequest: JobRequest, position: Int): Array
 
     if(position < jobRequest.bJobs.size) {
         // The entry at position must be a non-null JobData.
-        val corJobId = (jobRequest.bJobs[position] as JobData?)!!.jobId
+        val corJobId = jobRequest.bJobs[position]!!.jobId
         if(jobRequest.verificationMutations != null) {
             for (verificationMutation in jobRequest.verificationMutations!!) {
                 if(corJobId == verificationMutation.data[KEY_CHECKLIST_ID]) {

@@ -89,7 +89,7 @@ public class VerifyPhoneNumberActivity extends ProperlyBaseActivity {
         // request below has no callback, so the switch happens whether or not that request
         // succeeds.
         UserRepository.Companion.getInstance().getUser().updatePartialUserData(params, (object, e) -> {
-            User user = (User) object;
+            User user = object;
             if (e == null) {
                 UserRepository.Companion.getInstance().setUser(user);
                 ParseCloud.callFunctionInBackground("requestPhoneVerificationCode", new HashMap<>());

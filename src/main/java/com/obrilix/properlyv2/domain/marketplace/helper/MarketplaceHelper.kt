@@ -34,7 +34,7 @@ fun makeTextLink(textview: TextView, str: String, underlined: Boolean, color: In
             super.updateDrawState(ds)
             ds.apply {
                 isUnderlineText = underlined
-                this.color = colour as Int
+                this.color = colour
             }
         }
     }
