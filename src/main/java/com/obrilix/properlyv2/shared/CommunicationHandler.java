@@ -193,8 +193,7 @@ public class CommunicationHandler {
         if (countryCodeRequestQueue == null) {
             countryCodeRequestQueue = Volley.newRequestQueue(App.getCurrentContext().getApplicationContext());
         }
-        RequestQueue rq = countryCodeRequestQueue;
-        rq.add(jsObjRequest);
+        countryCodeRequestQueue.add(jsObjRequest);
     }
 
     public static Response.Listener<JSONObject> getSimpleCountryCodeSaveResponse() {

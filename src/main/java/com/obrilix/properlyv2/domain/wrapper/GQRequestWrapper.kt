@@ -475,7 +475,7 @@ fun getJobData(checklist: ChecklistFields): JobData {
  */
 fun getVerificationPictures(list: List<ChecklistFields.VerificationPhoto>?): List<HashMap<String?, String?>> {
     return list?.map { photo ->
-        val hashMap = HashMap<String?, String?>().apply {
+        HashMap<String?, String?>().apply {
             this[KEY_PICTURE_URL] = photo.fragments().verificationPhotoFields().pictureIdentifier()
             this[KEY_STEP_TITLE] = photo.fragments().verificationPhotoFields().stepTitle()
             // With no date, the KEY_DONE_AT key is left out entirely rather than stored as null.
@@ -484,7 +484,6 @@ fun getVerificationPictures(list: List<ChecklistFields.VerificationPhoto>?): Lis
             }
             this[KEY_STEP_ID] = photo.fragments().verificationPhotoFields().stepId()
         }
-        hashMap
     } ?: emptyList()
 }
 

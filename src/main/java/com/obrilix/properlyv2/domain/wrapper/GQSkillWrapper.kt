@@ -50,8 +50,7 @@ fun getSkillSteps(steps: List<FetchSkillQuery.Step>?): List<JobStep> {
         return emptyList()
 
     return steps.map {
-        val step = getSkillStep(it.fragments().stepFields())
-        step
+        getSkillStep(it.fragments().stepFields())
     }
 }
 

@@ -639,7 +639,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
         sBuilder.append("&language=").append(Locale.getDefault().getLanguage());
         sBuilder.append("&key=").append(ProperlyParseConfig.getInstance().getGoogleServerApiKey());
 
-        JsonObjectRequest jsonObjectRequest = timeZoneRequest = new JsonObjectRequest(Request.Method.GET, sBuilder.toString(), new com.android.volley.Response.Listener<JSONObject>() {
+        timeZoneRequest = new JsonObjectRequest(Request.Method.GET, sBuilder.toString(), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -668,7 +668,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
             }
         });
 
-        queue.add(jsonObjectRequest);
+        queue.add(timeZoneRequest);
     }
 
     protected void updateTempAddress() {
@@ -737,7 +737,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
                     + "address=" + Uri.encode(address)
                     + "&sensor=false";
 
-            JsonObjectRequest jsonObjectRequest = geocodeRequest = new JsonObjectRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<JSONObject>() {
+            geocodeRequest = new JsonObjectRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -788,7 +788,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
                     error.printStackTrace();
                 }
             });
-            queue.add(jsonObjectRequest);
+            queue.add(geocodeRequest);
 
         } else {
             Toast.makeText(App.getCurrentContext(), R.string.error_app_invalidaddress, Toast.LENGTH_LONG).show();
@@ -878,7 +878,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
             sBuilder.append("&language=").append(Locale.getDefault().getLanguage());
             sBuilder.append("&key=").append(ProperlyParseConfig.getInstance().getGoogleServerApiKey());
 
-            JsonObjectRequest jsonObjectRequest = latlngAddressRequest = new JsonObjectRequest(Request.Method.GET, sBuilder.toString(), new com.android.volley.Response.Listener<JSONObject>() {
+            latlngAddressRequest = new JsonObjectRequest(Request.Method.GET, sBuilder.toString(), new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -920,7 +920,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
                 }
             });
 
-            queue.add(jsonObjectRequest);
+            queue.add(latlngAddressRequest);
         } else {
             showInvalidAddressToast();
         }
