@@ -270,7 +270,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
                 break;
             case MODE_CLEANER:
                 // 24140 m is about 15 miles.
-                mapHandler.circle(true, 24140); //fixed 15 miles from center
+                mapHandler.circle(true, MapHandler.RADIUS_15MI); //fixed 15 miles from center
                 mapHandler.setMarkerMovedListener(this);
                 mapHandler.zoomGestures(true);
                 // With no "latlng" extra the location comes from the device (STATE_GPS); with one
@@ -345,7 +345,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
 
         int zoom = 1;
         if (mode == MODE_CLEANER) {
-            mapHandler.circle(true, 24140); //approx 15miles
+            mapHandler.circle(true, MapHandler.RADIUS_15MI); //approx 15miles
             zoom = (mapHandler.getMarkerPos() != null) ? 10 : 5;
         } else {
             // Zoom 1 shows the whole world. A stored manual zoom wins, and a known location gets
@@ -526,7 +526,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
 
 
                 if (mode == MODE_CLEANER) {
-                    mapHandler.circle(true, 24140); //approx 15miles
+                    mapHandler.circle(true, MapHandler.RADIUS_15MI); //approx 15miles
                     zoom = 10;
                 } else if (state == STATE_MANUAL && this.zoom > 0) {
                     zoom = this.zoom;
@@ -1246,7 +1246,7 @@ public abstract class SetAddressFragment extends Fragment implements MarkerMoved
         if (mode == MODE_CLEANER && (state == STATE_GPS)) {
             if (mapHandler != null && mapHandler.getMarkerPos() == null) {
                 zoom = 10;
-                mapHandler.circle(true, 24140);
+                mapHandler.circle(true, MapHandler.RADIUS_15MI);
                 mapHandler.setMarker(latitude, longitude).zoom(zoom).position(latitude, longitude).showMap();
             }
         }

@@ -38,7 +38,7 @@ public class WebServiceAutocompleteAdapter extends ArrayAdapter implements
         this.resultList = resultList;
         // Keeps at most MAX_RESULTS places. The manual entry row is added after the cut, so up to
         // five rows are shown.
-        if (resultList.size() > 4) {
+        if (resultList.size() > MAX_RESULTS) {
             this.resultList = new ArrayList<>(resultList.subList(0, MAX_RESULTS));
         }
         this.manualEntryPossible = manualEntryPossible;
