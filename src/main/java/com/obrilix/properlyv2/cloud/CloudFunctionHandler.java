@@ -252,7 +252,7 @@ public class CloudFunctionHandler {
                 // 141 matches ParseException.SCRIPT_ERROR, the code Cloud Code failures carry, so
                 // callers can treat both error paths alike. The message is the whole error map as
                 // JSON. The transport exception e is not passed on in this branch.
-                ParseException parseException = new ParseException(141, errorJson);
+                ParseException parseException = new ParseException(ParseException.SCRIPT_ERROR, errorJson);
                 callback.done(newResponse, parseException);
                 ErrorMessageHandler.toastErrorMessage(errorJson);
             } else {
@@ -293,7 +293,7 @@ public class CloudFunctionHandler {
                     newResponse.add((HashMap) hashMap.get("latestVersion"));
                 }
                 String errorJson = new Gson().toJson(hashMap);
-                ParseException parseException = new ParseException(141, errorJson);
+                ParseException parseException = new ParseException(ParseException.SCRIPT_ERROR, errorJson);
                 callback.done(newResponse, parseException);
             } else {
                 callback.done(response, e);
