@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.misc.CheckNetwork;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
+import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogButton;
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogHandler;
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogListener;
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity;
@@ -143,7 +144,7 @@ public class ProfileActivity extends ProperlyBaseActivity implements StandardDia
         // 1 is the yes button and logs out; 0 is no and leaves the user signed in. Any other value
         // is ignored.
         switch (buttonPushed) {
-            case 1:
+            case DialogButton.POSITIVE:
                 DataHandler.getInstance().logout(this);
                 break;
             case 0:
