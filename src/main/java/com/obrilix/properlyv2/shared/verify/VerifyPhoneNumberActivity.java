@@ -331,7 +331,7 @@ public class VerifyPhoneNumberActivity extends ProperlyBaseActivity {
                            // The onboarding step is stored as finished before hostFRESeen is
                            // called. The activity finishes in that callback whether or not the
                            // call fails.
-                           getSharedPreferences("hostOnboarding", 0).edit().putInt("hostOnboardingCurrentStep", HostOnBoardingActivity.Companion.getSTEP_FINISHED()).apply();
+                           getSharedPreferences("hostOnboarding", MODE_PRIVATE).edit().putInt("hostOnboardingCurrentStep", HostOnBoardingActivity.Companion.getSTEP_FINISHED()).apply();
                            ParseCloud.callFunctionInBackground("hostFRESeen", new HashMap<>(), new FunctionCallback<Object>() {
                                @Override
                                public void done(Object object, ParseException e) {
