@@ -51,7 +51,7 @@ import com.obrilix.properlyv2.owner.contact.profile.CleanerProfileDetailActivity
 import com.obrilix.properlyv2.owner.inspection.hasEnoughVFF
 import com.obrilix.properlyv2.owner.inspection.isIn24Front
 import com.obrilix.properlyv2.owner.inspection.isInSuggestedCountry
-import com.obrilix.properlyv2.owner.inspection.isNotSelectedHimself
+import com.obrilix.properlyv2.owner.inspection.isSelectedHimself
 import com.obrilix.properlyv2.owner.preview.JobDetailPreviewFragment
 import com.obrilix.properlyv2.owner.search.ListSearchFragment
 import com.obrilix.properlyv2.parse.ProperlyParseConfig
@@ -396,7 +396,7 @@ class AssignJobActivity : ProperlyBaseActivity(), AssignListener, JobDetailPrevi
     }
 
     private fun canRequestRI(): Boolean = mTimeSet && isInSuggestedCountry(mProperty) && hasEnoughVFF(mChecklists) &&
-        isIn24Front(mStartDate, mProperty) && !isNotSelectedHimself()
+        isIn24Front(mStartDate, mProperty) && !isSelectedHimself()
 
     private fun isRIRequested(): Boolean =
         mAssignElements[AssignElement.ID_RI]?.requestRISwitch?.isChecked == true && canRequestRI()

@@ -58,7 +58,7 @@ fun hasEnoughVFF(data: ArrayList<JobData>? = null, jobRequest: JobRequest? = nul
  * True only when the signed-in user's objectId is among the requested cleaners. Returns false with
  * no user or an empty list.
  */
-fun isNotSelectedHimselfDeeplink(jobRequest: JobRequest): Boolean = jobRequest.requestedCleaners
+fun isSelectedHimselfDeeplink(jobRequest: JobRequest): Boolean = jobRequest.requestedCleaners
     .map { it.userId }
     .let { cleanerIds ->
         UserRepository.getInstance().getUser()?.objectId?.let { userId ->
@@ -72,7 +72,7 @@ fun isNotSelectedHimselfDeeplink(jobRequest: JobRequest): Boolean = jobRequest.r
  * True when any selected contact's contactId equals the current user's objectId. Returns false
  * when nothing is selected.
  */
-fun isNotSelectedHimself(): Boolean = ContactDataHandler.getInstance().selectedContacts.let { cons ->
+fun isSelectedHimself(): Boolean = ContactDataHandler.getInstance().selectedContacts.let { cons ->
     if (cons.isEmpty()) return@let false
     return@let UserRepository.getInstance().getUser()?.objectId.let { userId ->
         cons.any { it.contactId == userId }

@@ -617,7 +617,7 @@ public class JobDetailPreviewFragment extends Fragment implements View.OnClickLi
     /**
      * Loads a fresh copy of the request and allows an RI only when the status is ACCEPTED, PENDING
      * or PENDINGCHANGES, the start is at least 24 hours away, RIHelperKt.hasEnoughVFF passes and
-     * RIHelperKt.isNotSelectedHimselfDeeplink is false. Every other outcome hides the RI button
+     * RIHelperKt.isSelectedHimselfDeeplink is false. Every other outcome hides the RI button
      * and shows a dialog. The callback can arrive after the fragment is gone, so isAdded is
      * checked before any UI work.
      */
@@ -637,7 +637,7 @@ public class JobDetailPreviewFragment extends Fragment implements View.OnClickLi
                         // 82,800,000 ms, which is under the limit, so the compliance error is
                         // shown.
                         if ( (jobStartTime.getTime() - propertyTime.getTime()) < (24 * 60 * 60 * 1000)
-                                || !RIHelperKt.hasEnoughVFF(null, request) || RIHelperKt.isNotSelectedHimselfDeeplink(request) ) {
+                                || !RIHelperKt.hasEnoughVFF(null, request) || RIHelperKt.isSelectedHimselfDeeplink(request) ) {
 
                             isRiAction = false;
                             requestRIBtn.setVisibility(View.GONE);
