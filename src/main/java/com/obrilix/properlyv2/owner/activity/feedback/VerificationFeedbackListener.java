@@ -1,21 +1,20 @@
 package com.obrilix.properlyv2.owner.activity.feedback;
 
 /**
- * Callbacks raised by feedback rows. The adapter passes the feedback version as the count argument
- * of deleteComment.
+ * Callbacks raised by feedback rows.
  */
 public interface VerificationFeedbackListener {
     /**
      * sentByTeam is true when the current user did not write the comment.
      */
-    void deleteComment(String contentId, String clientId, int count, String pictureUrl, boolean sentByTeam);
+    void deleteComment(String feedbackId, String clientId, int version, String pictureUrl, boolean sentByTeam);
 
-    void commentViewed(String contentId, String clientId, String pictureUrl, int count);
+    void commentViewed(String pictureUrl, String feedbackId, String clientId, int version);
 
-    void editAddComment(String contentId, String clientId, String pictureUrl, String type, int count, boolean isViewed);
+    void editAddComment(String message, String pictureUrl, String feedbackId, String clientId, int version, boolean disable);
 
-    void thumbsDown(String contentId, String clientId, String pictureUrl, int count, boolean putThumbsDown, boolean newFeedback);
-    void thumbsUp(String contentId, String clientId, String pictureUrl, int count, boolean putThumbsDown, boolean newFeedback);
+    void thumbsDown(String pictureUrl, String feedbackId, String clientId, int version, boolean set, boolean disabled);
+    void thumbsUp(String pictureUrl, String feedbackId, String clientId, int version, boolean set, boolean disabled);
 
     abstract class Callback {
         abstract void done();
