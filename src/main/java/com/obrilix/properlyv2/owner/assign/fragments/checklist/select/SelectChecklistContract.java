@@ -16,7 +16,7 @@ import com.obrilix.properlyv2.model.data.JobData;
 public interface SelectChecklistContract {
     interface View extends BaseView<Presenter> {
         Context getContext();
-        void processDuplicatedJob(String taskId, JobData selectedChecklist);
+        void processDuplicatedJob(String propertyId, JobData selectedChecklist);
         void showBanner(int titleText);
         void hideBanner();
         void setAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter);
