@@ -499,8 +499,8 @@ class AssignJobActivity : ProperlyBaseActivity(), AssignListener, JobDetailPrevi
     }
 
     //region AssignListener
-    override fun propertySelected(bookingId: String?) {
-        val propertyId = bookingId ?: return
+    override fun propertySelected(selectedPropertyId: String?) {
+        val propertyId = selectedPropertyId ?: return
         supportFragmentManager.popBackStack()
         Handler(Looper.getMainLooper()).post { PropertySelectedPost(this, propertyId).run() }
     }

@@ -12,7 +12,7 @@ import java.util.Date;
  * plus requests to remove a cleaner or open a checklist.
  */
 public interface AssignListener {
-    void propertySelected(String bookingId);
+    void propertySelected(String propertyId);
     void titleSet(String title);
     void timeSelected(JobStartTimeType type, Date start, Date end);
     void skillsSelected(ArrayList<SkillData> selected);
