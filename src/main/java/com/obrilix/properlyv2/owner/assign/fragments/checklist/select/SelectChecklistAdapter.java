@@ -44,7 +44,7 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Keyed by job type. Binding a row adds an empty group for its type, so keys can exist with no
      * selected jobs.
      */
-    private HashMap<String, JobStartTimeType> mSelectedChecklists = new HashMap<>();
+    private HashMap<String, JobTypeGroup> mSelectedChecklists = new HashMap<>();
     private String mode = MODE_MULTI;
     private ItemListener mListener;
     private boolean canEdit;
@@ -89,7 +89,7 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String stepString = currentJob.getTotalStepCount() + " " + mContext.getResources().getQuantityString(R.plurals.photo,currentJob.getTotalStepCount());
             String taskString = currentJob.getTotalTaskCount() + " " + mContext.getResources().getQuantityString(R.plurals.task,currentJob.getTotalTaskCount());
 
-            JobStartTimeType type = checkOrCreateType(currentJob.getType());
+            JobTypeGroup type = checkOrCreateType(currentJob.getType());
 
             if (type.containsJob(currentJob.getJobId())) {
                 // Shows the job's 1-based position within its type's selection order, e.g. the
@@ -150,10 +150,10 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // missing from that order are left out.
         for (String key : JobHelperKt.getJOB_TYPE_ORDER()) {
             if (mSelectedChecklists.containsKey(key)) {
-                JobStartTimeType jobStartTimeType = mSelectedChecklists.get(key);
+                JobTypeGroup jobTypeGroup = mSelectedChecklists.get(key);
 
-                for (String jobId : jobStartTimeType.getJobIds()) {
-                    JobData data = jobStartTimeType.getJobDataObject(jobId);
+                for (String jobId : jobTypeGroup.getJobIds()) {
+                    JobData data = jobTypeGroup.getJobDataObject(jobId);
                     if(data != null)
                         selectedChecklists.add(data);
                 }
@@ -173,12 +173,12 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return !noChecklistsAvailable() && getSelectedChecklists().size() == 0;
     }
 
-    private JobStartTimeType checkOrCreateType(String jobStartTime) {
-        if (!mSelectedChecklists.containsKey(jobStartTime)) {
-            mSelectedChecklists.put(jobStartTime, new JobStartTimeType());
+    private JobTypeGroup checkOrCreateType(String jobType) {
+        if (!mSelectedChecklists.containsKey(jobType)) {
+            mSelectedChecklists.put(jobType, new JobTypeGroup());
         }
 
-        return mSelectedChecklists.get(jobStartTime);
+        return mSelectedChecklists.get(jobType);
     }
 
     public void populateSelectedChecklists(ArrayList<JobData> selectedChecklists) {
@@ -224,7 +224,7 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Read before the change, so true means the job was not selected before this tap.
             boolean on = !checkOrCreateType(jobData.getType()).containsJob(jobData.getJobId());
 
-            JobStartTimeType type = checkOrCreateType(jobData.getType());
+            JobTypeGroup type = checkOrCreateType(jobData.getType());
             if (type.containsJob(jobData.getJobId()) && canRemove) {
                 type.removeJob(jobData);
             }
@@ -252,7 +252,7 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Selected jobs of one type. The id list keeps selection order and the map holds the data;
      * both are keyed by job id and updated together.
      */
-    private class JobStartTimeType{
+    private class JobTypeGroup{
         HashMap<String, JobData> objectMap = new HashMap<>();
         ArrayList<String> jobIds = new ArrayList<>();
 
@@ -327,9 +327,9 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             partnerLogo = itemView.findViewById(R.id.partnerLogo);
         }
 
-        void showCheckMark(int count, String startTime) {
+        void showCheckMark(int count, String jobType) {
             imgChecked.setVisibility(View.VISIBLE);
-            imgChecked.setImageResource(getCheckedResourceId(startTime));
+            imgChecked.setImageResource(getCheckedResourceId(jobType));
 
             txtCount.setVisibility(View.VISIBLE);
             // -1 means the job is not in the group, so the count is hidden.
@@ -343,19 +343,19 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             imgUnchecked.setVisibility(View.INVISIBLE);
         }
 
-        void hideCheckMark(String startTime) {
+        void hideCheckMark(String jobType) {
             imgChecked.setVisibility(View.INVISIBLE);
             txtCount.setVisibility(View.GONE);
             imgUnchecked.setVisibility(View.VISIBLE);
-            imgUnchecked.setImageResource(getUncheckedResourceId(startTime));
+            imgUnchecked.setImageResource(getUncheckedResourceId(jobType));
         }
 
         /**
          * The prerequisite type gets blue; every other type, null included, gets orange.
          */
-        int getCheckedResourceId(String startTime) {
+        int getCheckedResourceId(String jobType) {
             int id;
-            if(startTime != null && startTime.equals(JobHelperKt.getJOB_TYPE_PRE_REQUISITE())){
+            if(jobType != null && jobType.equals(JobHelperKt.getJOB_TYPE_PRE_REQUISITE())){
                 id = R.drawable.rounded_corner_blue;
             }else{
                 id = R.drawable.rounded_corner_orange;
@@ -364,9 +364,9 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return id;
         }
 
-        int getUncheckedResourceId(String startTime) {
+        int getUncheckedResourceId(String jobType) {
             int id;
-            if(startTime != null && startTime.equals(JobHelperKt.getJOB_TYPE_PRE_REQUISITE())){
+            if(jobType != null && jobType.equals(JobHelperKt.getJOB_TYPE_PRE_REQUISITE())){
                 id = R.drawable.rounded_corners_stroke_only_blue;
             }else{
                 id = R.drawable.rounded_corners_stroke_only_orange;
