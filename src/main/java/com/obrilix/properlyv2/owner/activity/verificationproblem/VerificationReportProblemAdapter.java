@@ -332,18 +332,18 @@ public class VerificationReportProblemAdapter extends RecyclerView.Adapter<Recyc
                 holder.mBtnRetake.setVisibility(View.VISIBLE);
                 // Effectively final copies, because the lambda cannot capture the reassigned
                 // stepTitle and jobTitle.
-                String claimedJob = stepId;
+                String finalStepId = stepId;
                 String finalJobTitle = jobTitle;
                 String finalStepTitle = stepTitle;
                 holder.mBtnRetake.setOnClickListener(v -> {
                     // Nothing happens without a listener or a step id. The activity is started by
                     // the listener, not here.
-                    if (mListener != null && !TextUtils.isEmpty(claimedJob)) {
+                    if (mListener != null && !TextUtils.isEmpty(finalStepId)) {
                         Intent retakeIntent = new Intent(mContext, RetakeVerificationActivity.class);
                         retakeIntent.putExtra("requestId", mJobRequest.getObjectId());
                         retakeIntent.putExtra("jobId", job.getJobId());
                         retakeIntent.putExtra("job_title", finalJobTitle);
-                        retakeIntent.putExtra("job_step", claimedJob);
+                        retakeIntent.putExtra("job_step", finalStepId);
                         retakeIntent.putExtra("step_title", finalStepTitle);
 
                         // Both URL extras are optional. They are omitted, not sent empty, when
