@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.App;
 import com.obrilix.properlyv2.classes.misc.ApiHandler;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler;
 import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_SKILLS;
@@ -282,7 +283,7 @@ public class MainActivityOwner extends ProperlyBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_profile) {
             Intent intent = new Intent(this, ProfileActivity.class);
-            startActivityForResult(intent, 111);
+            startActivityForResult(intent, IntentKeys.REQUEST_CODE_PROFILE);
             return true;
         }
         if (item.getItemId() == R.id.action_add_property) {
