@@ -43,6 +43,7 @@ import com.obrilix.properlyv2.shared.UpdateBlockActivity;
 import com.obrilix.properlyv2.shared.skills.list.SkillListFragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.parse.ParseException;
 
 import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.UserAttributes;
@@ -246,7 +247,7 @@ public class MainActivityOwner extends ProperlyBaseActivity {
             UserRepository.Companion.getInstance().getUser().fetchInBackground((object, e) -> {
                 if (e == null) {
                     UserRepository.Companion.getInstance().setUser((User) object);
-                } else if (e.getCode() == 209 || e.getMessage().toLowerCase().contains("invalid session token")) {
+                } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN || e.getMessage().toLowerCase().contains("invalid session token")) {
                     if (App.getMainContext() instanceof ProperlyBaseActivity) {
                         DataHandler.getInstance().logout((ProperlyBaseActivity) App.getMainContext());
                         Toast.makeText(App.getCurrentContext(), getString(R.string.session_expiry_message), Toast.LENGTH_LONG).show();
