@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.App;
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler;
 import com.obrilix.properlyv2.classes.misc.analytics.CHECKLIST_TYPE_ENUM;
@@ -343,7 +344,7 @@ public class LibraryAdapter extends AbstractSearchRecyclerAdapter {
         intent.putExtra("jobId", job.getObjectId());
         intent.putExtra("status", "edit");
 
-        ((AppCompatActivity) mContext).startActivityForResult(intent, 354);
+        ((AppCompatActivity) mContext).startActivityForResult(intent, IntentKeys.REQUEST_CODE_EDIT_JOB);
     }
 
     /**
@@ -355,7 +356,7 @@ public class LibraryAdapter extends AbstractSearchRecyclerAdapter {
         intent.putExtra("jobId", job.getObjectId());
         intent.putExtra("status", "duplicate");
 
-        ((AppCompatActivity) mContext).startActivityForResult(intent, 387);
+        ((AppCompatActivity) mContext).startActivityForResult(intent, IntentKeys.REQUEST_CODE_DUPLICATE_JOB);
     }
 
     //delete a job
