@@ -63,7 +63,7 @@ class ChecklistParentFragment : Fragment() {
         allChecklistLibraryFragment = ListSearchFragment.newInstance(true)
         // The presenter drives the list fragment through its ListSearchContract.View interface and
         // is kept alive by this field.
-        allChecklistLibraryPresenter = ChecklistLibraryPresenter(allChecklistLibraryFragment!! as ListSearchContract.View, true, null, 2)
+        allChecklistLibraryPresenter = ChecklistLibraryPresenter(allChecklistLibraryFragment!! as ListSearchContract.View, true, null, LibraryAdapter.TYPE_ALL)
         // activity!! requires the fragment to be attached, which holds during onCreateView.
         mViewPagerAdapter.addFragment(allChecklistLibraryFragment!!, activity!!.getString(R.string.checklists))
         if (mViewPager != null) {
