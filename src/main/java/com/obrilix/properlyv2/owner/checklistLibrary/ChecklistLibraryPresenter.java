@@ -50,7 +50,7 @@ public class ChecklistLibraryPresenter extends AbstractListSearchPresenter {
         super.takeView(view);
 
         //observe the job data handler
-        DataHandler.getInstance().addObserver(2, this);
+        DataHandler.getInstance().addObserver(DataHandler.JOBS, this);
         refresh();
 
         // The adapter is created only on the first attach. Later attaches reuse it, so the filter
@@ -83,9 +83,9 @@ public class ChecklistLibraryPresenter extends AbstractListSearchPresenter {
     public void dropView() {
         super.dropView();
 
-        // This must use the same key 2 as addObserver in takeView. Otherwise the handler keeps
+        // This must use the same key JOBS as addObserver in takeView. Otherwise the handler keeps
         // notifying this presenter after its view is gone.
-        DataHandler.getInstance().deleteObserver(2, this);
+        DataHandler.getInstance().deleteObserver(DataHandler.JOBS, this);
     }
 
     @Override
