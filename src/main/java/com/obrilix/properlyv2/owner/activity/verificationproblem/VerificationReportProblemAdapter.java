@@ -215,8 +215,8 @@ public class VerificationReportProblemAdapter extends RecyclerView.Adapter<Recyc
             } else if (mProperty == null) {
                 // wait for property load
                 mUserStatus = FeedbackUIUserStatus.STATUS_GONE;
-                // The observer id 1 here must match the one removed in update().
-                DataHandler.getInstance().addObserver(1, this);
+                // The observer id PROPERTY here must match the one removed in update().
+                DataHandler.getInstance().addObserver(DataHandler.PROPERTY, this);
                 PropertyDataHandler.Companion.getInstance().loadPropertyList();
             } else if (UserRepository.Companion.getInstance().getUser().isOwnerProperty(property.getOwnerRole())) {
                 // property owner
@@ -675,7 +675,7 @@ public class VerificationReportProblemAdapter extends RecyclerView.Adapter<Recyc
                 mUserStatus = null;
                 initVar(mJobRequest, found);
             }
-            DataHandler.getInstance().deleteObserver(1, this);
+            DataHandler.getInstance().deleteObserver(DataHandler.PROPERTY, this);
         }
     }
 
