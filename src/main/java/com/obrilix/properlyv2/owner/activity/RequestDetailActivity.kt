@@ -41,6 +41,7 @@ import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 import com.obrilix.properlyv2.classes.imagehandling.getBillableTimeString
 import com.obrilix.properlyv2.classes.misc.CheckNetwork
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
 import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_ASSIGN_ENUM
@@ -455,7 +456,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
                 editRequest.putExtra("type", "editRequestDialog")
                 // Request code 692 is matched in onActivityResult, where RESULT_OK opens
                 // AssignJobActivity.
-                startActivityForResult(editRequest, 692)
+                startActivityForResult(editRequest, IntentKeys.REQUEST_CODE_EDIT)
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
@@ -1690,7 +1691,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 692) {
+            if (requestCode == IntentKeys.REQUEST_CODE_EDIT) {
                 AnalyticsHandler.getInstance().assignJobEvent(
                     EVENT_ORIGIN_ASSIGN_ENUM.edit_request_detail,
                     null,
@@ -1700,7 +1701,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
                 intent.putExtra("requestId", jobRequest!!.objectId)
                 intent.putExtra("propertyId", mProperty!!.objectId)
                 this.startActivity(intent)
-            } else if (requestCode == 666) { // Proceed to next Page
+            } else if (requestCode == IntentKeys.REQUEST_CODE_WARNING) { // Proceed to next Page
                 startTimeLineActivity(jobRequest!!)
                 mFullScreenStarted = true
             }
@@ -1823,7 +1824,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
             intent.putExtra("note", note)
         // Both warning prompts share request code 666. Any RESULT_OK on that code starts the
         // timeline, so accepting either prompt is enough.
-        this.startActivityForResult(intent, 666)
+        this.startActivityForResult(intent, IntentKeys.REQUEST_CODE_WARNING)
     }
 
     /**
@@ -1850,7 +1851,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     ),
-                    101
+                    IntentKeys.PERMISSION_LOCATION
                 )
             success = false
         }
@@ -1880,7 +1881,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
     ) {
         // Any granted location permission triggers one retry of the lookup. The method then
         // returns without calling super.
-        if (requestCode == 101) {
+        if (requestCode == IntentKeys.PERMISSION_LOCATION) {
             for (i in permissions.indices) {
                 val permission = permissions[i]
                 val result = grantResults[i]
