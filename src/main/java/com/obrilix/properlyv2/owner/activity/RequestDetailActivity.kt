@@ -1567,8 +1567,8 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
         doneTaskCount = jobRequest!!.taskDoneCount
 
         // Tip 54 is shown once, and only after at least one verification photo exists.
-        if (verificationPictureCount > 0 && !FREManager.getInstance().isTipAlreadyShown(54)) {
-            FREManager.getInstance().show(this, 54)
+        if (verificationPictureCount > 0 && !FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_FRE_FULL_SCREEN_FEEDBACK)) {
+            FREManager.getInstance().show(this, FREManager.HOST_FRE_FULL_SCREEN_FEEDBACK)
         }
     }
 
