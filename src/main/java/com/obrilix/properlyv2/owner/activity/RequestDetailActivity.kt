@@ -50,6 +50,7 @@ import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_OPEN_CHAT_PROP
 import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_SKILLS
 import com.obrilix.properlyv2.classes.misc.datetimeselection.DateTimeFormatHandler
 import com.obrilix.properlyv2.classes.misc.fre.FREManager
+import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogButton
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogHandler
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
 import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity
@@ -428,7 +429,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
      * StandardDialogHandler reports the choice as an Int, and only 1 cancels the job.
      */
     private val cancelDialogueListener = { confirmation: Int ->
-        if (confirmation == 1) {
+        if (confirmation == DialogButton.POSITIVE) {
             cancelJob()
         }
     }
