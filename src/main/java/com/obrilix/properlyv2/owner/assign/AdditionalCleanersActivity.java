@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity;
 import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity;
 import com.obrilix.properlyv2.model.Contact;
@@ -301,7 +302,7 @@ public class AdditionalCleanersActivity extends ProperlyBaseActivity implements 
         // Only a successful result for request code 105 that carries a contactId selects a
         // contact.
         if (resultCode == RESULT_OK
-                && requestCode == 105
+                && requestCode == IntentKeys.REQUEST_CODE_ADD_NEW_CONTACT
                 && data != null && data.hasExtra("contactId")) {
             ContactDataHandler.Companion.getInstance().selectContact(data.getStringExtra("contactId"));
         }

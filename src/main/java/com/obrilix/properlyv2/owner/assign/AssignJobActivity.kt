@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.datetimeselection.DateTimeFormatHandler
 import com.obrilix.properlyv2.classes.misc.datetimeselection.DurationPicker
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
@@ -711,7 +712,7 @@ class AssignJobActivity : ProperlyBaseActivity(), AssignListener, JobDetailPrevi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 105: a contact added from the contact list's invite tile
-        if (resultCode == RESULT_OK && requestCode == 105 && data != null && data.hasExtra("contactId")) {
+        if (resultCode == RESULT_OK && requestCode == IntentKeys.REQUEST_CODE_ADD_NEW_CONTACT && data != null && data.hasExtra("contactId")) {
             ContactDataHandler.getInstance().selectContact(data.getStringExtra("contactId")!!)
             refreshContactsFragment()
         }
