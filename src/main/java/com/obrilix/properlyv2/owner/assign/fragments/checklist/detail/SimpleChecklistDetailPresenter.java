@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.apollographql.apollo.api.internal.Utils;
 import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler;
 import com.obrilix.properlyv2.classes.misc.ui.ToolTipManager;
@@ -182,7 +183,7 @@ public class SimpleChecklistDetailPresenter
          Intent intent = new Intent(mView.getContext(), JobDescriptionActivity.class);
          intent.putExtra("jobId", mJob.getObjectId());
          // Request code 64 links this launch to the check in activityResult.
-         mView.loadActivityForResult(intent, 64);
+         mView.loadActivityForResult(intent, IntentKeys.REQUEST_CODE_CHECKLIST_DESC);
       }
    }
 
@@ -192,7 +193,7 @@ public class SimpleChecklistDetailPresenter
       // The result code and data are ignored, and any return from the description screen scrolls
       // to the top. The result can arrive before onResume reattaches the view, so the scroll is
       // then deferred through scrollTo.
-      if (requestCode == 64)
+      if (requestCode == IntentKeys.REQUEST_CODE_CHECKLIST_DESC)
       {
          if (mView != null)
          {
