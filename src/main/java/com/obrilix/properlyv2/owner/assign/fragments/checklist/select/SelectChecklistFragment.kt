@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.misc.EmptyRecyclerView
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
 import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_CHECKLIST_OPENED_COPIED_ENUM
@@ -102,7 +103,7 @@ class SelectChecklistFragment : Fragment(), SelectChecklistContract.View {
         i.putExtra("isCopy", isCopy)
         // Request code 13 must match the check in onActivityResult. mJobdata is kept so onResume
         // can pass it on if the user confirms.
-        startActivityForResult(i, 13)
+        startActivityForResult(i, IntentKeys.REQUEST_CODE_ASSIGN_FLOW)
     }
 
     override fun onPause() {
@@ -246,7 +247,7 @@ class SelectChecklistFragment : Fragment(), SelectChecklistContract.View {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request 13, started in showDetailView, marks a pending selection.
         // Any other result drops the remembered job so a later resume reports nothing.
-        if (resultCode == Activity.RESULT_OK && requestCode == 13) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentKeys.REQUEST_CODE_ASSIGN_FLOW) {
             isSelected = true
         } else {
             mJob = null

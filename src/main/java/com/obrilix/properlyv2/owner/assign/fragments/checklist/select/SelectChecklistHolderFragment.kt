@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.obrilix.properlyv2.R
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
 import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_CHECKLIST_OPENED_COPIED_ENUM
 import com.obrilix.properlyv2.model.data.JobData
@@ -92,7 +93,7 @@ class SelectChecklistHolderFragment : Fragment(), AssignChecklistHolderListener 
         intent.putExtra("title", jobData.title)
         intent.putExtra("assignable", true)
         // The result comes back to this fragment's onActivityResult with request code 13.
-        startActivityForResult(intent, 13)
+        startActivityForResult(intent, IntentKeys.REQUEST_CODE_ASSIGN_FLOW)
     }
 
     private fun setUpTabsAndToolbar() {
