@@ -22,6 +22,7 @@ import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
 import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_CHECKLIST_OPENED_COPIED_ENUM
+import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogButton
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogHandler
 import com.obrilix.properlyv2.classes.misc.stickyheaders.DividerDecoration
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
@@ -169,7 +170,7 @@ class SelectChecklistFragment : Fragment(), SelectChecklistContract.View {
             val dialogTitle = jobData.title + " - " + formattedDate
             val dialog = StandardDialogHandler(activity, dialogTitle, getString(R.string.checklist_dialog_copy_edit), getString(R.string._continue),
                     getString(R.string.cancel)) { which ->
-                if (which == 1) {
+                if (which == DialogButton.POSITIVE) {
                     processDuplicateJob2(selectedProperty, jobData, dialogTitle)
                 }
             }
