@@ -99,7 +99,7 @@ open class SelectChecklistPresenter(
 
     override fun bannerClosed() {
         // 56 is the multi-checklist tool tip id
-        FREManager.getInstance().setTipAlreadyShown(56)
+        FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_MULTIPLE_CHECKLIST_BANNER)
     }
 
     override fun openEditViewCopyDialog(jobData: JobData) {
@@ -155,7 +155,7 @@ open class SelectChecklistPresenter(
 
     private fun showMultipleChecklistBanner() {
         // The banner keeps appearing on each takeView until bannerClosed marks the tip as shown.
-        if (!FREManager.getInstance().isTipAlreadyShown(56)) {
+        if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_MULTIPLE_CHECKLIST_BANNER)) {
             if (mView != null) {
                 val bannerText: Int
                 bannerText = if (multiSelectEnabled)
