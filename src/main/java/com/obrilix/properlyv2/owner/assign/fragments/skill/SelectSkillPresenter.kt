@@ -111,7 +111,7 @@ class SelectSkillPresenter : AbstractListSearchPresenter, SelectSkillAdapter.Ite
     private fun addTooltip() {
         // The tip is marked as shown only when the close icon is tapped, so it reappears on each
         // takeView until dismissed.
-        if (mView != null && !FREManager.getInstance().isTipAlreadyShown(59)) {
+        if (mView != null && !FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_ASSIGN_SELECT_SKILL)) {
             val inflater = LayoutInflater.from(mView!!.getContext())
             val tooltip = inflater.inflate(R.layout.tooltip_icon_text_action, null)
             val message = tooltip.findViewById<TextView>(R.id.tooltip_message)
@@ -121,7 +121,7 @@ class SelectSkillPresenter : AbstractListSearchPresenter, SelectSkillAdapter.Ite
             closeTip.setOnClickListener {
                 if (mView != null) {
                     mView!!.toggleBannerContainer(View.GONE)
-                    FREManager.getInstance().setTipAlreadyShown(59)
+                    FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_ASSIGN_SELECT_SKILL)
                 }
             }
 
