@@ -104,7 +104,7 @@ class SetTextFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is AssignListener) {
-            mListener = context as AssignListener?
+            mListener = context
         } else {
             // The host must implement AssignListener; attaching elsewhere fails immediately.
             throw RuntimeException("$context must implement OnFragmentInteractionListener")
