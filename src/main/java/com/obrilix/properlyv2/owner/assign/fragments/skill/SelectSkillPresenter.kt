@@ -9,9 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
@@ -94,7 +92,7 @@ class SelectSkillPresenter : AbstractListSearchPresenter, SelectSkillAdapter.Ite
             // ViewModelProvider returns the same SkillViewModel for the same owner, so a
             // re-attached view sees the data it already loaded.
             if (mViewModel == null) {
-                val owner = mView!!.getLifeCycleOwner() as ViewModelStoreOwner
+                val owner = mView!!.getLifeCycleOwner()
                 val factory = SkillViewModelFactory(SkillDataHandler.getInstance())
                 mViewModel = ViewModelProvider(owner, factory).get(SkillViewModel::class.java)
             }
@@ -138,10 +136,10 @@ class SelectSkillPresenter : AbstractListSearchPresenter, SelectSkillAdapter.Ite
             var skillLiveData = mViewModel!!.getSkills()
             // Clears any earlier observer first, so repeated refreshes (swipe, or takeView again)
             // don't stack observers that each refresh the adapter.
-            skillLiveData.removeObservers(mView!!.getLifeCycleOwner() as LifecycleOwner)
+            skillLiveData.removeObservers(mView!!.getLifeCycleOwner())
 
             skillLiveData = mViewModel!!.getSkills()
-            skillLiveData.observe(mView!!.getLifeCycleOwner() as LifecycleOwner, { skills ->
+            skillLiveData.observe(mView!!.getLifeCycleOwner(), { skills ->
                 if (skills != null) {
                     if (mAdapter != null) {
                         mAdapter!!.refresh(mFilterString, skills)
