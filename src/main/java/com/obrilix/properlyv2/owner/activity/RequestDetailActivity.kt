@@ -2171,7 +2171,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
             jobRequest!!.objectId, commentDate,
             feedBackDate
         ).observe(this) { resource ->
-            val newJobRequest = resource?.data as JobRequest?
+            val newJobRequest = resource?.data
             if (newJobRequest != null) {
                 if (newJobRequest.isNewComment) {
                     jobRequest!!.isNewComment = true
