@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
 import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_SKILLS
-import com.obrilix.properlyv2.owner.search.ListSearchContract
 import com.obrilix.properlyv2.owner.search.ListSearchFragment
 import com.obrilix.properlyv2.shared.skills.list.SkillListFragment
 
@@ -63,7 +62,7 @@ class ChecklistParentFragment : Fragment() {
         allChecklistLibraryFragment = ListSearchFragment.newInstance(true)
         // The presenter drives the list fragment through its ListSearchContract.View interface and
         // is kept alive by this field.
-        allChecklistLibraryPresenter = ChecklistLibraryPresenter(allChecklistLibraryFragment!! as ListSearchContract.View, true, null, LibraryAdapter.TYPE_ALL)
+        allChecklistLibraryPresenter = ChecklistLibraryPresenter(allChecklistLibraryFragment!!, true, null, LibraryAdapter.TYPE_ALL)
         // activity!! requires the fragment to be attached, which holds during onCreateView.
         mViewPagerAdapter.addFragment(allChecklistLibraryFragment!!, activity!!.getString(R.string.checklists))
         if (mViewPager != null) {
