@@ -246,8 +246,7 @@ public class VerificationReportProblemAdapter extends RecyclerView.Adapter<Recyc
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(this.mLayoutResourceId, null);
-        CustomViewHolder vh = new CustomViewHolder(itemView);
-        return vh;
+        return new CustomViewHolder(itemView);
     }
 
     @Override
