@@ -1047,8 +1047,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
         txtIncompleteTasks.text = getString(R.string.h_host_detail_of, doneTaskCount.toString(), totalTasks.toString())
 
 
-        val plurals = resources.getQuantityText(R.plurals.task_completed, totalTasks)
-        txtTasksLeft.text = plurals
+        txtTasksLeft.text = resources.getQuantityText(R.plurals.task_completed, totalTasks)
 
 
         // This is the number of verification photos with no thumbs feedback. For example, 5 photos
@@ -1752,8 +1751,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
         if (requestStatus == JobStatus.ACCEPTED) {
             val scheduledStartTime: Date
             val currentTime = Date()
-            val time = jobRequest!!.scheduledStartTime.time
-            scheduledStartTime = Date(time)
+            scheduledStartTime = Date(jobRequest!!.scheduledStartTime.time)
 
             // The difference in minutes is absolute, so the `after` check below decides the
             // direction. For example, with a 10:00 start, a tap at 9:40 gives 20 minutes and shows
