@@ -77,8 +77,7 @@ class SelectSkillPresenter : AbstractListSearchPresenter, SelectSkillAdapter.Ite
             // and the completion flag survive the view being re-attached.
             if (mAdapter == null) {
                 val context = mView!!.getContext()
-                val adapter = SelectSkillAdapter(context, R.layout.item_skill_detailed, this)
-                mAdapter = adapter
+                mAdapter = SelectSkillAdapter(context, R.layout.item_skill_detailed, this)
 
                 mAdapter!!.updateSelectedList(mSelectedSkills)
 
