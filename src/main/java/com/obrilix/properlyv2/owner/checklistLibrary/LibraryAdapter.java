@@ -150,7 +150,7 @@ public class LibraryAdapter extends AbstractSearchRecyclerAdapter {
             // Every other case sets it to GONE, so a recycled row never keeps an earlier row's
             // logo.
             if (job.getPublisherData() != null && job.getPublisherData().get("publisherLogo") != null) {
-                String publisherLogo = (String) job.getPublisherData().get("publisherLogo");
+                String publisherLogo = job.getPublisherData().get("publisherLogo");
                 viewHolder.partnerLogo.setTag(publisherLogo);
                 ProperlyHelper.getPictureFile(App.getCurrentContext(), publisherLogo, "original", (result, imageFile) -> {
                     if (!publisherLogo.equals(viewHolder.partnerLogo.getTag())) {

@@ -109,7 +109,7 @@ public class SelectChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The logo loads asynchronously, and its visibility is set only in the callback, on
             // success or failure.
             if(currentJob.getPublisherData() != null && currentJob.getPublisherData().get("publisherLogo") != null) {
-                ProperlyHelper.getPictureFile(App.getCurrentContext(), (String) currentJob.getPublisherData().get("publisherLogo"), "original", (success, pictureFile) -> {
+                ProperlyHelper.getPictureFile(App.getCurrentContext(), currentJob.getPublisherData().get("publisherLogo"), "original", (success, pictureFile) -> {
                     if(success) {
                         checklistHolder.partnerLogo.setVisibility(View.VISIBLE);
                         Picasso.with(App.getCurrentContext())
