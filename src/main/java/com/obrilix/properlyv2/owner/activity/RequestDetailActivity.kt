@@ -56,6 +56,7 @@ import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
 import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity
 import com.obrilix.properlyv2.classes.misc.ui.onStatus
 import com.obrilix.properlyv2.classes.misc.ui.setPaymentMethodStyle
+import com.obrilix.properlyv2.cleaner.detailactivity.JobDetailActivity
 import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivity
 import com.obrilix.properlyv2.cleaner.work.jobReport.cost.ReportCostsActivity
 import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity
@@ -1759,7 +1760,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
             val diff = (scheduledStartTime.time - currentTime.time).absoluteValue
             val min = diff / (1000 * 60)
 
-            if (scheduledStartTime.after(currentTime) && min > 15) {
+            if (scheduledStartTime.after(currentTime) && min > JobDetailActivity.MAX_MINUTES_BEFORE_START) {
 
                 val timeFormat = DateTimeFormatHandler.getDateTimeFormater(
                     "time_short",
@@ -1798,7 +1799,7 @@ class RequestDetailActivity : ProperlyBaseActivity(), View.OnClickListener, Recy
             // Starting with no known location counts the same as starting more than 500 m away,
             // since distanceTo returns meters. The time check still runs afterwards, with
             // shouldShowWarning set, so that it cannot launch the job while this prompt is open.
-            if (mLastKnownLocation == null || mLastKnownLocation!!.distanceTo(location) > 500) {
+            if (mLastKnownLocation == null || mLastKnownLocation!!.distanceTo(location) > JobDetailActivity.MAX_METERS_BEFORE_START) {
                 showWarningPrompt(
                     "locationWarning",
                     arrayOf(jobRequest!!.propertyData.address!!.oneLineAddress)
