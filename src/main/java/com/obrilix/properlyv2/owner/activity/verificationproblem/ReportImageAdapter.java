@@ -141,8 +141,8 @@ public class ReportImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * True only for a non-empty id equal to the one given to setContentId. It is always false
      * before that is set.
      */
-    public boolean isThisContentAdapter(String jobRequestId) {
-        return (!TextUtils.isEmpty(jobRequestId) && jobRequestId.equals(mContentId));
+    public boolean isThisContentAdapter(String contentId) {
+        return (!TextUtils.isEmpty(contentId) && contentId.equals(mContentId));
     }
 
     /**
