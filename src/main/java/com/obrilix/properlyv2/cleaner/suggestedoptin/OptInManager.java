@@ -194,7 +194,7 @@ public class OptInManager {
             user.updatePartialUserData(params, new FunctionCallback<User>() {
                 @Override
                 public void done(User o, ParseException e) {
-                    onSuggestedCleanerUpdated((User) o, e);
+                    onSuggestedCleanerUpdated(o, e);
                 }
             });
         } else {

@@ -81,7 +81,7 @@ public class LocationFragment extends AbstractSaveFragment {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         // The first argument is true when the user has no saved location yet.
-        addressFragment = (OptInAddressFragment) MapHandler.getOptInAddressFragment(UserRepository.Companion.getInstance().getUser().getLocation() == null , 1);
+        addressFragment = MapHandler.getOptInAddressFragment(UserRepository.Companion.getInstance().getUser().getLocation() == null , 1);
 
         // This uses the activity's fragment manager, not a child manager. Because it is a replace,
         // recreating the view swaps in a new address fragment instead of stacking another one.

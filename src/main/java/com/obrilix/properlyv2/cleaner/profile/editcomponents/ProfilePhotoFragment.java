@@ -193,7 +193,7 @@ public class ProfilePhotoFragment extends AbstractSaveFragment implements View.O
 
             hMap.put("pictureUrl", image.getParsePath());
             UserRepository.Companion.getInstance().getUser().updatePartialUserData(hMap,
-                    (success, parseException) -> parentFragment.onPictureUpdated((User) success, parseException));
+                    (success, parseException) -> parentFragment.onPictureUpdated(success, parseException));
         }else {
             Toast.makeText(getActivity(), getResources().getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
         }

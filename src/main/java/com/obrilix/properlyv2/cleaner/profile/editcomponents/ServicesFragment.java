@@ -128,7 +128,7 @@ public class ServicesFragment extends AbstractSaveFragment implements ServicesAd
             // selection.
             hMap.put("offeredServices", selectedServices);
             user.updatePartialUserData(hMap,
-                    (success, parseException) -> ServicesFragment.this.onServicesUpdated((User) success, parseException));
+                    (success, parseException) -> ServicesFragment.this.onServicesUpdated(success, parseException));
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
 
