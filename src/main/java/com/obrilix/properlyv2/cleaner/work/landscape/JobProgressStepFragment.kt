@@ -198,7 +198,7 @@ class JobProgressStepFragment : BaseStepFragment() {
         // The listener is set only when the activity implements it. Without it, the mListener?.
         // calls do nothing.
         if (attachingActivity is JobProgressActionListener) {
-            mListener = attachingActivity as JobProgressActionListener
+            mListener = attachingActivity
         }
     }
 

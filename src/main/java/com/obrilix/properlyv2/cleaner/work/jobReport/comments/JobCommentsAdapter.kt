@@ -56,9 +56,9 @@ class JobCommentsAdapter(context: Context, data: ArrayList<JobComments>) : Recyc
             // row does not keep an old picture.
             ProperlyHelper.getPictureFile(context, comments.pictureIdentifiers, "large", { success, picTaskFile ->
                 if (success) {
-                    Picasso.with(context).load(picTaskFile).placeholder(R.drawable.background_grey_fill).into((holder as JobCommentsAdapter.CustomViewHolder).commentImg)
+                    Picasso.with(context).load(picTaskFile).placeholder(R.drawable.background_grey_fill).into(holder.commentImg)
                 } else {
-                    (holder as JobCommentsAdapter.CustomViewHolder).commentImg.setImageDrawable(null)
+                    holder.commentImg.setImageDrawable(null)
                 }
             }, false)
 
