@@ -1313,7 +1313,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
             findViewById<TextView>(R.id.txtPaymentDate).text =  if(mJobRequest.paymentDate != null){
                     // Dates are formatted in the property's time zone, not the device's.
                     val formatter = DateTimeFormatHandler.getDateTimeFormater("date_short", mJobRequest.propertyData.timeZone)
-                    formatter.format(mJobRequest.paymentDate as Date)
+                    formatter.format(mJobRequest.paymentDate)
             }else "__"
 
             // With no amount or a zero amount, the panel stays visible with status and date

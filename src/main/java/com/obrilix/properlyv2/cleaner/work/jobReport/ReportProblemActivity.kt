@@ -34,7 +34,6 @@ import com.obrilix.properlyv2.classes.misc.ui.MarginDecoration
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
 import com.obrilix.properlyv2.model.JobProgress
 import com.obrilix.properlyv2.model.JobRequest
-import com.obrilix.properlyv2.model.data.JobData
 import com.obrilix.properlyv2.model.data.OfflineImage
 import com.obrilix.properlyv2.model.datalayer.RequestsDataHandler
 import com.obrilix.properlyv2.model.subclasses.JobReport
@@ -340,7 +339,7 @@ class ReportProblemActivity : ProperlyBaseActivity(), StandardDialogListener,
         // step_number, both defaulting to 0. Without them the request's own objectId stands in as
         // the step id.
         if (request!!.isNotEmpty()) {
-            val jobData = request!!.jobs[mCurrentChecklist] as JobData?
+            val jobData = request!!.jobs[mCurrentChecklist]
             mJobId = jobData!!.jobId
             mJobTitle = jobData.title
             mStepId = jobData.getSteps()!![mStepNumber].objectId

@@ -23,7 +23,6 @@ import com.obrilix.properlyv2.classes.misc.ui.MarginDecoration
 import com.obrilix.properlyv2.cleaner.work.jobReport.ReportProblemViewModel
 import com.obrilix.properlyv2.cleaner.work.jobReport.ReportProblemViewModelFactory
 import com.obrilix.properlyv2.model.JobRequest
-import com.obrilix.properlyv2.model.data.JobData
 import com.obrilix.properlyv2.model.data.OfflineImage
 import com.obrilix.properlyv2.model.datalayer.RequestsDataHandler
 import com.obrilix.properlyv2.model.subclasses.JobCost
@@ -253,7 +252,7 @@ class CostEntryActivity : AppCompatActivity() {
         // stay empty strings. The step_number and currentChecklist extras are indices into those
         // lists and default to 0.
         if (mJobRequest!!.isNotEmpty()) {
-            val checkList = mJobRequest!!.jobs[currentCheckList] as JobData
+            val checkList = mJobRequest!!.jobs[currentCheckList]
 
             mCurrentCost!!.checklistId = checkList.jobId
             mCurrentCost!!.stepId = checkList.getSteps()!![currentStep].objectId
