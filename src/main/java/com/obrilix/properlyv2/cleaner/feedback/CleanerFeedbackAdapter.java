@@ -66,9 +66,7 @@ public class CleanerFeedbackAdapter extends RecyclerView.Adapter<CleanerFeedback
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.cleaner_feedback_listview, null);
-        CustomViewHolder customViewHolder = new CustomViewHolder(view);
-
-        return customViewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override

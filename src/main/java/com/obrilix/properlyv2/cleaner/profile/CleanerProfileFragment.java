@@ -83,8 +83,7 @@ public class CleanerProfileFragment extends Fragment implements View.OnClickList
     private RatingBar ratingBar;
 
     public static CleanerProfileFragment newInstance() {
-        CleanerProfileFragment fragment = new CleanerProfileFragment();
-        return fragment;
+        return new CleanerProfileFragment();
     }
 
     public CleanerProfileFragment() { }

@@ -44,8 +44,7 @@ public class Step3SetHourlyRateFragment extends Fragment {
     }
 
     public static Step3SetHourlyRateFragment newInstance() {
-        Step3SetHourlyRateFragment fragment = new Step3SetHourlyRateFragment();
-        return fragment;
+        return new Step3SetHourlyRateFragment();
     }
 
     @Override

@@ -212,8 +212,7 @@ class JobProgressPortraitStepFragment : Fragment(), TaskListener, CloudinaryCall
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_progress_portrait, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_progress_portrait, container, false)
     }
 
     private fun takePhoto() {
