@@ -413,9 +413,8 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                 }
             }
         }
-        val subscriptionCall = GraphQLHandler.getInstance().apolloClient
+        subscription = GraphQLHandler.getInstance().apolloClient
             .subscribe(LiveCommentsSubscription(mJobRequest!!.objectId, RoleType.CLEANER))
-        subscription = subscriptionCall
 
         subscription!!.execute(callback)
     }

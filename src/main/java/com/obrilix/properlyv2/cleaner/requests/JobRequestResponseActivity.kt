@@ -119,8 +119,7 @@ class JobRequestResponseActivity : ProperlyBaseActivity() {
 
             // ViewModelProvider hands back the same view model across configuration changes, so
             // the factory only matters on first creation.
-            val data = ViewModelProvider(this, factory).get(CleanerJobDetailViewModel::class.java)
-            mViewModel = data
+            mViewModel = ViewModelProvider(this, factory).get(CleanerJobDetailViewModel::class.java)
 
             // A null job is logged and the screen closes rather than showing empty views.
             mViewModel!!.getJobRequest(requestId).observe(this, Observer { job ->
