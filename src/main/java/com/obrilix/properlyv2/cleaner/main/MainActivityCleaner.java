@@ -105,7 +105,7 @@ public class MainActivityCleaner extends ProperlyBaseActivity implements FREDial
 
         // The phone check runs here only when tip 0 was already seen. Otherwise it runs from
         // done() once the user confirms that tip.
-        if (FREManager.getInstance().isTipAlreadyShown(0)) {
+        if (FREManager.getInstance().isTipAlreadyShown(FREManager.CLEANER_WELCOME_PROMPT)) {
             checkPhoneVerification();
         }
 
@@ -410,7 +410,7 @@ public class MainActivityCleaner extends ProperlyBaseActivity implements FREDial
     @Override
     public void done(int FREID, int button) {
         // Only a positive answer to tip 0 triggers the phone check.
-        if (FREID == 0) {
+        if (FREID == FREManager.CLEANER_WELCOME_PROMPT) {
             if (button == DialogInterface.BUTTON_POSITIVE) {
                 checkPhoneVerification();
             }
