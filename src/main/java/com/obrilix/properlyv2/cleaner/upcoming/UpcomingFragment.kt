@@ -402,7 +402,7 @@ class UpcomingFragment : Fragment() {
      */
     private fun addBanner() {
         if (UserRepository.getInstance().getUser() != null) {
-            if (!FREManager.getInstance().isTipAlreadyShown(36)
+            if (!FREManager.getInstance().isTipAlreadyShown(FREManager.CLEANER_OPTIN_BANNER)
                 && ProperlyParseConfig.getInstance().isSuggestedCleanersEnabled
                 && ProperlyParseConfig.getInstance()
                     .suggestedCleanerCountries.contains(DataHandler.getInstance().countryCode)
@@ -423,7 +423,7 @@ class UpcomingFragment : Fragment() {
                                                 // accepted; otherwise the banner stays up for
                                                 // another try.
                                                 FREManager.getInstance()
-                                                    .setTipAlreadyShown(36)
+                                                    .setTipAlreadyShown(FREManager.CLEANER_OPTIN_BANNER)
                                                 requireView().findViewById<View>(R.id.llBanner)
                                                     .setVisibility(View.GONE)
                                             }
@@ -436,7 +436,7 @@ class UpcomingFragment : Fragment() {
                                 .findViewById<RelativeLayout>(R.id.rlBannerNegative)
                                 .setOnClickListener { view: View? ->
                                     FREManager.getInstance()
-                                        .setTipAlreadyShown(36)
+                                        .setTipAlreadyShown(FREManager.CLEANER_OPTIN_BANNER)
                                     requireView().findViewById<View>(R.id.llBanner)
                                         .setVisibility(View.GONE)
                                 }
