@@ -1230,8 +1230,8 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
         if (mVerificationPictureCount > 0) {
             // The tip is shown at most once, and only after at least one verification picture
             // exists.
-            if (!FREManager.getInstance().isTipAlreadyShown(53)) {
-                FREManager.getInstance().show(this, 53)
+            if (!FREManager.getInstance().isTipAlreadyShown(FREManager.CLEANER_FRE_FULL_SCREEN_FEEDBACK)) {
+                FREManager.getInstance().show(this, FREManager.CLEANER_FRE_FULL_SCREEN_FEEDBACK)
             }
         }
     }
@@ -2332,7 +2332,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
                                         if (isAccept) FREManager.getInstance()
                                             .show(
                                                 this@JobDetailActivity,
-                                                99,
+                                                FREManager.CLEANER_JOBREQUEST_ACCEPTED,
                                                 this@JobDetailActivity
                                             )
 
