@@ -390,14 +390,14 @@ class JobProgressStepFragment : BaseStepFragment() {
 
     override fun showGuide() {
         // The guide is skipped outside an in-progress request, or once tip 8 was shown.
-        if (mProgress == null || !isRequestInProgress(mJobRequest!!) || mPins == null || FREManager.getInstance().isTipAlreadyShown(8))
+        if (mProgress == null || !isRequestInProgress(mJobRequest!!) || mPins == null || FREManager.getInstance().isTipAlreadyShown(FREManager.CLEANER_WORK_PIN))
             return
         // A step without tasks shows no guide unless it was flagged as the first step with a pin.
         if (!firstStepWithPin && (mJobTasks == null || mJobTasks!!.size <= 0)) return
         for (pin in mPins) {
             calcMostCenteredPin(pin)
         }
-        FREManager.getInstance().show((activity as AppCompatActivity?)!!, 8, mMostCenteredPin)
+        FREManager.getInstance().show((activity as AppCompatActivity?)!!, FREManager.CLEANER_WORK_PIN, mMostCenteredPin)
     }
 
     private fun addTasks() {
@@ -712,7 +712,7 @@ class JobProgressStepFragment : BaseStepFragment() {
 
     private fun evaluateToolTipCleanup() {
         // Once tip 8 has been shown, any tip still on screen is left alone.
-        if (FREManager.getInstance().isTipAlreadyShown(8)) return
+        if (FREManager.getInstance().isTipAlreadyShown(FREManager.CLEANER_WORK_PIN)) return
         FREManager.getInstance().cleanUp()
         if ((mJobTasks!!.size <= 1) && mNumber < mJobSteps!!.size - 1) {
             for (i in mNumber + 1 until mJobSteps!!.size) if (mJobSteps!![i].tasks.size > 0) return
