@@ -66,7 +66,7 @@ abstract class TaskAdapter(context: Context, tasks: ArrayList<JobTask>?, listene
             showTooltip = false
             Handler(Looper.getMainLooper()).post {
                 FREManager.getInstance().show((mContext as AppCompatActivity?)!!,
-                        58, holder.imgTaskBackground, false)
+                        FREManager.HOST_FIRST_JOB_TASK, holder.imgTaskBackground, false)
                 holder.imgTaskBackground.requestLayout()
             }
         }
