@@ -25,6 +25,7 @@ import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.observeOnce
 import com.obrilix.properlyv2.classes.misc.fre.FREDialogListener
 import com.obrilix.properlyv2.classes.misc.fre.FREManager
+import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogButton
 import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogHelper
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogHandler
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogListener
@@ -386,18 +387,18 @@ class NoCheckListDetailActivity : ProperlyBaseActivity(), StandardDialogListener
     // result, and 13 restarts the request.
     override fun done(btnType: Int) {
         when (btnType) {
-            1 -> {
+            DialogButton.POSITIVE -> {
                 setResult(RESULT_OK)
                 finish()
             }
             // both buttons finish the job
-            11, 16 -> {
+            DialogButton.CLEANER_FINISHJOB, DialogButton.HOST_ONBOARDING_FINISHJOB -> {
                 jobProgressFinish()
             }
-            12 -> {
+            DialogButton.CLEANER_PAUSEJOB -> {
                 finish()
             }
-            13 -> {
+            DialogButton.CLEANER_RESETJOB -> {
                 initProgressDialog()
 
                 val jobRestartResultObserver = mViewModel!!.restartRequest()
