@@ -46,6 +46,7 @@ import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_SKILLS
 import com.obrilix.properlyv2.classes.misc.analytics.STATUS_COMPLETION
 import com.obrilix.properlyv2.classes.misc.fre.FREDialogListener
 import com.obrilix.properlyv2.classes.misc.fre.FREManager
+import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogButton
 import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogHelper
 import com.obrilix.properlyv2.classes.misc.standarddialogs.ProgressDialogButton
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogHandler
@@ -469,11 +470,11 @@ class JobProgressPortraitActivity : ProperlyBaseActivity(), StandardDialogListen
         when (btnType) {
             // 11 and 16 run the finish flow, 1 closes with exit=true, 12 closes with exit=false,
             // and 15 opens the overview index.
-            11, 16 -> jobProgressFinish()
-            1 -> finishActivityWithResult(true)
-            15 -> openOverviewIndex(true)
-            12 -> finishActivityWithResult(false)
-            13 -> {
+            DialogButton.CLEANER_FINISHJOB, DialogButton.HOST_ONBOARDING_FINISHJOB -> jobProgressFinish()
+            DialogButton.POSITIVE -> finishActivityWithResult(true)
+            DialogButton.CLEANER_INDEX -> openOverviewIndex(true)
+            DialogButton.CLEANER_PAUSEJOB -> finishActivityWithResult(false)
+            DialogButton.CLEANER_RESETJOB -> {
                 initProgressDialog()
                 // The progress dialog stays up until the restart reports success or error. Success
                 // closes the screen with exit=true, and an error keeps it open with a toast.
