@@ -10,6 +10,7 @@ import android.widget.Switch;
 import androidx.appcompat.widget.Toolbar;
 
 import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogButton;
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogHandler;
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogListener;
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity;
@@ -199,7 +200,7 @@ public class CleanerEditProfileActivity extends ProperlyBaseActivity implements 
     public void done(int btnType) {
         // Button type 1 continues the opt-out. Any other value cancels it, and the switch is
         // turned back on.
-        if(btnType==1){
+        if(btnType==DialogButton.POSITIVE){
             marketPlaceSwitch(false);
         }
         else {

@@ -29,6 +29,7 @@ import com.obrilix.properlyv2.classes.imagehandling.OfflineImageHandler
 import com.obrilix.properlyv2.classes.imagehandling.ProperlyHelper
 import com.obrilix.properlyv2.classes.misc.CrashlyticsHandler
 import com.obrilix.properlyv2.classes.misc.PhotoPicker
+import com.obrilix.properlyv2.classes.misc.standarddialogs.DialogButton
 import com.obrilix.properlyv2.classes.misc.standarddialogs.StandardDialogListener
 import com.obrilix.properlyv2.classes.misc.ui.MarginDecoration
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
@@ -382,7 +383,7 @@ class ReportProblemActivity : ProperlyBaseActivity(), StandardDialogListener,
      */
     override fun done(btnType: Int) {
         when (btnType) {
-            1 -> {
+            DialogButton.POSITIVE -> {
             }
             else -> {
                 finish()
