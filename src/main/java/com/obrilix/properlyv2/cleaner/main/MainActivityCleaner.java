@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.App;
 import com.obrilix.properlyv2.classes.misc.ApiHandler;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler;
 import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_SKILLS;
@@ -265,7 +266,7 @@ public class MainActivityCleaner extends ProperlyBaseActivity implements FREDial
         if (item.getItemId() == R.id.action_profile) {
             Intent intent = new Intent(this, ProfileActivity.class);
             // Request code 111 marks results coming back from the profile screen.
-            startActivityForResult(intent, 111);
+            startActivityForResult(intent, IntentKeys.REQUEST_CODE_PROFILE);
             return true;
         }
         return super.onOptionsItemSelected(item);
