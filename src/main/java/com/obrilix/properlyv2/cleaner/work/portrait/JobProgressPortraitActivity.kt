@@ -37,6 +37,7 @@ import com.obrilix.properlyv2.classes.misc.BlurredBackgroundBuilder
 import com.obrilix.properlyv2.classes.misc.CheckNetwork
 import com.obrilix.properlyv2.classes.misc.CrashlyticsHandler
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.StringParserOBJ
 import com.obrilix.properlyv2.classes.misc.observeOnce
@@ -410,7 +411,7 @@ class JobProgressPortraitActivity : ProperlyBaseActivity(), StandardDialogListen
             // 321 is the request code used by openOverviewIndex. Picking another checklist clears
             // the adapter, so setViewpagerAdapter builds a new one instead of refreshing the old
             // one.
-            if (requestCode == 321 && data != null) {
+            if (requestCode == IntentKeys.REQUEST_CODE_OVERVIEW && data != null) {
                 var toRefresh = false
                 val currentChecklist = data.getIntExtra("currentChecklist", 0)
                 if (currentChecklist != mCurrentChecklist) {
@@ -913,7 +914,7 @@ class JobProgressPortraitActivity : ProperlyBaseActivity(), StandardDialogListen
         intent.putExtra("mode", mMode)
         intent.putExtra("index", index)
         intent.putExtra("currentChecklist", checklistPosition)
-        startActivityForResult(intent, 321)
+        startActivityForResult(intent, IntentKeys.REQUEST_CODE_OVERVIEW)
     }
 
     /**
