@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.App;
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
 import com.obrilix.properlyv2.model.User;
 import com.obrilix.properlyv2.model.data.AddressObject;
@@ -107,7 +108,7 @@ public class OptInManager {
         public void onProviderEnabled(String provider) {
             if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    ActivityCompat.requestPermissions((AppCompatActivity) App.getCurrentContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
+                    ActivityCompat.requestPermissions((AppCompatActivity) App.getCurrentContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, IntentKeys.PERMISSION_LOCATION);
                 }
                 return;
             } else {
@@ -272,7 +273,7 @@ public class OptInManager {
             protected Object doInBackground(Object[] params) {
                 if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        ActivityCompat.requestPermissions((AppCompatActivity) App.getCurrentContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
+                        ActivityCompat.requestPermissions((AppCompatActivity) App.getCurrentContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, IntentKeys.PERMISSION_LOCATION);
                     }
                     return null;
                 }
@@ -412,7 +413,7 @@ public class OptInManager {
         if (context == null) {
             context = App.getCurrentContext();
         }
-        ((AppCompatActivity) context).startActivityForResult(getComProdAddressActivityIntent(openAtPage), 33);
+        ((AppCompatActivity) context).startActivityForResult(getComProdAddressActivityIntent(openAtPage), IntentKeys.REQUEST_CODE_ADDRESS);
     }
 
     private void startComProAddressActivityFromFragment(Fragment fragment) {
@@ -423,7 +424,7 @@ public class OptInManager {
         if (context == null) {
             context = App.getCurrentContext();
         }
-        fragment.startActivityForResult(getComProdAddressActivityIntent(openAtPage), 33);
+        fragment.startActivityForResult(getComProdAddressActivityIntent(openAtPage), IntentKeys.REQUEST_CODE_ADDRESS);
     }
 
 
