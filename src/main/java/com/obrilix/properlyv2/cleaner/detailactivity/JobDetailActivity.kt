@@ -1904,7 +1904,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
             // A warning shows only while the start is still ahead by more than 15 whole minutes.
             // Integer division truncates, so a start 15m59s away gives upTo = 15 and no warning. A
             // start 30 minutes away gives 30 and the warning shows.
-            if (sDate.after(now) && upTo > 15) {
+            if (sDate.after(now) && upTo > MAX_MINUTES_BEFORE_START) {
                 // Index 0 holds the start time and index 1 the long date, both formatted in the
                 // property's time zone rather than the device's.
                 val notes: Array<String?> = arrayOfNulls<String>(2)
@@ -2202,7 +2202,7 @@ class JobDetailActivity : ProperlyBaseActivity(), View.OnClickListener, FREDialo
             // distanceTo gives metres, so the job counts as near only within 500 m of the
             // property. A null last known location is treated like being too far and gets the
             // location warning.
-            if (mLastKnownLocation != null && mLastKnownLocation!!.distanceTo(equosLocation) <= 500) {
+            if (mLastKnownLocation != null && mLastKnownLocation!!.distanceTo(equosLocation) <= MAX_METERS_BEFORE_START) {
                 // close enough to the property, only time based warnings apply
                 checkStartTime(false)
                 return
