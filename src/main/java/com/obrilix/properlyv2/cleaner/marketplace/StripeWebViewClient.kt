@@ -1,6 +1,7 @@
 package com.obrilix.properlyv2.cleaner.marketplace
 
 import android.graphics.Bitmap
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -33,7 +34,7 @@ internal class StripeWebViewClient(private val stripeSignUpWebview: StripeSignUp
         if (url!= null) {
             // The button is shown only once Stripe redirects with a success result
             if(url.contains("error=false&message=SUCCESS", true)) {
-                stripeSignUpWebview.showHideButton(0)
+                stripeSignUpWebview.showHideButton(View.VISIBLE)
 
                 val currentUser = UserRepository.getInstance().getUser()
                 // Assumes a user is loaded; the !! throws otherwise.
@@ -48,7 +49,7 @@ internal class StripeWebViewClient(private val stripeSignUpWebview: StripeSignUp
             } else {
                 // Any other page start takes this branch, so leaving the success page reverses the
                 // change.
-                stripeSignUpWebview.showHideButton(8)
+                stripeSignUpWebview.showHideButton(View.GONE)
             }
         }
     }
