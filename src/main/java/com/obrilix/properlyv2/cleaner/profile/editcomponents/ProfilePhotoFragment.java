@@ -41,7 +41,7 @@ public class ProfilePhotoFragment extends AbstractSaveFragment implements View.O
      * Local path of the picked, not yet saved image. While it is null, saving just closes the
      * screen.
      */
-    private String selectedImageUriList = null;
+    private String selectedImagePath = null;
     private Button addPhoto;
     /**
      * Set by cacheImage so that updateImage uploads under the same path as the preview that was
@@ -138,14 +138,14 @@ public class ProfilePhotoFragment extends AbstractSaveFragment implements View.O
      * Keeps the picked path and shows a preview. If caching fails, the selection is cleared, so a
      * later save does not upload it.
      */
-    void cacheImage(final String selectedImageUriList) {
+    void cacheImage(final String selectedImagePath) {
 
         final ProfilePhotoFragment parentFragment = this;
-        this.selectedImageUriList = selectedImageUriList;
+        this.selectedImagePath = selectedImagePath;
         OfflineImage image = new OfflineImage();
-        image.setLocalPath(selectedImageUriList);
+        image.setLocalPath(selectedImagePath);
         mParsePath = image.getParsePath();
-        ProperlyHelper.cacheOriginalImage(getActivity(), image.getParsePath(), selectedImageUriList,
+        ProperlyHelper.cacheOriginalImage(getActivity(), image.getParsePath(), selectedImagePath,
                 (done, file) -> {
                     if (done) {
                         if (getActivity() != null) {
@@ -158,12 +158,12 @@ public class ProfilePhotoFragment extends AbstractSaveFragment implements View.O
                                     getString(R.string.image_load_error),
                                     Toast.LENGTH_LONG).show();
                         }
-                        parentFragment.selectedImageUriList = null;
+                        parentFragment.selectedImagePath = null;
                     }
                 });
     }
 
-    public void updateImage(final String selectedImageUriList) {
+    public void updateImage(final String selectedImagePath) {
         // When offline, only a toast is shown. Nothing is cached or uploaded, and the selection is
         // kept for another try.
         if(CheckNetwork.checkInternet(getActivity())){
@@ -171,7 +171,7 @@ public class ProfilePhotoFragment extends AbstractSaveFragment implements View.O
             final HashMap hMap = new HashMap();
             initProgressDialog();
             final OfflineImage image = new OfflineImage();
-            image.setLocalPath(selectedImageUriList);
+            image.setLocalPath(selectedImagePath);
             // Reusing the path from cacheImage keeps the uploaded file and the preview cache under
             // one key.
             if (mParsePath != null)
@@ -231,8 +231,8 @@ public class ProfilePhotoFragment extends AbstractSaveFragment implements View.O
 
     @Override
     void saveMenuAction() {
-        if (selectedImageUriList != null) {
-            updateImage(selectedImageUriList);
+        if (selectedImagePath != null) {
+            updateImage(selectedImagePath);
         } else {
             getActivity().finish();
         }
