@@ -343,18 +343,18 @@ class JobProgressStepFragment : BaseStepFragment() {
 
     private fun setViews() {
         val wallpaperSize: Int
-        val bestWidth: Int
+        val bestHeight: Int
         // 1.7777777777777777 is 16/9. A screen wider than 16:9 is fitted by height, so 2400x1080
         // gives 1080 high and 1920 wide. Otherwise it is fitted by width with 9/16, so 1280x800
         // gives 1280 wide and 720 high.
         if (ProperlyHelper.getCurrentWidth().toDouble() / ProperlyHelper.getCurrentHeight().toDouble() > 1.7777777777777777) {
-            bestWidth = ProperlyHelper.getCurrentHeight()
-            wallpaperSize = (bestWidth.toDouble() * 1.7777777777777777).toInt()
+            bestHeight = ProperlyHelper.getCurrentHeight()
+            wallpaperSize = (bestHeight.toDouble() * 1.7777777777777777).toInt()
         } else {
             wallpaperSize = ProperlyHelper.getCurrentWidth()
-            bestWidth = (wallpaperSize.toDouble() * 0.5625).toInt()
+            bestHeight = (wallpaperSize.toDouble() * 0.5625).toInt()
         }
-        requireView().findViewById<ImageView>(R.id.imgStepBackground).layoutParams.height = bestWidth
+        requireView().findViewById<ImageView>(R.id.imgStepBackground).layoutParams.height = bestHeight
         requireView().findViewById<ImageView>(R.id.imgStepBackground).layoutParams.width = wallpaperSize
         requireView().findViewById<ImageView>(R.id.imgStepBackground).requestLayout()
         if (!mStep!!.isOneOff)
