@@ -168,8 +168,8 @@ class CostEntryActivity : AppCompatActivity() {
             val widthDp = resources.displayMetrics.density * 100
             // For example, at density 2.0 one column is 200 px, so a 1080 px wide display gives 5
             // columns.
-            val screenWidth = (windowManager.defaultDisplay.width / widthDp).toInt()
-            recyclerViewImages.layoutManager =  GridLayoutManager(this, screenWidth)
+            val columns = (windowManager.defaultDisplay.width / widthDp).toInt()
+            recyclerViewImages.layoutManager =  GridLayoutManager(this, columns)
         }
 
         if (viewOnly) {
