@@ -69,12 +69,12 @@ open class ReportProblemViewModel(private val requestsDataHandler: RequestsDataH
         return data
     }
 
-    open fun addReport(jobStepProblem: JobReport, reports: ArrayList<JobReportDataSet>): LiveData<LiveResource<JobRequest>> {
+    open fun addReport(jobReport: JobReport, reports: ArrayList<JobReportDataSet>): LiveData<LiveResource<JobRequest>> {
         val data = MutableLiveData<LiveResource<JobRequest>>()
 
         // Same precondition as addProblem. The reports list is passed to the handler along with
         // the JobReport.
-        requestsDataHandler.addReport(this.data!!.value!!, jobStepProblem, reports) { jobRequest, throwable ->
+        requestsDataHandler.addReport(this.data!!.value!!, jobReport, reports) { jobRequest, throwable ->
             if (throwable == null) {
                 // success
                 data.postValue(LiveResource.success(jobRequest))
