@@ -138,8 +138,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
                 mCalendarList = currentListCopySend
                 diffResult.dispatchUpdatesTo(this@CalendarRecyclerAdapter)
 
-                val sevenDaysInms = 604800000L
-                val todayMS: Long = Date().time + sevenDaysInms
+                val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
                 val lastShow = mShowViewTypeTODO
                 // The extra "nothing in the next seven days" row changes the row count by one, and
                 // the diff covers only events. A full refresh is forced only when that flag flips.
@@ -617,8 +616,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
     override fun getItemCount(): Int {
 
         var returnValue: Int
-        val sevenDaysInms = 604800000L
-        val todayMS: Long = Date().time + sevenDaysInms
+        val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
         // With mType 0, if the earliest event starts more than seven days from now, row 0 is the
         // empty to-do row and every event sits one position lower. Example: 10 events with the
         // first one 8 days ahead gives 11 rows. getHeaderId, onBindViewHolder,
@@ -635,8 +633,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
     override fun getHeaderId(position: Int): Long {
 
-        val sevenDaysInms = 604800000L
-        val todayMS: Long = Date().time + sevenDaysInms
+        val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
         val event: Event
 
         // The to-do row gets header id -1, so it never groups with a real day.
@@ -681,8 +678,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
         if (customViewHolder.itemViewType == VIEW_TYPE_NORMAL) {
 
-            val sevenDaysInms = 604800000L
-            val todayMS: Long = Date().time + sevenDaysInms
+            val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
 
             if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > todayMS) {
                 setMainViews(mCalendarList[position - 1], customViewHolder as CustomViewHolderRequests)
@@ -700,8 +696,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
     override fun onBindHeaderViewHolder(customHeaderViewHolder: CustomHeaderViewHolder, position: Int) {
 
-        val sevenDaysInms = 604800000L
-        val todayMS: Long = Date().time + sevenDaysInms
+        val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
         val event: Event
 
         if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > todayMS) {
@@ -767,8 +762,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
     override fun getItemViewType(position: Int): Int {
 
         if (mType == 0) {
-            val sevenDaysInms = 604800000L
-            val todayMS: Long = Date().time + sevenDaysInms
+            val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
 
             // Only list type 0 can show the to-do row, and only at position 0.
             if (mCalendarList.size > 0 && mCalendarList[0].startTime.time > todayMS && position == 0) {
@@ -1335,8 +1329,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
         private const val BUTTONVIEW_TYPE_JOB_REQUEST_DECLINED = 7
 
         /**
-         * 7 × 24 × 60 × 60 × 1000 = 604,800,000, the same value as the sevenDaysInms literals used
-         * in the methods.
+         * 7 × 24 × 60 × 60 × 1000 = 604,800,000.
          */
         private const val SEVEN_DAYS_IN_MS = 7L * 24 * 60 * 60 * 1000
 
