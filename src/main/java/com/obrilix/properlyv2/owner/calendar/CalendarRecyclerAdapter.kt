@@ -138,11 +138,11 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
                 mCalendarList = currentListCopySend
                 diffResult.dispatchUpdatesTo(this@CalendarRecyclerAdapter)
 
-                val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
+                val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
                 val lastShow = mShowViewTypeTODO
                 // The extra "nothing in the next seven days" row changes the row count by one, and
                 // the diff covers only events. A full refresh is forced only when that flag flips.
-                mShowViewTypeTODO = mCalendarList.size > 0 && mCalendarList[0].startTime.time > todayMS
+                mShowViewTypeTODO = mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs
                 if (lastShow != mShowViewTypeTODO) {
                     notifyDataSetChanged()
                 }
@@ -616,13 +616,13 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
     override fun getItemCount(): Int {
 
         var returnValue: Int
-        val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
+        val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
         // With mType 0, if the earliest event starts more than seven days from now, row 0 is the
         // empty to-do row and every event sits one position lower. Example: 10 events with the
         // first one 8 days ahead gives 11 rows. getHeaderId, onBindViewHolder,
         // onBindHeaderViewHolder and getItemViewType must use this same condition, or positions
         // and list indexes drift apart.
-        if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > todayMS) {
+        if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
             returnValue = mCalendarList.size + 1
         } else {
             returnValue = mCalendarList.size
@@ -633,11 +633,11 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
     override fun getHeaderId(position: Int): Long {
 
-        val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
+        val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
         val event: Event
 
         // The to-do row gets header id -1, so it never groups with a real day.
-        if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > todayMS) {
+        if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
             if (position == 0) {
                 return -1
             } else {
@@ -678,9 +678,9 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
         if (customViewHolder.itemViewType == VIEW_TYPE_NORMAL) {
 
-            val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
+            val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
 
-            if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > todayMS) {
+            if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
                 setMainViews(mCalendarList[position - 1], customViewHolder as CustomViewHolderRequests)
             } else {
                 setMainViews(mCalendarList[position], customViewHolder as CustomViewHolderRequests)
@@ -696,10 +696,10 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
     override fun onBindHeaderViewHolder(customHeaderViewHolder: CustomHeaderViewHolder, position: Int) {
 
-        val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
+        val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
         val event: Event
 
-        if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > todayMS) {
+        if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
             if (position == 0) {
                 customHeaderViewHolder.txtHeader.visibility = View.GONE
                 return
@@ -762,10 +762,10 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
     override fun getItemViewType(position: Int): Int {
 
         if (mType == 0) {
-            val todayMS: Long = Date().time + SEVEN_DAYS_IN_MS
+            val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
 
             // Only list type 0 can show the to-do row, and only at position 0.
-            if (mCalendarList.size > 0 && mCalendarList[0].startTime.time > todayMS && position == 0) {
+            if (mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs && position == 0) {
                 return VIEW_TYPE_TODO_EMPTY
             }
         }
