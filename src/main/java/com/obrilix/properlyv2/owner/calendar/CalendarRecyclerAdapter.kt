@@ -1208,7 +1208,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
         }
 
         if (mContext is ProperlyBaseActivity) {
-            (mContext as ProperlyBaseActivity).dismissProgressDialog()
+            mContext.dismissProgressDialog()
         }
     }
 
@@ -1218,7 +1218,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
         }
 
         if (mContext is ProperlyBaseActivity) {
-            (mContext as ProperlyBaseActivity).initProgressDialog()
+            mContext.initProgressDialog()
         }
     }
 

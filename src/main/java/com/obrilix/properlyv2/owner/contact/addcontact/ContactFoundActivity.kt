@@ -54,7 +54,7 @@ class ContactFoundActivity : ProperlyBaseActivity(), View.OnClickListener {
             query.findInBackground { objects, e ->
                 if (e == null && objects != null && objects.isNotEmpty()) {
                     // Uses the first profile when the query returns any.
-                    profile = objects[0] as Profile
+                    profile = objects[0]
                     setView()
                 }
                 // Dismissed on both success and error. On error the view keeps its layout
