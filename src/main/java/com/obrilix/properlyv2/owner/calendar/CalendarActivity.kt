@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity
+import com.obrilix.properlyv2.model.datalayer.EventDataHandler
 
 /**
  * A property's calendar (the JobsFragment tabs), or with "isHistory" the single history list.
@@ -31,7 +32,7 @@ class CalendarActivity : ProperlyBaseActivity() {
 
         if (savedInstanceState == null) {
             // type 3 is the history list
-            val fragment = if (isHistory) CalendarListFragment.newInstance(3, propertyId, title)
+            val fragment = if (isHistory) CalendarListFragment.newInstance(EventDataHandler.SORT_TYPE_HISTORY, propertyId, title)
             else JobsFragment.newInstance(propertyId, title)
             supportFragmentManager.beginTransaction().replace(R.id.main_content, fragment).commit()
         }

@@ -88,7 +88,7 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
         DataHandler.getInstance().addObserver(8, this)
 
         // type 3 shows the history list
-        if (mFirstStartup && mType == 3) {
+        if (mFirstStartup && mType == EventDataHandler.SORT_TYPE_HISTORY) {
             DataHandler.getInstance().loadHistoryEventList()
         }
         refreshAdapter()
@@ -188,7 +188,7 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
     private val onRefreshListener =
         SwipeRefreshLayout.OnRefreshListener {
             // The history type reloads both lists. Every other type reloads only the event list.
-            if (mType == 3) {
+            if (mType == EventDataHandler.SORT_TYPE_HISTORY) {
                 DataHandler.getInstance().loadHistoryEventList()
             }
             DataHandler.getInstance().loadEventList()
@@ -234,7 +234,7 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
      */
     private fun checkFilterBanner() {
         if (mConstraintLayoutFiltersActive != null) {
-            if (mType == 2 && DataHandler.getInstance().getFilters(mPropertyId) != null) {
+            if (mType == EventDataHandler.SORT_TYPE_CALENDAR && DataHandler.getInstance().getFilters(mPropertyId) != null) {
                 mConstraintLayoutFiltersActive!!.visibility = View.VISIBLE
             } else {
                 mConstraintLayoutFiltersActive!!.visibility = View.GONE
@@ -260,17 +260,17 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
                 }
             }
         when (mType) {
-            0 -> {
+            EventDataHandler.SORT_TYPE_TODO -> {
                 EmptyViewHandler.setCalendarEmptyView(showHistoryButton, mEmptyView, getString(R.string.h_calendar_empty_to_do_desc),
                     getString(R.string.showHistory), getString(R.string.h_calendar_empty_to_do_title),
                     R.drawable.ic_empty_to_do, clickListener)
             }
-            1 -> {
+            EventDataHandler.SORT_TYPE_WATCH -> {
                 EmptyViewHandler.setCalendarEmptyView(showHistoryButton, mEmptyView, getString(R.string.h_calendar_empty_watch_desc),
                     getString(R.string.showHistory), getString(R.string.h_calendar_empty_watch_title),
                     R.drawable.ic_empty_watch, clickListener)
             }
-            2 -> {
+            EventDataHandler.SORT_TYPE_CALENDAR -> {
                 if (DataHandler.getInstance().getFilters(mPropertyId) != null) {
                     EmptyViewHandler.setCalendarEmptyView(false, mEmptyView,
                         getString(R.string.h_calendar_empty_view_desc_with_filter),
@@ -283,7 +283,7 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
                         R.drawable.ic_empty_calendar, clickListener)
                 }
             }
-            3 -> {
+            EventDataHandler.SORT_TYPE_HISTORY -> {
                 EmptyViewHandler.setCalendarEmptyView(false, mEmptyView, getString(R.string.h_calendar_empty_history_desc),
                     getString(R.string.showHistory), getString(R.string.h_activity_list_title_history),
                     R.drawable.ic_empty_calendar, clickListener)

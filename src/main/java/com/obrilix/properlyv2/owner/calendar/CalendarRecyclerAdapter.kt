@@ -39,6 +39,7 @@ import com.obrilix.properlyv2.model.Event
 import com.obrilix.properlyv2.model.EventParse
 import com.obrilix.properlyv2.model.JobRequest
 import com.obrilix.properlyv2.model.datalayer.DataHandler
+import com.obrilix.properlyv2.model.datalayer.EventDataHandler
 import com.obrilix.properlyv2.model.datalayer.JobDataHandler
 import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler
 import com.obrilix.properlyv2.model.datalayer.RequestsDataHandler
@@ -622,7 +623,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
         // first one 8 days ahead gives 11 rows. getHeaderId, onBindViewHolder,
         // onBindHeaderViewHolder and getItemViewType must use this same condition, or positions
         // and list indexes drift apart.
-        if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
+        if (mType == EventDataHandler.SORT_TYPE_TODO && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
             returnValue = mCalendarList.size + 1
         } else {
             returnValue = mCalendarList.size
@@ -637,7 +638,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
         val event: Event
 
         // The to-do row gets header id -1, so it never groups with a real day.
-        if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
+        if (mType == EventDataHandler.SORT_TYPE_TODO && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
             if (position == 0) {
                 return -1
             } else {
@@ -680,7 +681,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
             val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
 
-            if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
+            if (mType == EventDataHandler.SORT_TYPE_TODO && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
                 setMainViews(mCalendarList[position - 1], customViewHolder as CustomViewHolderRequests)
             } else {
                 setMainViews(mCalendarList[position], customViewHolder as CustomViewHolderRequests)
@@ -688,7 +689,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
             // Loads more history while binding any of the last five rows in list type 3. Example:
             // with 20 events, positions 16 to 19 each trigger a load on every bind.
-            if (position + 5 > mCalendarList.size && mType == 3) {
+            if (position + 5 > mCalendarList.size && mType == EventDataHandler.SORT_TYPE_HISTORY) {
                 DataHandler.getInstance().loadHistoryEventList()
             }
         }
@@ -699,7 +700,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
         val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
         val event: Event
 
-        if (mType == 0 && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
+        if (mType == EventDataHandler.SORT_TYPE_TODO && mCalendarList.size > 0 && mCalendarList[0].startTime.time > sevenDaysFromNowMs) {
             if (position == 0) {
                 customHeaderViewHolder.txtHeader.visibility = View.GONE
                 return
@@ -761,7 +762,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
     override fun getItemViewType(position: Int): Int {
 
-        if (mType == 0) {
+        if (mType == EventDataHandler.SORT_TYPE_TODO) {
             val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
 
             // Only list type 0 can show the to-do row, and only at position 0.
@@ -1174,7 +1175,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
      */
     private fun updateHistoryButtons() {
         if (mHeaderButton != null) {
-            if (mType == 2) {
+            if (mType == EventDataHandler.SORT_TYPE_CALENDAR) {
                 mHeaderButton!!.visibility = View.VISIBLE
             } else {
                 mHeaderButton!!.visibility = View.GONE

@@ -32,6 +32,7 @@ import com.obrilix.properlyv2.classes.misc.fre.FREManager;
 import com.obrilix.properlyv2.cloud.graphql.GQUserServices;
 import com.obrilix.properlyv2.login.hostOnboarding.HostOnBoardingActivity;
 import com.obrilix.properlyv2.model.datalayer.DataHandler;
+import com.obrilix.properlyv2.model.datalayer.EventDataHandler;
 import com.obrilix.properlyv2.model.datalayer.PropertyDataHandler;
 import com.obrilix.properlyv2.model.datalayer.UserRepository;
 import com.google.android.material.tabs.TabLayout;
@@ -97,10 +98,10 @@ public class JobsFragment extends Fragment {
         if (UserRepository.Companion.getInstance().getUser() != null) {
             // Tab positions shift with this check. Without a user there are only two tabs, and
             // position 0 holds filter 1.
-            mViewPagerAdapter.addFragment(CalendarListFragment.Companion.newInstance(0, mPropertyId, mPropertyTitle), getString(R.string.to_do));
+            mViewPagerAdapter.addFragment(CalendarListFragment.Companion.newInstance(EventDataHandler.SORT_TYPE_TODO, mPropertyId, mPropertyTitle), getString(R.string.to_do));
         }
-        mViewPagerAdapter.addFragment(CalendarListFragment.Companion.newInstance(1, mPropertyId, mPropertyTitle), getString(R.string.pending));
-        mViewPagerAdapter.addFragment(CalendarListFragment.Companion.newInstance(2, mPropertyId, mPropertyTitle), getString(R.string.country_code_all));
+        mViewPagerAdapter.addFragment(CalendarListFragment.Companion.newInstance(EventDataHandler.SORT_TYPE_WATCH, mPropertyId, mPropertyTitle), getString(R.string.pending));
+        mViewPagerAdapter.addFragment(CalendarListFragment.Companion.newInstance(EventDataHandler.SORT_TYPE_CALENDAR, mPropertyId, mPropertyTitle), getString(R.string.country_code_all));
     }
 
     @Override
