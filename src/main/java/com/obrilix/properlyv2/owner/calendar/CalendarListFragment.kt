@@ -85,7 +85,7 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
         super.onResume()
         // Updates arrive only while the fragment is resumed; the matching removal in onPause uses
         // the same key 8, so both must change together.
-        DataHandler.getInstance().addObserver(8, this)
+        DataHandler.getInstance().addObserver(DataHandler.EVENT, this)
 
         // type 3 shows the history list
         if (mFirstStartup && mType == EventDataHandler.SORT_TYPE_HISTORY) {
@@ -102,7 +102,7 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
 
     override fun onPause() {
         super.onPause()
-        DataHandler.getInstance().deleteObserver(8, this)
+        DataHandler.getInstance().deleteObserver(DataHandler.EVENT, this)
     }
 
     override fun onCreateViewAfterViewStubInflated(inflatedView: View, savedInstanceState: Bundle?) {

@@ -54,7 +54,7 @@ public class ContactsComProRecyclerAdapter extends BaseContactsAdapter
         if(ProperlyParseConfig.getInstance().isSuggestedCleanersEnabled()){
         	// Subscribes to observer slot 3 only when the feature is enabled. update()
         	// unsubscribes once a successful load arrives.
-        	DataHandler.getInstance().addObserver(3, this);
+        	DataHandler.getInstance().addObserver(DataHandler.CONTACTS, this);
         	observing = true;
 		}
         
@@ -167,7 +167,7 @@ public class ContactsComProRecyclerAdapter extends BaseContactsAdapter
 				refresh();
 			}
 			
-			DataHandler.getInstance().deleteObserver(3, this);
+			DataHandler.getInstance().deleteObserver(DataHandler.CONTACTS, this);
 			observing = false;
 			loaded = true;
 			notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class ContactsComProRecyclerAdapter extends BaseContactsAdapter
 	{
 		if (!observing && !loaded && ProperlyParseConfig.getInstance().isSuggestedCleanersEnabled())
 		{
-			DataHandler.getInstance().addObserver(3, this);
+			DataHandler.getInstance().addObserver(DataHandler.CONTACTS, this);
 			observing = true;
 		}
 	}
@@ -207,7 +207,7 @@ public class ContactsComProRecyclerAdapter extends BaseContactsAdapter
 	{
 		if (observing)
 		{
-			DataHandler.getInstance().deleteObserver(3, this);
+			DataHandler.getInstance().deleteObserver(DataHandler.CONTACTS, this);
 			observing = false;
 		}
 	}

@@ -224,7 +224,7 @@ class SelectContactsFragment : Fragment(),
         super.onResume()
         // Observer id 3 is registered here and removed in onPause, so updates arrive only while
         // the fragment is resumed.
-        DataHandler.getInstance().addObserver(3, this)
+        DataHandler.getInstance().addObserver(DataHandler.CONTACTS, this)
         personalContactsViewModel?.loadData()
         // Suggested cleaners load only when the "loadComPros" argument (default true) and the
         // remote config flag are both true. Without a "latlng" argument the location passed is
@@ -251,7 +251,7 @@ class SelectContactsFragment : Fragment(),
 
     override fun onPause() {
         super.onPause()
-        DataHandler.getInstance().deleteObserver(3, this)
+        DataHandler.getInstance().deleteObserver(DataHandler.CONTACTS, this)
     }
 
     private fun setupCommunityRecyclerAdapter() {

@@ -83,7 +83,7 @@ class PersonalContactsPresenter @JvmOverloads constructor(
             // Registered with the same key that dropView removes, so each takeView/dropView pair
             // adds and removes one registration.
             DataHandler.getInstance().addObserver(
-                3,
+                DataHandler.CONTACTS,
                 this
             )
 
@@ -139,7 +139,7 @@ class PersonalContactsPresenter @JvmOverloads constructor(
 
     override fun dropView() {
         DataHandler.getInstance().deleteObserver(
-            3,
+            DataHandler.CONTACTS,
             this
         )
 
