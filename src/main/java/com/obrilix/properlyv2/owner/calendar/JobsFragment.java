@@ -264,7 +264,7 @@ public class JobsFragment extends Fragment {
             public void run() {
 
                 // Tip 35: job summary e-mail prompt
-                if (!FREManager.getInstance().isTipAlreadyShown(35)) {
+                if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_JOB_NOTIFICATION_PROMPT)) {
 
                     // The job summary prompt takes priority. The onboarding banner is offered only
                     // after tip 35 is marked shown.
@@ -381,7 +381,7 @@ public class JobsFragment extends Fragment {
 
                     // Marking tip 35 shown and then rebuilding the banner lets the onboarding
                     // prompt take its place.
-                    FREManager.getInstance().setTipAlreadyShown(35);
+                    FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_JOB_NOTIFICATION_PROMPT);
                     addBanner();
                 }
             }

@@ -295,14 +295,14 @@ class SelectContactsFragment : Fragment(),
     private fun showProExplanation() {
         if (topMarketProperty) {
             // 61: FRE tip id of the pro explanation
-            if (!FREManager.getInstance().isTipAlreadyShown(61)) {
+            if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_SELECT_SERVICE_PRO_TIP)) {
                 requireView().findViewById<TextView>(R.id.tooltipText).text =
                     getString(R.string.h_pro_tooltip)
                 requireView().findViewById<View>(R.id.tooltipView).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.proBadgeToolTip).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.tooltipAction)
                     .setOnClickListener { view: View? ->
-                        FREManager.getInstance().setTipAlreadyShown(61)
+                        FREManager.getInstance().setTipAlreadyShown(FREManager.HOST_SELECT_SERVICE_PRO_TIP)
                         requireView().findViewById<View>(R.id.tooltipView).visibility = View.GONE
                     }
             } else {
@@ -379,7 +379,7 @@ class SelectContactsFragment : Fragment(),
      */
     private fun checkAssignTip() {
         // 41: FRE tip id of the multiple contacts tip
-        if (!FREManager.getInstance().isTipAlreadyShown(41)) {
+        if (!FREManager.getInstance().isTipAlreadyShown(FREManager.HOST_ASSIGN_MULTIPLE_CONTACTS_TIP)) {
             if (adapter != null && adapter!!.count >= 1) {
                 requireView().findViewById<TextView>(R.id.tooltipText).text =
                     getString(R.string.h_assign_job_multiple_contact_tip)
@@ -387,7 +387,7 @@ class SelectContactsFragment : Fragment(),
                 requireView().findViewById<ImageView>(R.id.tooltipAction)
                     .setOnClickListener { view: View? ->
                         FREManager.getInstance()
-                            .setTipAlreadyShown(41)
+                            .setTipAlreadyShown(FREManager.HOST_ASSIGN_MULTIPLE_CONTACTS_TIP)
                         requireView().findViewById<View>(R.id.tooltipView).visibility =
                             View.GONE
                     }

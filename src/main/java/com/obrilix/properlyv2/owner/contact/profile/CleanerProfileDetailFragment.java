@@ -215,9 +215,9 @@ public class CleanerProfileDetailFragment extends Fragment implements CleanerPro
         mScrollView.scrollTo(0, 0);
         // Hosts and other users are shown different first-run hints.
         if (UserRepository.Companion.getInstance().getUser().isHost()) {
-            FREManager.getInstance().show(getContext(), 51);
+            FREManager.getInstance().show(getContext(), FREManager.HOST_FRE_FULL_SCREEN_BADGES);
         } else {
-            FREManager.getInstance().show(getContext(), 52);
+            FREManager.getInstance().show(getContext(), FREManager.CLEANER_FRE_FULL_SCREEN_BADGES);
         }
 
         // Converts 105dp to pixels, adding 0.5 to round rather than truncate, e.g. density 1.5
