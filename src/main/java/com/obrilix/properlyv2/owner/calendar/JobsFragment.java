@@ -277,7 +277,7 @@ public class JobsFragment extends Fragment {
 
                     llBannerContainer.setVisibility(View.VISIBLE);
 
-                } else if (currentStep != 3) {
+                } else if (currentStep != HostOnBoardingActivity.Companion.getSTEP_FINISHED()) {
 
                     // Both banners reuse the same views, so each branch resets every listener and
                     // text it needs.
