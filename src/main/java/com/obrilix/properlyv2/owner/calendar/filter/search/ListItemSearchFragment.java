@@ -307,7 +307,7 @@ public class ListItemSearchFragment extends Fragment implements ListItemSearchCo
                 intent = new Intent();
 
             intent.putExtra("list_items", removedItems);
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
 
         }
