@@ -16,8 +16,8 @@ public class CategoryFilterBookingsPresenter extends AbstractCategoryFilterPrese
 
     public CategoryFilterBookingsPresenter(CategoryFilterContract.View view, FilterListener filterListener,
                                            FilterObject filterObject) {
-        // 5 matches the five items in loadListItems; change both together.
-        super(view, filterListener, 5);
+        // MAX_SELECTION (5) matches the five items in loadListItems; change both together.
+        super(view, filterListener, BookingsFilterObject.MAX_SELECTION);
         if(filterObject instanceof BookingsFilterObject) {
             mJBookingsFilterObject = (BookingsFilterObject) filterObject;
         }
@@ -57,16 +57,16 @@ public class CategoryFilterBookingsPresenter extends AbstractCategoryFilterPrese
     @Override
     protected void loadListItems() {
         mCategoryItems.clear();
-        addListItem(new CategoryItem("2", R.string.changed_bookings,
-                itemSelected("2"), 2));
-        addListItem(new CategoryItem("3",  R.string.cancelled_bookings,
-                itemSelected("3"), 3));
-        addListItem(new CategoryItem("-1",  R.string.same_day_check_in_check_out,
-                itemSelected("-1"), -1));
-        addListItem(new CategoryItem("-2",  R.string.bookings_longer_than_7_days,
-                itemSelected("-2"), -2));
-        addListItem(new CategoryItem("-3",  R.string.other_bookings,
-                itemSelected("-3"), -3));
+        addListItem(new CategoryItem(BookingsFilterObject.KEY_CHANGED, R.string.changed_bookings,
+                itemSelected(BookingsFilterObject.KEY_CHANGED), BookingsFilterObject.VALUE_CHANGED));
+        addListItem(new CategoryItem(BookingsFilterObject.KEY_CANCELLED,  R.string.cancelled_bookings,
+                itemSelected(BookingsFilterObject.KEY_CANCELLED), BookingsFilterObject.VALUE_CANCELLED));
+        addListItem(new CategoryItem(BookingsFilterObject.KEY_SAME_DAY,  R.string.same_day_check_in_check_out,
+                itemSelected(BookingsFilterObject.KEY_SAME_DAY), BookingsFilterObject.VALUE_SAME_DAY));
+        addListItem(new CategoryItem(BookingsFilterObject.KEY_SEVEN_PLUS,  R.string.bookings_longer_than_7_days,
+                itemSelected(BookingsFilterObject.KEY_SEVEN_PLUS), BookingsFilterObject.VALUE_SEVEN_PLUS));
+        addListItem(new CategoryItem(BookingsFilterObject.KEY_OTHER,  R.string.other_bookings,
+                itemSelected(BookingsFilterObject.KEY_OTHER), BookingsFilterObject.VALUE_OTHER));
     }
 
     @Override

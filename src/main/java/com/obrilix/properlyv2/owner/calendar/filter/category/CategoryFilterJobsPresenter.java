@@ -14,8 +14,8 @@ public class CategoryFilterJobsPresenter extends AbstractCategoryFilterPresenter
     JobsFilterObject mJobsFilterObject;
 
     public CategoryFilterJobsPresenter(CategoryFilterContract.View view, FilterListener filterListener, FilterObject filterObject) {
-        // 10 matches the ten items in loadListItems; change both together.
-        super(view, filterListener, 10);
+        // MAX_SELECTION (10) matches the ten items in loadListItems; change both together.
+        super(view, filterListener, JobsFilterObject.MAX_SELECTION);
         if(filterObject instanceof JobsFilterObject) {
             mJobsFilterObject = (JobsFilterObject) filterObject;
         }
@@ -55,26 +55,26 @@ public class CategoryFilterJobsPresenter extends AbstractCategoryFilterPresenter
         mCategoryItems.clear();
         // Each key is its value as text. Keep them equal when adding items, since lookup uses the
         // key and done() sends the value.
-        addListItem(new CategoryItem("1", R.string.pending,
-                itemSelected("1"), 1));
-        addListItem(new CategoryItem("2",  R.string.accepted,
-                itemSelected("2"), 2));
-        addListItem(new CategoryItem("5",  R.string.h_activity_requestdetail_in_progress,
-                itemSelected("5"), 5));
-        addListItem(new CategoryItem("-3",  R.string.delayed,
-                itemSelected("-3"), -3));
-        addListItem(new CategoryItem("7",  R.string.finished,
-                itemSelected("7"), 7));
-        addListItem(new CategoryItem("3",  R.string.cancelled_by_host,
-                itemSelected("3"), 3));
-        addListItem(new CategoryItem("8",  R.string.cancelled_by_cleaner,
-                itemSelected("8"), 8));
-        addListItem(new CategoryItem("4",  R.string.declined,
-                itemSelected("4"), 4));
-        addListItem(new CategoryItem("-1",  R.string.jobs_with_problems_reported,
-                itemSelected("-1"), -1));
-        addListItem(new CategoryItem("-2",  R.string.jobs_with_incomplete_tasks,
-                itemSelected("-2"), -2));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_PENDING, R.string.pending,
+                itemSelected(JobsFilterObject.KEY_PENDING), JobsFilterObject.VALUE_PENDING));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_ACCEPTED,  R.string.accepted,
+                itemSelected(JobsFilterObject.KEY_ACCEPTED), JobsFilterObject.VALUE_ACCEPTED));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_PROGRESS,  R.string.h_activity_requestdetail_in_progress,
+                itemSelected(JobsFilterObject.KEY_PROGRESS), JobsFilterObject.VALUE_PROGRESS));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_DELAYED,  R.string.delayed,
+                itemSelected(JobsFilterObject.KEY_DELAYED), JobsFilterObject.VALUE_DELAYED));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_FINISHED,  R.string.finished,
+                itemSelected(JobsFilterObject.KEY_FINISHED), JobsFilterObject.VALUE_FINISHED));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_CANCELLED,  R.string.cancelled_by_host,
+                itemSelected(JobsFilterObject.KEY_CANCELLED), JobsFilterObject.VALUE_CANCELLED));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_CANCELLED_BY_CLEANER,  R.string.cancelled_by_cleaner,
+                itemSelected(JobsFilterObject.KEY_CANCELLED_BY_CLEANER), JobsFilterObject.VALUE_CANCELLED_BY_CLEANER));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_DECLINED,  R.string.declined,
+                itemSelected(JobsFilterObject.KEY_DECLINED), JobsFilterObject.VALUE_DECLINED));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_PROBLEM,  R.string.jobs_with_problems_reported,
+                itemSelected(JobsFilterObject.KEY_PROBLEM), JobsFilterObject.VALUE_PROBLEM));
+        addListItem(new CategoryItem(JobsFilterObject.KEY_INCOMPLETE,  R.string.jobs_with_incomplete_tasks,
+                itemSelected(JobsFilterObject.KEY_INCOMPLETE), JobsFilterObject.VALUE_INCOMPLETE));
     }
 
     @Override
