@@ -168,7 +168,7 @@ public class JobsFilterObject extends FilterObject {
     public boolean fitsDelayedFilter(Event event) {
         //A delayed event MUST BE an accepted one.
         return  mJobStatuses.contains(VALUE_DELAYED) &&
-                event.getStatus() == 2 &&
+                event.getStatus() == VALUE_ACCEPTED &&
                 event.isDelayed();
     }
 
