@@ -22,7 +22,7 @@ public class FilterMenuItemsAdapter extends RecyclerView.Adapter<FilterMenuItems
     //Our member variables
     ArrayList<FilterMenuItem> mItems;
     FilterListener mListener;
-    boolean isItemIconShown;
+    boolean isCheckBoxShown;
 
     /**
      * The checkbox setting is fixed per adapter; changing showCheckBoxes needs a new adapter.
@@ -30,7 +30,7 @@ public class FilterMenuItemsAdapter extends RecyclerView.Adapter<FilterMenuItems
     public FilterMenuItemsAdapter(ArrayList<FilterMenuItem> items, FilterListener listener, boolean hasCheckBox) {
         mListener = listener;
         mItems = items;
-        isItemIconShown = hasCheckBox;
+        isCheckBoxShown = hasCheckBox;
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public class FilterMenuItemsAdapter extends RecyclerView.Adapter<FilterMenuItems
 
     @Override
     public void onBindViewHolder(@NonNull FilterItemView holder, int position) {
-        holder.updateData(mItems.get(position), isItemIconShown);
+        holder.updateData(mItems.get(position), isCheckBoxShown);
     }
 
     @Override
