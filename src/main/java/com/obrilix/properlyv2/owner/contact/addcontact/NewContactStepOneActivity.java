@@ -201,8 +201,8 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
             // READ_CONTACTS is granted at runtime from API 23 onward. Below that, the install-time
             // grant is enough, so the chooser starts directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_CONTACTS);
-                if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                int hasReadContactsPermission = checkSelfPermission(Manifest.permission.READ_CONTACTS);
+                if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[] {Manifest.permission.READ_CONTACTS},REQUEST_CODE_ASK_PERMISSIONS_CONTACTS);
                 } else {
                     startChooser();
