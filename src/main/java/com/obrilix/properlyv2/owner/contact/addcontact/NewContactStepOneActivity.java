@@ -426,7 +426,7 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
             Uri contactData = data.getData();
             if (null != contactData) {
                 Cursor cursorID = null;
-                Cursor cursorPhone = null;
+                Cursor cursorName = null;
                 try {
                     cursorID = getContentResolver().query(contactData,
                             new String[]{ContactsContract.Contacts.Data.DATA1, ContactsContract.Data.CONTACT_ID}, null,
@@ -457,12 +457,12 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
                     String[] selectionArgs = new String[] {StructuredName.CONTENT_ITEM_TYPE, contactID};
                     String   sortOrder     = StructuredName.GIVEN_NAME;
 
-                    cursorPhone = getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, sortOrder);
+                    cursorName = getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 
-                    if (cursorPhone != null) {
-                        if (cursorPhone.moveToNext()) {
-                            firstName = cursorPhone.getString(cursorPhone.getColumnIndex(StructuredName.GIVEN_NAME));
-                            lastName = cursorPhone.getString(cursorPhone.getColumnIndex(StructuredName.FAMILY_NAME));
+                    if (cursorName != null) {
+                        if (cursorName.moveToNext()) {
+                            firstName = cursorName.getString(cursorName.getColumnIndex(StructuredName.GIVEN_NAME));
+                            lastName = cursorName.getString(cursorName.getColumnIndex(StructuredName.FAMILY_NAME));
                         }
                     }
 
@@ -541,8 +541,8 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
                     if (cursorID != null) {
                         cursorID.close();
                     }
-                    if (cursorPhone != null) {
-                        cursorPhone.close();
+                    if (cursorName != null) {
+                        cursorName.close();
                     }
 
                 }
