@@ -92,7 +92,7 @@ public class ImportContactRecyclerAdapter extends RecyclerView.Adapter<ImportCon
             search = Long.parseLong(""+contactNames.get(position).toUpperCase().substring(0, 1), 36);
         }
         catch (NumberFormatException  e) {
-            search = hexStringToByteArray(contactNames.get(position).toUpperCase().substring(0,1));
+            search = bytesToLong(contactNames.get(position).toUpperCase().substring(0,1));
         }
         return search;
     }
@@ -100,7 +100,7 @@ public class ImportContactRecyclerAdapter extends RecyclerView.Adapter<ImportCon
      * Packs the string's bytes little-endian into a long. Example: "é" in UTF-8 is 0xC3 0xA9,
      * giving 195 + 169*256 = 43459.
      */
-    public static long hexStringToByteArray(String s) {
+    public static long bytesToLong(String s) {
         byte[] b = s.getBytes();
         long num = 0;
         for(int idx=0; idx<b.length; ++idx) {

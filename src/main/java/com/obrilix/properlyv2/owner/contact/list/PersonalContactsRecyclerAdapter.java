@@ -191,7 +191,7 @@ public class PersonalContactsRecyclerAdapter extends AbstractSearchRecyclerAdapt
         } catch (NumberFormatException e) {
             // Other first characters fall back to their packed bytes. For example, "É" in UTF-8 is
             // 0xC3 0x89, giving 195 + 137 × 256 = 35267.
-            return hexStringToByteArray(firstName.substring(0, Math.min(1, firstName.length())));
+            return bytesToLong(firstName.substring(0, Math.min(1, firstName.length())));
         }
     }
 
@@ -199,7 +199,7 @@ public class PersonalContactsRecyclerAdapter extends AbstractSearchRecyclerAdapt
      * Packs the platform-charset bytes of s into a long, with the first byte lowest. Java masks
      * long shift distances to 6 bits, so a ninth byte would land on the first byte's position.
      */
-    public static long hexStringToByteArray(String s) {
+    public static long bytesToLong(String s) {
         byte[] data = s.getBytes();
         long value = 0;
         for (int k = 0; k < (data.length); k++) {
