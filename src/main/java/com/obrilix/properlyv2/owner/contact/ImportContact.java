@@ -442,8 +442,7 @@ public class ImportContact extends ProperlyBaseActivity {
      */
     public String normalizeNumber(String orgNumber){
 
-        String normalized = orgNumber.replace("-", "").replace("(", "").replace(")", "").replace("#", "");
-        return normalized;
+        return orgNumber.replace("-", "").replace("(", "").replace(")", "").replace("#", "");
     }
 
     @Override

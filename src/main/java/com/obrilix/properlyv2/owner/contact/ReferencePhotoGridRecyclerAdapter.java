@@ -36,8 +36,7 @@ public class ReferencePhotoGridRecyclerAdapter extends RecyclerView.Adapter<Recy
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View v = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResourceId, null);
-    RecyclerView.ViewHolder vh = new CustomViewHolder(v);
-    return vh;
+    return new CustomViewHolder(v);
   }
 
   @Override

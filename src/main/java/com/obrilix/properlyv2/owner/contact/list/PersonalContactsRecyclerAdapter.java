@@ -89,8 +89,7 @@ public class PersonalContactsRecyclerAdapter extends AbstractSearchRecyclerAdapt
             // The position is read at click time because the holder may have been rebound since it
             // was created.
             Contact contact = (Contact) mDisplayList.get(viewHolder.getLayoutPosition());
-            String id = contact.getObjectId();
-            mListener.onItemClick(view, id, contact.getContactId());
+            mListener.onItemClick(view, contact.getObjectId(), contact.getContactId());
         });
 
         return viewHolder;

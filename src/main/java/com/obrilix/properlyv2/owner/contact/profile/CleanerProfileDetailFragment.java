@@ -300,8 +300,7 @@ public class CleanerProfileDetailFragment extends Fragment implements CleanerPro
             if (profile.getReferenceImages() == null || profile.getReferenceImages().size() == 0) {
                 float sFactor = getResources().getDisplayMetrics().density;
                 int actionBarHeight = (int) getResources().getDimension(R.dimen.actionbar_height);
-                int padding = actionBarHeight;
-                mBadgesLayout.setPadding(0, 0, 0, padding);
+                mBadgesLayout.setPadding(0, 0, 0, actionBarHeight);
                 mBadgesLayout.setClipToPadding(true);
             }
 
@@ -548,8 +547,7 @@ public class CleanerProfileDetailFragment extends Fragment implements CleanerPro
             if (profile.getReferenceImages() == null || profile.getReferenceImages().size() == 0) {
                 float sFactor = getResources().getDisplayMetrics().density;
                 int actionBarHeight = (int) getResources().getDimension(R.dimen.actionbar_height);
-                int padding = actionBarHeight;
-                mServicesLayout.setPadding(0, 0, 0, padding);
+                mServicesLayout.setPadding(0, 0, 0, actionBarHeight);
                 mServicesLayout.setClipToPadding(true);
             }
         } else
