@@ -61,10 +61,10 @@ class ChecklistLibraryFragment : Fragment() {
         val fm = childFragmentManager
         // Pages live in the child manager, so their lifecycle follows this fragment.
         mViewPagerAdapter = ViewPagerAdapter(fm)
-        val isCountryCodeEnabled = ProperlyParseConfig.getInstance().isFeatureEnabled(ProperlyParseConfig.FEATURE_PUBLISHED_CHECKLIST_LIBRARY)
+        val isPublishedLibraryEnabled = ProperlyParseConfig.getInstance().isFeatureEnabled(ProperlyParseConfig.FEATURE_PUBLISHED_CHECKLIST_LIBRARY)
         // The order of addFragment calls fixes tab positions: with the flag on it is All = 0, My =
         // 1, Branded = 2. Reordering them changes which tab mTabOnInit restores.
-        if (isCountryCodeEnabled) {
+        if (isPublishedLibraryEnabled) {
             //All:
             allChecklistLibraryFragment = pageAt(0)
             allChecklistLibraryPresenter = ChecklistLibraryPresenter(allChecklistLibraryFragment, true, null, 2)
