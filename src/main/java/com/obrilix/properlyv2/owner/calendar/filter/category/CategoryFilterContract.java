@@ -33,13 +33,13 @@ public interface CategoryFilterContract {
         void setSelectionCount(int selectedItems, int totalItems);
 
         /**
-         * allSaved is the checked state to show on the select-all box.
+         * allSelected is the checked state to show on the select-all box.
          */
-        void setAllSelectedCheckBox(boolean allSaved);
+        void setAllSelectedCheckBox(boolean allSelected);
 
         void setAllSelectString(int allSelectedString);
 
-        void setAdapter(CategoryItemsAdapter propertiesAdapter);
+        void setAdapter(CategoryItemsAdapter adapter);
 
         Context getContext();
 

@@ -142,8 +142,8 @@ public class CategoryFilterFragment extends Fragment implements CategoryFilterCo
     }
 
     @Override
-    public void setAllSelectedCheckBox(boolean allSaved) {
-        mCheckBoxAll.setChecked(allSaved);
+    public void setAllSelectedCheckBox(boolean allSelected) {
+        mCheckBoxAll.setChecked(allSelected);
     }
 
     @Override
@@ -152,9 +152,9 @@ public class CategoryFilterFragment extends Fragment implements CategoryFilterCo
     }
 
     @Override
-    public void setAdapter(CategoryItemsAdapter propertiesAdapter) {
+    public void setAdapter(CategoryItemsAdapter adapter) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.setAdapter(propertiesAdapter);
+        mRecyclerView.setAdapter(adapter);
     }
 
     @Override
