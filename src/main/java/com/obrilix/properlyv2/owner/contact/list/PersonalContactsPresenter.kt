@@ -43,7 +43,7 @@ class PersonalContactsPresenter @JvmOverloads constructor(
     /**
      * Kept so takeView can apply the colour again to each new view.
      */
-    private var mSearchHintColor = -1
+    private var mSearchHintColor = NO_CUSTOM_COLOR
 
     private var list: List<Contact>? = null
     private var mRecyclerAdapter: PersonalContactsRecyclerAdapter? = null
