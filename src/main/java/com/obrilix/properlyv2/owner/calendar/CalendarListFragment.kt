@@ -25,6 +25,7 @@ import com.obrilix.properlyv2.classes.misc.CheckNetwork
 import com.obrilix.properlyv2.classes.misc.EmptyRecyclerView
 import com.obrilix.properlyv2.classes.misc.EmptyViewHandler
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.OnSingleClickListener
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
@@ -154,7 +155,7 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
             // Filters are stored per property, and checkFilterBanner reads them back with the same
             // mPropertyId.
             intent.putExtra("propertyId", mPropertyId)
-            startActivityForResult(intent, 99)
+            startActivityForResult(intent, IntentKeys.REQUEST_CODE_FILTER)
         }
 
         checkFilterBanner()
@@ -308,7 +309,7 @@ class CalendarListFragment : BaseViewStubFragment(), Observer, CalendarRecyclerA
         super.onActivityResult(requestCode, resultCode, data)
         // An OK result for request 666 is expected to carry an intent with requestId and eventId.
         // data!! throws if the intent is absent.
-        if (resultCode == Activity.RESULT_OK && requestCode == 666) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentKeys.REQUEST_CODE_WARNING) {
             AnalyticsHandler.getInstance().assignJobEvent(EVENT_ORIGIN_ASSIGN_ENUM.calendar, null, null)
             val jobIntent: Intent = Intent(activity, AssignJobActivity::class.java)
                 .putExtra("requestId", data!!.getStringExtra("requestId"))

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler
 import com.obrilix.properlyv2.classes.misc.OnSingleClickListener
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler
@@ -318,7 +319,7 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
         // Started from the fragment, so the result with this request code is delivered to
         // CalendarListFragment rather than to the activity.
-        mCalendarListFragment.startActivityForResult(start, 666)
+        mCalendarListFragment.startActivityForResult(start, IntentKeys.REQUEST_CODE_WARNING)
 
     }
 

@@ -25,6 +25,7 @@ import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.App;
 import com.obrilix.properlyv2.classes.misc.CheckNetwork;
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
 import com.obrilix.properlyv2.classes.misc.analytics.AnalyticsHandler;
 import com.obrilix.properlyv2.classes.misc.analytics.EVENT_ORIGIN_ONBOARDING;
@@ -336,7 +337,7 @@ public class JobsFragment extends Fragment {
 
             Intent intent = new Intent(getActivity(), HostOnBoardingActivity.class);
             // Request code 888 is matched in onActivityResult.
-            startActivityForResult(intent, 888);
+            startActivityForResult(intent, IntentKeys.HOST_ONBORADING);
         }
     }
 
@@ -345,7 +346,7 @@ public class JobsFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, i);
 
         // Cancelling onboarding re-reads the stored step and shows the banner again.
-        if (resultCode == Activity.RESULT_CANCELED && requestCode == 888) {
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == IntentKeys.HOST_ONBORADING) {
             addBanner();
         }
     }

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.App;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.owner.calendar.filter.menu.FilterListener;
 import com.obrilix.properlyv2.owner.calendar.filter.menu.SeparatorDecoration;
 
@@ -296,7 +297,7 @@ public class ListItemSearchFragment extends Fragment implements ListItemSearchCo
         intent.putExtra("size", totalNumber);
         intent.putExtra("list_items", selectedItems);
         intent.putExtra("title", (int) mHeader.getTag());
-        startActivityForResult(intent, 843);
+        startActivityForResult(intent, IntentKeys.REQUEST_CODE_SELECTED_ITEMS);
     }
 
     @Override
@@ -317,7 +318,7 @@ public class ListItemSearchFragment extends Fragment implements ListItemSearchCo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 843) {
+            if (requestCode == IntentKeys.REQUEST_CODE_SELECTED_ITEMS) {
                 ArrayList<ListItem> allItems = (ArrayList<ListItem>) data.getSerializableExtra("list_items");
                 if (allItems != null) {
                     mPresenter.deselectItems(allItems);
