@@ -28,6 +28,7 @@ import com.obrilix.properlyv2.classes.App
 import com.obrilix.properlyv2.classes.imagehandling.scaledDp
 import com.obrilix.properlyv2.classes.misc.EmptyRecyclerView
 import com.obrilix.properlyv2.classes.misc.EmptyViewHandler
+import com.obrilix.properlyv2.classes.misc.IntentKeys
 import com.obrilix.properlyv2.classes.misc.fre.FREManager
 import com.obrilix.properlyv2.classes.misc.ui.chips.ContactChipsAdapter
 import com.obrilix.properlyv2.model.ObserverData
@@ -355,7 +356,7 @@ class SelectContactsFragment : Fragment(),
         if (activity != null) {
             val intent = Intent(activity, NewContactStepOneActivity::class.java)
             intent.putExtra("fromAssignFlow", selecting)
-            activity?.startActivityForResult(intent, 105)
+            activity?.startActivityForResult(intent, IntentKeys.REQUEST_CODE_ADD_NEW_CONTACT)
         }
     }
 

@@ -31,6 +31,7 @@ import com.obrilix.properlyv2.classes.App;
 import com.obrilix.properlyv2.classes.misc.CheckNetwork;
 import com.obrilix.properlyv2.classes.misc.EmailValidator;
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity;
 import com.obrilix.properlyv2.model.Profile;
@@ -335,7 +336,7 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
                                 Intent intent = new Intent(NewContactStepOneActivity.this, ContactFoundActivity.class);
                                 intent.putExtra("objectId", ((Profile) result.get("contact")).getObjectId());
                                 intent.putExtra("fromAssignFlow", fromAssignFlow);
-                                startActivityForResult(intent, 13);
+                                startActivityForResult(intent, IntentKeys.REQUEST_CODE_ASSIGN_FLOW);
 
                                 dismissProgressDialog();
                                 MixpanelHandler.getInstance().inviteContactFind(!fromAssignFlow ? "contacts" : "assignJob", true);
@@ -354,9 +355,9 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
                                 intent.putExtra("fromAssignFlow", fromAssignFlow);
 
                                 if (fromAssignFlow) {
-                                    startActivityForResult(intent, 13);
+                                    startActivityForResult(intent, IntentKeys.REQUEST_CODE_ASSIGN_FLOW);
                                 } else {
-                                    startActivityForResult(intent, 105);
+                                    startActivityForResult(intent, IntentKeys.REQUEST_CODE_ADD_NEW_CONTACT);
                                 }
 
                                 MixpanelHandler.getInstance().inviteContactFind(!fromAssignFlow ? "contacts" : "assignJob", false);
@@ -389,8 +390,8 @@ public class NewContactStepOneActivity extends ProperlyBaseActivity implements V
             // 13 and 105 are the request codes used for ContactFoundActivity and
             // NewContactStepTwoActivity. An OK from either one ends this screen and passes its
             // data back to the caller.
-            case 13:
-            case 105:
+            case IntentKeys.REQUEST_CODE_ASSIGN_FLOW:
+            case IntentKeys.REQUEST_CODE_ADD_NEW_CONTACT:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         setResult(RESULT_OK, data);

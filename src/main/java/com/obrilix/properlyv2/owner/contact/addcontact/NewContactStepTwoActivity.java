@@ -22,6 +22,7 @@ import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.classes.App;
 import com.obrilix.properlyv2.classes.misc.CheckNetwork;
 import com.obrilix.properlyv2.classes.misc.ErrorMessageHandler;
+import com.obrilix.properlyv2.classes.misc.IntentKeys;
 import com.obrilix.properlyv2.classes.misc.MixpanelHandler;
 import com.obrilix.properlyv2.classes.misc.ui.ProperlyBaseActivity;
 import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity;
@@ -417,7 +418,7 @@ public class NewContactStepTwoActivity extends ProperlyBaseActivity implements V
                         Intent intent = new Intent(NewContactStepTwoActivity.this, ContactFoundActivity.class);
                         intent.putExtra("objectId", ((Profile) object.get("contact")).getObjectId());
                         intent.putExtra("fromAssignFlow", fromAssignFlow);
-                        startActivityForResult(intent, 13);
+                        startActivityForResult(intent, IntentKeys.REQUEST_CODE_ASSIGN_FLOW);
 
                         MixpanelHandler.getInstance().inviteContactFind(fromAssignFlow ? "assignJob" : "contacts" , true);
                     } else {
