@@ -428,7 +428,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
         // MapHandler must exist before anything below and before initViews queries it.
         if(mapHandler == null)
             mapHandler = new MapHandler();
-        mapHandler.circle(true, 24140.0);
+        mapHandler.circle(true, MapHandler.RADIUS_15MI);
         mapHandler.setMarkerMovedListener(this);
 
         // A "latlng" extra means the location is already fixed. State becomes STATE_OVERRIDE,
@@ -524,7 +524,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
     }
 
     protected void setupCameraFragment() {
-        mapHandler.circle(true, 24140.0);
+        mapHandler.circle(true, MapHandler.RADIUS_15MI);
         // Position priority is the marker, then latLng, then the default coordinates. Zoom is 5
         // for the default and 10 otherwise.
         LatLng _latLng = (mapHandler.getMarkerPos() != null ? mapHandler.getMarkerPos() : (latLng != null ? latLng : new LatLng(addressLatitude, addressLongitude)));
@@ -682,7 +682,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
                 }
                 // Marker coordinates are copied into addressLatitude/addressLongitude, so later
                 // camera setups reuse them.
-                mapHandler.circle(true, 24140.0);
+                mapHandler.circle(true, MapHandler.RADIUS_15MI);
                 mapHandler.setMarker(addressLatitude, addressLongitude);
             }
             mapHandler.position(addressLatitude, addressLongitude)
@@ -1154,7 +1154,7 @@ public class OptInAddressFragment extends Fragment implements MarkerMovedListene
                 // This is the only place the zoom field is set, so saveAddress stores -1 unless a
                 // target was placed here.
                 zoom = 10;
-                mapHandler.circle(true, 24140.0);
+                mapHandler.circle(true, MapHandler.RADIUS_15MI);
                 mapHandler
                         .setMarker(target.latitude, target.longitude)
                         .zoom(zoom)
