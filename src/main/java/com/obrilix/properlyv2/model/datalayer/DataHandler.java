@@ -1,5 +1,6 @@
 package com.obrilix.properlyv2.model.datalayer;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -123,7 +124,7 @@ public class DataHandler {
             mInstance.runningBackendFunctions = Collections.synchronizedSet(new HashSet<String>());
             mInstance.dbWrapper = new DBWrapper(AppDatabase.Companion.getDatabase(App.getCurrentContext()), App.getCurrentContext());
             // This is the same "settings" file that clearSharedPreferences and logout wipe.
-            mInstance.sharedPreferences = App.getMainContext().getSharedPreferences("settings", 0);
+            mInstance.sharedPreferences = App.getMainContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
             mInstance.startLocalSyncService();
             mInstance.startLocalCloudSyncService();
@@ -279,8 +280,8 @@ public class DataHandler {
             Log.v("Logout Unpin Error", String.valueOf(e.getMessage()));
         }
         ParsePush.unsubscribeInBackground("global");
-        App.getMainContext().getSharedPreferences("settings", 0).edit().clear().apply();
-        App.getMainContext().getSharedPreferences("hostOnboarding", 0).edit().clear().apply();
+        App.getMainContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().clear().apply();
+        App.getMainContext().getSharedPreferences("hostOnboarding", Context.MODE_PRIVATE).edit().clear().apply();
         // Putting a null string removes the "refreshed" key.
         PreferenceManager.getDefaultSharedPreferences(App.getMainContext()).edit().putString("refreshed", null).apply();
         // This callback runs whether or not the logout failed. The handlers are reset and the user
@@ -486,7 +487,7 @@ public class DataHandler {
      */
     public void clearSharedPreferences() {
 
-        SharedPreferences sharedPreferences = App.getMainContext().getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = App.getMainContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String branding = sharedPreferences.getString("customBranding", "");
         editor.clear().apply();

@@ -1,5 +1,6 @@
 package com.obrilix.properlyv2.model.datalayer
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.lifecycle.LiveData
@@ -172,7 +173,7 @@ open class UserRepository {
                     val gson = Gson()
                     val customBranding = gson.toJson(customBranding1)
                     val settings =
-                        App.getMainContext().getSharedPreferences("settings", 0)
+                        App.getMainContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
                     val editor = settings.edit()
                     // The serialised branding is kept in the same "settings" preferences under
                     // "customBranding".
@@ -193,7 +194,7 @@ open class UserRepository {
                     // The preferences must be set before setUser, because checkHardRefresh reads
                     // them.
                     mInstance!!.sharedPreferences =
-                        App.getMainContext().getSharedPreferences("settings", 0)
+                        App.getMainContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
                     // Only a current Parse user is loaded; otherwise getUser returns null until
                     // setUser is called.
                     if (ParseUser.getCurrentUser() != null) {
