@@ -17,6 +17,16 @@ import com.obrilix.properlyv2.domain.job.helper.generateTasksString
 import com.obrilix.properlyv2.model.data.JobData
 
 /**
+ * Same strings as the adapter's companion modes; "default" there is MODE_STANDARD.
+ */
+const val MODE_DEFAULT = "default"
+const val MODE_VERIFICATION_HOST = "verification_host"
+const val MODE_VERIFICATION_CLEANER = "verification_cleaner"
+const val MODE_REVIEW = "review"
+const val MODE_INCOMPLETE = "incomplete"
+const val MODE_PREVIEW = "preview"
+
+/**
  * mViewMode is fixed for the adapter, so every row goes through the same branch of evaluateMode.
  * Values not matched there fall back to the default layout.
  */
