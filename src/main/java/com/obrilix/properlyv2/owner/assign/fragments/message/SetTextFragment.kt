@@ -1,3 +1,5 @@
+@file:JvmName("SetTextFragmentKt")
+
 package com.obrilix.properlyv2.owner.assign.fragments.message
 
 import android.content.Context
@@ -15,6 +17,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.owner.assign.AssignListener
+
+/**
+ * These must stay equal to the companion's values, since types are compared by string.
+ */
+const val TEXT_TYPE_MESSAGE = "message"
+const val TEXT_TYPE_TITLE = "title"
 
 /**
  * Edits a title or a message, chosen by the "type" argument, and reports the result to the hosting
