@@ -222,7 +222,7 @@ public class MainActivityCleaner extends ProperlyBaseActivity implements FREDial
             UserRepository.Companion.getInstance().getUser().fetchInBackground((object, e) -> {
                 if (e == null) {
                     UserRepository.Companion.getInstance().setUser((User) object);
-                } else if (e.getCode() == 209 || e.getMessage().toLowerCase().contains("invalid session token")) {
+                } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN || e.getMessage().toLowerCase().contains("invalid session token")) {
                     // The callback can arrive after another screen has become the main context.
                     // Logout only happens when that context is a ProperlyBaseActivity.
                     if (App.getMainContext() instanceof ProperlyBaseActivity) {
