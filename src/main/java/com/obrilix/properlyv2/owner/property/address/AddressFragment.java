@@ -50,6 +50,7 @@ import com.obrilix.properlyv2.model.data.AddressObject;
 import com.obrilix.properlyv2.shared.address.MarkerMovedListener;
 import com.obrilix.properlyv2.shared.address.OnAddressSuccessListener;
 import com.obrilix.properlyv2.shared.address.PlaceAutoCompleteItem;
+import com.obrilix.properlyv2.shared.address.SetAddressFragment;
 import com.obrilix.properlyv2.shared.address.WebServiceAutocompleteAdapter;
 import com.obrilix.properlyv2.shared.maps.AddressHandler;
 import com.obrilix.properlyv2.shared.maps.MapHandler;
@@ -179,7 +180,7 @@ public class AddressFragment extends Fragment implements MarkerMovedListener, Go
         newAddress = (getArguments() != null && getArguments().getBoolean("newAddress", false));
         Integer mode = getArguments().getInt("mode");
         // Only mode 0 contributes the options menu with save and home.
-        if(mode == 0)
+        if(mode == SetAddressFragment.MODE_PROPERTY)
         {
             setHasOptionsMenu(true);
         }
