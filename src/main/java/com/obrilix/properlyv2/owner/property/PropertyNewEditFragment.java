@@ -797,11 +797,11 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
      * returned path as the property picture and cache the original. With toSave the property is
      * saved again and the screen moves on; without it only the progress dialog is dismissed.
      */
-    private void processImageURI(final String selectedImageUriList, boolean toSave) {
+    private void processImageURI(final String selectedImagePath, boolean toSave) {
 
         final Intent intent = getActivity().getIntent();
         OfflineImage offlineImage = new OfflineImage();
-        offlineImage.setLocalPath(selectedImageUriList);
+        offlineImage.setLocalPath(selectedImagePath);
         offlineImage.setType(OfflineImageHandler.Type.PROPERTY);
 
         if(OfflineImageHandler.getInstance().uploadImage(getActivity(), offlineImage, null)) {
@@ -811,7 +811,7 @@ public class PropertyNewEditFragment extends Fragment implements View.OnClickLis
 
             if(newProperty)property.setHost(UserRepository.Companion.getInstance().getUser());
 
-            ProperlyHelper.cacheOriginalImage(getActivity(), offlineImage.getParsePath(), selectedImageUriList, new CallbackInterface() {
+            ProperlyHelper.cacheOriginalImage(getActivity(), offlineImage.getParsePath(), selectedImagePath, new CallbackInterface() {
                 @Override
                 public void done(boolean success, File file) {
                 }
