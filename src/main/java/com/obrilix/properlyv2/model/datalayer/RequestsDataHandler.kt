@@ -367,7 +367,7 @@ class RequestsDataHandler private constructor() : Observable(), MutationResultCa
                         }
 
                         // With neither start nor finish pending there is no local status left to
-                        // show. UNKNOWN is the value line 277 treats as "nothing stored".
+                        // show. UNKNOWN is what the unsyncedStatus check above treats as "nothing stored".
                         if (request.finishMutation == null && request.startMutation == null) {
                             request.unsyncedStatus = JobStatus.`$UNKNOWN`
                         }
