@@ -34,6 +34,7 @@ open class CleanerJobDetailViewModel(private val requestsDataHandler: RequestsDa
         shouldMakeDetailsRequest: Boolean = false
     ): LiveData<LiveResource<JobRequest?>> {
         val data = MutableLiveData<LiveResource<JobRequest?>>()
+        data.postValue(LiveResource.loading(null))
         requestsDataHandler.loadCleanerJobRequest(
             objectId,
             { jobRequest, error ->
@@ -47,7 +48,6 @@ open class CleanerJobDetailViewModel(private val requestsDataHandler: RequestsDa
             },
             shouldMakeDetailsRequest
         )
-        data.postValue(LiveResource.loading(null))
 
         return data
     }
@@ -77,6 +77,7 @@ open class CleanerJobDetailViewModel(private val requestsDataHandler: RequestsDa
         jobComments: JobComments
     ): LiveData<LiveResource<JobRequest?>> {
         val data = MutableLiveData<LiveResource<JobRequest?>>()
+        data.postValue(LiveResource.loading(null))
         requestsDataHandler.addComment(
             roleType, this.data!!.value!!, jobComments
         ) { jobRequest, error ->
@@ -86,12 +87,12 @@ open class CleanerJobDetailViewModel(private val requestsDataHandler: RequestsDa
                 data.postValue(LiveResource.error(error, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
     open fun cancelRequest(objectid: String): LiveData<LiveResource<JobRequest?>> {
         val data = MutableLiveData<LiveResource<JobRequest?>>()
+        data.postValue(LiveResource.loading(null))
         // Cancellation is always sent with the CLEANER role, whatever role the caller has.
         requestsDataHandler.cancelJobRequest(RoleType.CLEANER, objectid) { jobRequest, error ->
             if (error == null) {
@@ -100,7 +101,6 @@ open class CleanerJobDetailViewModel(private val requestsDataHandler: RequestsDa
                 data.postValue(LiveResource.error(error, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
 
         return data
     }
@@ -111,6 +111,7 @@ open class CleanerJobDetailViewModel(private val requestsDataHandler: RequestsDa
         note: String
     ): LiveData<LiveResource<JobRequest?>> {
         val data = MutableLiveData<LiveResource<JobRequest?>>()
+        data.postValue(LiveResource.loading(null))
         requestsDataHandler.respondRequest(jobMutationType, objectId, note) { jobRequest, error ->
             if (error == null) {
                 data.postValue(LiveResource.success(jobRequest))
@@ -118,7 +119,6 @@ open class CleanerJobDetailViewModel(private val requestsDataHandler: RequestsDa
                 data.postValue(LiveResource.error(error, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
@@ -126,6 +126,7 @@ open class CleanerJobDetailViewModel(private val requestsDataHandler: RequestsDa
         objectId: String
     ): LiveData<LiveResource<JobRequest?>> {
         val data = MutableLiveData<LiveResource<JobRequest?>>()
+        data.postValue(LiveResource.loading(null))
         requestsDataHandler.markAsSeen(objectId) { jobRequest, error ->
             if (error == null) {
                 data.postValue(LiveResource.success(jobRequest))
@@ -133,7 +134,6 @@ open class CleanerJobDetailViewModel(private val requestsDataHandler: RequestsDa
                 data.postValue(LiveResource.error(error, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
