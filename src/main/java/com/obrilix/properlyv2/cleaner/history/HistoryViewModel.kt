@@ -26,6 +26,7 @@ open class HistoryViewModel(private val requestsDataHandler: RequestsDataHandler
      */
     open fun loadRequests(): LiveData<LiveResource<List<JobRequest>>> {
         val data = MutableLiveData<LiveResource<List<JobRequest>>>()
+        data.postValue(LiveResource.loading(null))
         requestsDataHandler.loadHistoryList { response, errorMessage ->
             if (errorMessage == null) {
                 data.postValue(LiveResource.success(null))
@@ -33,7 +34,6 @@ open class HistoryViewModel(private val requestsDataHandler: RequestsDataHandler
                 data.postValue(LiveResource.error(errorMessage, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
         return data
     }
 }
