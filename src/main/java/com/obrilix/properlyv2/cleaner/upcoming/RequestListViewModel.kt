@@ -41,6 +41,9 @@ class RequestListViewModel(private val requestsDataHandler: RequestsDataHandler)
      */
     fun loadRequests():LiveData<LiveResource<Boolean?>>{
         val data = MutableLiveData<LiveResource<Boolean?>>()
+        // Loading is posted before the load starts, so observers see it without waiting for the
+        // callback, and the callback's result replaces it.
+        data.postValue(LiveResource.loading(null))
         requestsDataHandler.loadRequestList { _,rawError->
             if (rawError == null) {
                 data.postValue(LiveResource.success(null))
@@ -48,9 +51,6 @@ class RequestListViewModel(private val requestsDataHandler: RequestsDataHandler)
                 data.postValue(LiveResource.error(rawError,null))
             }
         }
-        // Loading is posted after the load has started, so observers see it without waiting for
-        // the callback.
-        data.postValue(LiveResource.loading(null))
         return data
     }
 }
