@@ -29,6 +29,7 @@ class JobProgressStepFragmentViewModel: ViewModel() {
      */
     fun addVerificationPicture(checkListId: String?, stepTitle: String?, checklistTitle: String?, stepId: String?, pictureUrl: String): LiveData<LiveResource<JobRequest>>{
         val data = MutableLiveData<LiveResource<JobRequest>>()
+        data.postValue(LiveResource.loading(null))
         requestsDataHandler!!.addVerificationPicture(this.data.value!!, stepTitle= stepTitle, checkListId=checkListId, stepId=stepId, pictureUrl){ jobReq, exception ->
             if(exception == null){
                 data.postValue(LiveResource.success(jobReq))
@@ -36,7 +37,6 @@ class JobProgressStepFragmentViewModel: ViewModel() {
                 data.postValue(LiveResource.error(exception, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
