@@ -50,6 +50,9 @@ open class JobDetailHostViewModel(private val requestsDataHandler: RequestsDataH
      */
     open fun loadRequest(objectId: String): LiveData<LiveResource<JobRequest>> {
         val data = MutableLiveData<LiveResource<JobRequest>>()
+        // Loading is posted before the load is started. postValue keeps only the latest pending
+        // value, so a result posted in the same main-thread frame replaces it.
+        data.postValue(LiveResource.loading(null))
         requestsDataHandler.loadJobRequest(objectId) { jobRequest, reason ->
             if (reason == null) {
                 data.postValue(LiveResource.success(jobRequest))
@@ -57,14 +60,12 @@ open class JobDetailHostViewModel(private val requestsDataHandler: RequestsDataH
                 data.postValue(LiveResource.error(reason, null))
             }
         }
-        // Loading is posted after the load is started. postValue keeps only the latest pending
-        // value, so a result posted in the same main-thread frame can be replaced by it.
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
     open fun cancelRequest(objectid: String): LiveData<LiveResource<JobRequest>> {
         val data = MutableLiveData<LiveResource<JobRequest>>()
+        data.postValue(LiveResource.loading(null))
         // The cancellation is always made in the HOST role.
         requestsDataHandler.cancelJobRequest(RoleType.HOST, objectid) { jobRequest, reason ->
             if (reason == null) {
@@ -73,7 +74,6 @@ open class JobDetailHostViewModel(private val requestsDataHandler: RequestsDataH
                 data.postValue(LiveResource.error(reason, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
