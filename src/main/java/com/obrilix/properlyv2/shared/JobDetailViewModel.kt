@@ -30,6 +30,7 @@ open class JobDetailViewModel(private val requestsDataHandler: RequestsDataHandl
 
 
         val data = MutableLiveData<LiveResource<JobRequest?>>()
+        data.postValue(LiveResource.loading(null))
         // postValue lets this callback deliver from any thread. When error is non-null, any
         // request passed with it is dropped.
         requestsDataHandler.loadJobRequest(objectId) { request: JobRequest?, error: String? ->
@@ -40,7 +41,6 @@ open class JobDetailViewModel(private val requestsDataHandler: RequestsDataHandl
                 data.postValue(LiveResource.error(error, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
 
         return data
     }
