@@ -23,6 +23,7 @@ open class SkillViewModel(private val skillDataHandler: SkillDataHandler) : View
      */
     fun loadSkills(delete : Boolean = false): LiveData<LiveResource<List<Skill>>> {
         val resource = MutableLiveData<LiveResource<List<Skill>>>()
+        resource.postValue(LiveResource.loading(null))
         skillDataHandler.loadSkills({ list, errorMessage ->
             if (errorMessage == null) {
                 resource.postValue(LiveResource.success(emptyList()))
@@ -30,12 +31,12 @@ open class SkillViewModel(private val skillDataHandler: SkillDataHandler) : View
                 resource.postValue(LiveResource.error(errorMessage, null))
             }
         }, delete)
-        resource.postValue(LiveResource.loading(null))
         return resource
     }
 
     fun loadSkillsById(skillIds: ArrayList<String>): LiveData<LiveResource<List<Skill>>> {
         val resource = MutableLiveData<LiveResource<List<Skill>>>()
+        resource.postValue(LiveResource.loading(null))
         skillDataHandler.loadSkillsByIds(skillIds, { list, errorMessage ->
             if (errorMessage == null) {
                 resource.postValue(LiveResource.success(null))
@@ -43,7 +44,6 @@ open class SkillViewModel(private val skillDataHandler: SkillDataHandler) : View
                 resource.postValue(LiveResource.error(errorMessage, null))
             }
         })
-        resource.postValue(LiveResource.loading(null))
         return resource
     }
 
