@@ -39,6 +39,7 @@ class SkillViewViewModel(private val skillDataHandler: SkillDataHandler): ViewMo
      */
     fun loadSkill(skillId: String): LiveData<LiveResource<List<Skill>>> {
         val data = MutableLiveData<LiveResource<List<Skill>>>()
+        data.postValue(LiveResource.loading(null))
         skillDataHandler.loadSkillById(skillId) { _, error ->
             if (error == null) {
                 data.postValue(LiveResource.success(null))
@@ -46,7 +47,6 @@ class SkillViewViewModel(private val skillDataHandler: SkillDataHandler): ViewMo
                 data.postValue(LiveResource.error(error, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
