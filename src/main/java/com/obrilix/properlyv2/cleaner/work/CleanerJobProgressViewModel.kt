@@ -34,6 +34,7 @@ class CleanerJobProgressViewModel(
 
     fun startRequest(lat: Double?, lng: Double?): LiveData<LiveResource<JobRequest>>{
         val data = MutableLiveData<LiveResource<JobRequest>>()
+        data.postValue(LiveResource.loading(null))
         // With no loaded request nothing is sent and observers only get the loading state. Missing
         // coordinates are sent as 0.0.
         this.data?.value?.let { jobRequest ->
@@ -47,7 +48,6 @@ class CleanerJobProgressViewModel(
                 }
             }
         }
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
@@ -83,6 +83,7 @@ class CleanerJobProgressViewModel(
 
     fun addVerificationPicture(checkListId: String?, stepTitle: String?, checklistTitle: String?, stepId: String?, pictureUrl: String): LiveData<LiveResource<JobRequest>>{
         val data = MutableLiveData<LiveResource<JobRequest>>()
+        data.postValue(LiveResource.loading(null))
         // checklistTitle is accepted but not passed on.
         requestsDataHandler.addVerificationPicture(this.data!!.value!!, stepTitle= stepTitle, checkListId=checkListId, stepId=stepId , pictureUrl = pictureUrl){ jobReq, exception ->
             if(exception == null){
@@ -91,7 +92,6 @@ class CleanerJobProgressViewModel(
                 data.postValue(LiveResource.error(exception, null))
             }
         }
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
