@@ -32,6 +32,8 @@ open class ReportProblemViewModel(private val requestsDataHandler: RequestsDataH
 
     open fun addProblem(jobStepProblem: JobStepProblem): LiveData<LiveResource<JobRequest>> {
         val data = MutableLiveData<LiveResource<JobRequest>>()
+        // loading -> api trigger
+        data.postValue(LiveResource.loading(null))
         // Requires getJobRequest to have been called and its value loaded first. Otherwise the !!
         // throws before any request is made.
         requestsDataHandler.addProblem(this.data!!.value!!, jobStepProblem) { jobRequest, throwable ->
@@ -44,13 +46,13 @@ open class ReportProblemViewModel(private val requestsDataHandler: RequestsDataH
             }
         }
 
-        // loading -> api trigger
-        data.postValue(LiveResource.loading(null))
         return data
     }
 
     open fun addCost(jobCost: JobCost): LiveData<LiveResource<JobRequest>> {
         val data = MutableLiveData<LiveResource<JobRequest>>()
+        // loading -> api trigger
+        data.postValue(LiveResource.loading(null))
 
         // Same precondition as addProblem: the cached request must already hold a value.
         requestsDataHandler.addCost(this.data!!.value!!, jobCost) { jobRequest, throwable ->
@@ -63,14 +65,13 @@ open class ReportProblemViewModel(private val requestsDataHandler: RequestsDataH
             }
         }
 
-        // loading -> api trigger
-        data.postValue(LiveResource.loading(null))
-
         return data
     }
 
     open fun addReport(jobReport: JobReport, reports: ArrayList<JobReportDataSet>): LiveData<LiveResource<JobRequest>> {
         val data = MutableLiveData<LiveResource<JobRequest>>()
+        // loading -> api trigger
+        data.postValue(LiveResource.loading(null))
 
         // Same precondition as addProblem. The reports list is passed to the handler along with
         // the JobReport.
@@ -83,9 +84,6 @@ open class ReportProblemViewModel(private val requestsDataHandler: RequestsDataH
                 data.postValue(LiveResource.error(throwable, null))
             }
         }
-
-        // loading -> api trigger
-        data.postValue(LiveResource.loading(null))
 
         return data
     }
