@@ -21,6 +21,7 @@ open class ChecklistOverviewViewModel(private val requestsDataHandler: RequestsD
 
     open fun loadRequest(objectId: String): LiveData<LiveResource<JobRequest>> {
         val networkState = MutableLiveData<LiveResource<JobRequest>>()
+        networkState.postValue(LiveResource.loading(null))
         // The callback posts success or error once the load completes. A null errorMessage means
         // success.
         requestsDataHandler.loadJobRequest(objectId) { jobRequest, errorMessage ->
@@ -28,12 +29,12 @@ open class ChecklistOverviewViewModel(private val requestsDataHandler: RequestsD
                 networkState.postValue(LiveResource.success(jobRequest))
             } else networkState.postValue(LiveResource.error(errorMessage, null))
         }
-        networkState.postValue(LiveResource.loading(null))
         return networkState
     }
 
     open fun startRequest(lat: Double?, lng: Double?): LiveData<LiveResource<JobRequest>> {
         val networkState = MutableLiveData<LiveResource<JobRequest>>()
+        networkState.postValue(LiveResource.loading(null))
         // getJobRequest must have been called and its value loaded first, otherwise this throws.
         // Null coordinates are sent as 0.0.
         requestsDataHandler.startRequest(mJobRequest!!.value!!, lat ?: 0.0, lng ?: 0.0) { jobRequest, errorMessage ->
@@ -41,7 +42,6 @@ open class ChecklistOverviewViewModel(private val requestsDataHandler: RequestsD
                 networkState.postValue(LiveResource.success(jobRequest))
             } else networkState.postValue(LiveResource.error(errorMessage, null))
         }
-        networkState.postValue(LiveResource.loading(null))
         return networkState
     }
 }
