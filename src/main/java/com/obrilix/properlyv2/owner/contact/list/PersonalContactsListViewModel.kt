@@ -37,10 +37,10 @@ open class PersonalContactsListViewModel(private val mContactDataHandler: Contac
 
     open fun loadSuggestedCleaner(latLng: LatLng?): LiveData<LiveResource<List<Profile>>> {
         val result: MutableLiveData<LiveResource<List<Profile>>> = MutableLiveData()
+        result.postValue(LiveResource.loading(null))
         // The result moves to success with the cleaner list once the data handler calls this
         // callback.
         mContactDataHandler.loadSuggestedCleaners(latLng) { contactList -> result.postValue(LiveResource.success(contactList)) }
-        result.postValue(LiveResource.loading(null))
         return result
     }
 }
