@@ -26,6 +26,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 
 public class JobRequest extends MyParseObject {
 
@@ -833,8 +835,9 @@ public class JobRequest extends MyParseObject {
 
     /**
      * Worked example: original done count 3, two verification mutations on this checklist, one
-     * task mutation with "true" and one with "false" gives 3 + 2 + 1 - 1 = 5. A "false" mutation
-     * always subtracts one, so the result can fall below the original count, even below zero.
+     * task mutation with "true" on a task not done on the server and one with "false" on a task
+     * done there gives 3 + 2 + 1 - 1 = 5. A task mutation that matches the task's server state
+     * leaves the count as it is.
      */
     private int calculateTaskDoneCounts(JobData jobData) {
         int doneCount = 0;
@@ -852,14 +855,30 @@ public class JobRequest extends MyParseObject {
         /*Aggregate taskDone from mutation */
         for (JobRequestOfflineMutation taskMutation : getTaskMutations()) {
             if (taskMutation.data.get(ConstantsKt.getKEY_CHECKLIST_ID()).equals(jobData.getJobId())) {
+                boolean doneOnServer = isTaskDoneOnServer(jobData, taskMutation);
                 if (taskMutation.data.get(ConstantsKt.getKEY_IS_COMPLETE()).equals("true")) {
-                    doneCount++;
-                } else {
+                    if (!doneOnServer) doneCount++;
+                } else if (doneOnServer) {
                     doneCount--;
                 }
             }
         }
         return doneCount;
+    }
+
+    /**
+     * Reads the task's state from the step's stored task maps, which keep what the server sent:
+     * the mutations are overlaid only on the JobTask copies built from them.
+     */
+    private boolean isTaskDoneOnServer(JobData jobData, JobRequestOfflineMutation taskMutation) {
+        JobStep jobStep = jobData.getStepById(taskMutation.data.get(ConstantsKt.getKEY_STEP_ID()));
+        if (jobStep == null) return false;
+        for (Map<?, ?> task : (List<Map<?, ?>>) jobStep.getHashMap().get(ConstantsKt.getKEY_TASKS())) {
+            if (taskMutation.data.get(ConstantsKt.getKEY_TASK_ID()).equals(task.get(ConstantsKt.getKEY_OBJECTID()))) {
+                return Boolean.TRUE.equals(task.get(ConstantsKt.getKEY_DONE()));
+            }
+        }
+        return false;
     }
 
 

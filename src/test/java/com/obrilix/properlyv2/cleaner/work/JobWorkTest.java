@@ -195,6 +195,21 @@ public class JobWorkTest {
     }
 
     @Test
+    public void aTaskTickedThenUntickedCountsAsNotDone() throws Exception {
+        CleanerSeed seed = new CleanerSeed().send(0).accept().start().logInCleaner();
+        JobDetailActivity detail = seed.openDetail();
+        detail.findViewById(R.id.txtStartJob).performClick();
+        JobProgressPortraitActivity activity = Backend.open(JobProgressPortraitActivity.class, shadowOf(detail).getNextStartedActivity());
+        RecyclerView tasks = Backend.await(() -> currentStep(activity)).findViewById(R.id.recyclerStepTasks);
+        TextView done = detail.findViewById(R.id.txtIncompleteTasks);
+        tasks.getChildAt(0).performClick();
+        Backend.await(() -> done.getText().toString().startsWith("1 of ") ? true : null);
+        tasks.getChildAt(0).performClick();
+        Backend.await(() -> done.getText().toString().startsWith("1 of ") ? null : true);
+        assertEquals("0 of 3", done.getText().toString());
+    }
+
+    @Test
     public void aVerificationPhotoReachesTheOwner() throws Exception {
         aCamera();
         CleanerSeed seed = new CleanerSeed().send(0).accept().start().logInCleaner();
