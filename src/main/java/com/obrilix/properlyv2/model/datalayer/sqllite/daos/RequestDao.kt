@@ -35,10 +35,10 @@ interface RequestDao: BaseDao<JobRequest> {
     fun getHistoryRequestListSync(sevenDaysAgo: Long): LiveData<List<JobRequest>>
 
     /**
-     * AND binds tighter than OR, so any row completed before the second cutoff matches regardless
-     * of status or deleted.
+     * The status and deleted conditions hold for both cutoffs: a row completed before the second
+     * cutoff matches only when it is also DECLINED or CANCELLED and not deleted.
      */
-    @Query("SELECT * FROM request WHERE (status = 'DECLINED' OR status = 'CANCELLED') AND deleted = 0 AND acceptedCancelledDeclinedOn < :fifteenMinutesBeforeNow OR (completedOn IS NOT NULL AND completedOn < :sevenDaysAgo) ORDER BY acceptedCancelledDeclinedOn DESC")
+    @Query("SELECT * FROM request WHERE (status = 'DECLINED' OR status = 'CANCELLED') AND deleted = 0 AND (acceptedCancelledDeclinedOn < :fifteenMinutesBeforeNow OR (completedOn IS NOT NULL AND completedOn < :sevenDaysAgo)) ORDER BY acceptedCancelledDeclinedOn DESC")
     fun getCurrentRequestListSync(fifteenMinutesBeforeNow: Long, sevenDaysAgo: Long): LiveData<List<JobRequest>>
 
     /**
