@@ -114,6 +114,10 @@ public class ForgotPasswordFragment extends Fragment {
         ParseCloud.callFunctionInBackground("resetPasswordForUsername", params, new FunctionCallback<HashMap>() {
             @Override
             public void done(HashMap user, ParseException e) {
+                // A fragment that left its activity while the request ran has no screen to answer.
+                if (!isAdded()) {
+                    return;
+                }
                 if (e == null) {
                     Toast.makeText(getActivity(), getString(R.string.s_reset_password_description), Toast.LENGTH_LONG).show();
                     // On success the fragment leaves the screen by popping the back stack.

@@ -200,6 +200,35 @@ public class AccountFlowTest {
         assertTrue(AccountSeed.serverLog().contains("mail to " + owner[0]));
     }
 
+    private static Boolean mailed(String email) {
+        try {
+            return AccountSeed.serverLog().contains("mail to " + email) ? true : null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void forgotPasswordOutlivesARotationWhileTheResetRuns() throws Exception {
+        String[] owner = Backend.signUp(1);
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), LoginFlowActivity.class.getName());
+        ActivityController<LoginFlowActivity> screen = Robolectric.buildActivity(LoginFlowActivity.class, intent).setup();
+        type(screen.get(), R.id.emailEditText, owner[0]);
+        click(screen.get(), R.id.txtForgotPassword);
+        screen.get().findViewById(R.id.btnLogin).performClick();
+        screen.recreate(); // the reset answers the fragment of the screen before the rotation
+
+        Backend.await(() -> mailed(owner[0]));
+        LoginFlowActivity activity = screen.get(); // the new screen starts on the login page; the user asks again
+        type(activity, R.id.emailEditText, owner[0]);
+        click(activity, R.id.txtForgotPassword);
+        click(activity, R.id.btnLogin);
+        String sent = activity.getString(R.string.s_reset_password_description);
+        Backend.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()) ? sent : null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("login"));
+    }
+
     @Test
     public void remoteConfigBlocksOldVersionsAndShowsTheCarousel() throws Exception {
         try {
