@@ -33,6 +33,7 @@ public class ForgotPasswordFragment extends Fragment {
     private EditText emailEditText;
     private Button btnLogin;
     private TextView txtErrorMessage;
+    private boolean popOnResume;
 
     public ForgotPasswordFragment() {
         // Required empty public constructor
@@ -120,8 +121,13 @@ public class ForgotPasswordFragment extends Fragment {
                 }
                 if (e == null) {
                     Toast.makeText(getActivity(), getString(R.string.s_reset_password_description), Toast.LENGTH_LONG).show();
-                    // On success the fragment leaves the screen by popping the back stack.
-                    getFragmentManager().popBackStack();
+                    // On success the fragment leaves the screen by popping the back stack, or when
+                    // the screen comes back if it was stopped meanwhile.
+                    if (isStateSaved()) {
+                        popOnResume = true;
+                    } else {
+                        getFragmentManager().popBackStack();
+                    }
                 } else {
                     String errorCode = ErrorMessageHandler.getErrorCode(e.getLocalizedMessage());
                     // If no error code can be read from the message, no text is shown.
@@ -139,6 +145,15 @@ public class ForgotPasswordFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (popOnResume) {
+            popOnResume = false;
+            getFragmentManager().popBackStack();
+        }
     }
 
     @Override

@@ -230,6 +230,23 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void forgotPasswordReturnsToTheLoginWhenTheUserComesBack() throws Exception {
+        String[] owner = Backend.signUp(1);
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), LoginFlowActivity.class.getName());
+        ActivityController<LoginFlowActivity> screen = Robolectric.buildActivity(LoginFlowActivity.class, intent).setup();
+        type(screen.get(), R.id.emailEditText, owner[0]);
+        click(screen.get(), R.id.txtForgotPassword);
+        screen.get().findViewById(R.id.btnLogin).performClick();
+        screen.pause().stop(); // the user switches to another app while the reset runs
+
+        String sent = screen.get().getString(R.string.s_reset_password_description);
+        Backend.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()) ? sent : null);
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("login"));
+    }
+
+    @Test
     public void remoteConfigBlocksOldVersionsAndShowsTheCarousel() throws Exception {
         try {
             AccountSeed.remoteConfig(Map.of("carouselFeatureFlag", true));
