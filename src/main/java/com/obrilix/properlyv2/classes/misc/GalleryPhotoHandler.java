@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.obrilix.properlyv2.R;
@@ -178,8 +179,9 @@ public class GalleryPhotoHandler {
                         Log.d("GalleryPhotoHandler, openDialog", "Error1: " + e1.toString());
                     }
                 }
-                // The same Uri is read back later by activityResultBitmapByteArray().
-                mImageUri = Uri.fromFile(photo);
+                // The same Uri is read back later by activityResultBitmapByteArray(). A content Uri
+                // from the manifest's FileProvider, as a file Uri in an intent throws from Android 7.
+                mImageUri = FileProvider.getUriForFile(context, "com.obrilix.properlyv2.fileprovider", photo);
 
                 Intent intent = yourIntentsList.get(item);
 
@@ -229,7 +231,7 @@ public class GalleryPhotoHandler {
                         Log.d("GalleryPhotoHandler, openDialog", "Error1: " + e1.toString());
                     }
                 }
-                mImageUri = Uri.fromFile(photo);
+                mImageUri = FileProvider.getUriForFile(App.getCurrentContext(), "com.obrilix.properlyv2.fileprovider", photo);
 
                 Intent intent = yourIntentsList.get(item);
 
@@ -318,7 +320,8 @@ public class GalleryPhotoHandler {
                 } else if (data != null && data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                     uri = data.getClipData().getItemAt(0).getUri();
                 }
-                bitmap = BitmapProcessing.getBitmap(BitmapProcessing.readBytes(context.getContentResolver().openInputStream(uri)), uri.getPath(), BitmapProcessing.BITMAP_LIMITATION_qHD);
+                // The camera photo's rotation is read from its file: a content Uri's path names no file.
+                bitmap = BitmapProcessing.getBitmap(BitmapProcessing.readBytes(context.getContentResolver().openInputStream(uri)), uri.equals(mImageUri) ? photo.getPath() : uri.getPath(), BitmapProcessing.BITMAP_LIMITATION_qHD);
                 if (bitmap == null) return null;
                 result = BitmapProcessing.getByteArrayForParse(bitmap, BitmapProcessing.JPEG_QUALITY_MEDIUM);
             } catch (Exception ignore) {}
