@@ -38,19 +38,19 @@ class HistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The ViewModel is fetched and historyList observed only when this fragment instance has
-        // none yet, so the observer is registered at most once per instance.
+        // The ViewModel is fetched only when this fragment instance has none yet; historyList is
+        // observed for each new view, as the observer ends with the view it was registered on.
         if (mViewModel == null) {
             val factory = HistoryViewModelFactory(RequestsDataHandler.getInstance())
             mViewModel = ViewModelProvider(this, factory).get(HistoryViewModel::class.java)
+        }
 
-            mViewModel!!.getHistoryList().observe(viewLifecycleOwner) { jobRequests ->
-                if (jobRequests != null) {
-                    // The adapter is built in onActivityCreated, which runs after onViewCreated;
-                    // list updates that arrive while it is null are dropped.
-                    if (mRecyclerAdapter != null) {
-                        mRecyclerAdapter!!.refresh(jobRequests)
-                    }
+        mViewModel!!.getHistoryList().observe(viewLifecycleOwner) { jobRequests ->
+            if (jobRequests != null) {
+                // The adapter is built in onActivityCreated, which runs after onViewCreated;
+                // list updates that arrive while it is null are dropped.
+                if (mRecyclerAdapter != null) {
+                    mRecyclerAdapter!!.refresh(jobRequests)
                 }
             }
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.calravan.api.graphql.type.JobMutationType;
 import com.calravan.api.graphql.type.JobRequestInput;
@@ -64,6 +66,22 @@ public class CleanerRecordsTest {
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(JobDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(s.jobId, next.getStringExtra("requestId"));
+    }
+
+    @Test
+    public void pastJobsAreListedAgainWhenTheListViewIsBuiltAgain() throws Exception {
+        String[] cleaner = Backend.signUp(2);
+        finishedJob(cleaner);
+        CleanerBackend.logIn(cleaner[2]);
+
+        HistoryActivityCleaner history = Robolectric.buildActivity(HistoryActivityCleaner.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistoryActivityCleaner.class)).setup().get();
+        laidOut(history.findViewById(R.id.recycler_view), 1);
+        FragmentManager fragments = history.getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(list).commitNow(); // the view goes, the fragment stays (as on the back stack)
+        fragments.beginTransaction().attach(list).commitNow();
+        assertTrue(shows(laidOut(list.requireView().findViewById(R.id.recycler_view), 1), "Turnover at the beach"));
     }
 
     @Test
