@@ -204,51 +204,51 @@ class UpcomingFragment : Fragment() {
 
         recyclerView.setEmptyView(requireView().findViewById(R.id.empty_view))
 
-        // Observers are registered only while mViewModel is null, so once per fragment instance.
-        // They are bound to viewLifecycleOwner and stop receiving updates when the view is
-        // destroyed.
+        // The ViewModel is fetched only while mViewModel is null, so once per fragment instance.
+        // The observers are bound to viewLifecycleOwner and stop receiving updates when the view
+        // is destroyed, so they are registered again for each new view.
         if (mViewModel == null) {
             mViewModel = ViewModelProvider(
                 this,
                 RequestListViewModelFactory(RequestsDataHandler.getInstance())
             ).get(RequestListViewModel::class.java)
-
-            // Null lists are ignored. After any of the three lists is refreshed, the sticky
-            // headers are invalidated so the decoration drops its cached header views and rebuilds
-            // them for the new section contents.
-            mViewModel!!.getAcceptedList().observe(viewLifecycleOwner, Observer { jobRequests ->
-                if (jobRequests != null) {
-                    if (mRecyclerAdapter != null) {
-                        mRecyclerAdapter!!.refreshAcceptedList(jobRequests)
-                    }
-                    if (mHeadersDecor != null) {
-                        mHeadersDecor!!.invalidateHeaders()
-                    }
-                }
-            })
-
-            mViewModel!!.getCurrentList().observe(viewLifecycleOwner, Observer { jobRequests ->
-                if (jobRequests != null) {
-                    if (mRecyclerAdapter != null) {
-                        mRecyclerAdapter!!.refreshCurrentList(jobRequests)
-                    }
-                    if (mHeadersDecor != null) {
-                        mHeadersDecor!!.invalidateHeaders()
-                    }
-                }
-            })
-
-            mViewModel!!.getNewList().observe(viewLifecycleOwner, Observer { jobRequests ->
-                if (jobRequests != null) {
-                    if (mRecyclerAdapter != null) {
-                        mRecyclerAdapter!!.refreshNewList(jobRequests)
-                    }
-                    if (mHeadersDecor != null) {
-                        mHeadersDecor!!.invalidateHeaders()
-                    }
-                }
-            })
         }
+
+        // Null lists are ignored. After any of the three lists is refreshed, the sticky
+        // headers are invalidated so the decoration drops its cached header views and rebuilds
+        // them for the new section contents.
+        mViewModel!!.getAcceptedList().observe(viewLifecycleOwner, Observer { jobRequests ->
+            if (jobRequests != null) {
+                if (mRecyclerAdapter != null) {
+                    mRecyclerAdapter!!.refreshAcceptedList(jobRequests)
+                }
+                if (mHeadersDecor != null) {
+                    mHeadersDecor!!.invalidateHeaders()
+                }
+            }
+        })
+
+        mViewModel!!.getCurrentList().observe(viewLifecycleOwner, Observer { jobRequests ->
+            if (jobRequests != null) {
+                if (mRecyclerAdapter != null) {
+                    mRecyclerAdapter!!.refreshCurrentList(jobRequests)
+                }
+                if (mHeadersDecor != null) {
+                    mHeadersDecor!!.invalidateHeaders()
+                }
+            }
+        })
+
+        mViewModel!!.getNewList().observe(viewLifecycleOwner, Observer { jobRequests ->
+            if (jobRequests != null) {
+                if (mRecyclerAdapter != null) {
+                    mRecyclerAdapter!!.refreshNewList(jobRequests)
+                }
+                if (mHeadersDecor != null) {
+                    mHeadersDecor!!.invalidateHeaders()
+                }
+            }
+        })
     }
 
     /**

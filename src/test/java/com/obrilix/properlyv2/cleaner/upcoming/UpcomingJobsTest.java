@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
@@ -58,6 +59,24 @@ public class UpcomingJobsTest {
         later.ownerCancels();
         controller.pause().resume(); // back on the home screen: the list syncs what changed since
         Backend.await(() -> shown(list).contains(later.jobId) ? null : true);
+    }
+
+    @Test
+    public void aJobTheOwnerCancelledLeavesTheListAfterItsViewIsBuiltAgain() throws Exception {
+        CleanerSeed seed = new CleanerSeed().send(24 * 60).logInCleaner();
+        ActivityController<MainActivityCleaner> controller = Robolectric.buildActivity(MainActivityCleaner.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivityCleaner.class)).setup();
+        Backend.await(() -> shown(controller.get().findViewById(R.id.recycler_view)).contains(seed.jobId) ? true : null);
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        UpcomingFragment upcoming = (UpcomingFragment) fragments.getFragments().stream()
+                .filter(f -> f instanceof UpcomingFragment).findFirst().get();
+        fragments.beginTransaction().detach(upcoming).commitNow(); // the view goes, the fragment stays
+        fragments.beginTransaction().attach(upcoming).commitNow();
+
+        seed.ownerCancels();
+        controller.pause().resume();
+        RecyclerView list = upcoming.requireView().findViewById(R.id.recycler_view);
+        Backend.await(() -> shown(list).contains(seed.jobId) ? null : true);
     }
 
     private static List<String> shown(RecyclerView list) {
