@@ -62,6 +62,7 @@ class UpcomingFragment : Fragment() {
 
     private var mHeadersDecor: StickyRecyclerHeadersDecoration? = null
     private var mViewModel: RequestListViewModel? = null
+    private var mRecyclerAdapter: UpcomingRecyclerAdapter? = null
 
     private fun processItemClick(jobRequest: JobRequest) {
         // With no signed-in user the click is ignored.
@@ -520,14 +521,7 @@ class UpcomingFragment : Fragment() {
         }
     }
 
-    /**
-     * Each onCreate of any instance replaces this adapter, so every instance reads whichever
-     * adapter was created most recently, not necessarily the one it built.
-     */
     companion object {
-        // Shared by all instances of the fragment
-        private var mRecyclerAdapter: UpcomingRecyclerAdapter? = null
-
         fun newInstance(): UpcomingFragment {
             return UpcomingFragment()
         }

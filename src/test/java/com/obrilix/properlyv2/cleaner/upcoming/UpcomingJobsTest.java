@@ -79,6 +79,22 @@ public class UpcomingJobsTest {
         Backend.await(() -> shown(list).contains(seed.jobId) ? null : true);
     }
 
+    @Test
+    public void theHomeListStillUpdatesAfterASecondHomeWasOpenedAndClosed() throws Exception {
+        CleanerSeed seed = new CleanerSeed().send(24 * 60).logInCleaner();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityCleaner.class);
+        ActivityController<MainActivityCleaner> home = Robolectric.buildActivity(MainActivityCleaner.class, intent).setup();
+        RecyclerView list = home.get().findViewById(R.id.recycler_view);
+        Backend.await(() -> shown(list).contains(seed.jobId) ? true : null);
+        home.pause().stop();
+        // a link opens another home on top (LoginFlowActivity starts MainActivityCleaner again); back closes it
+        Robolectric.buildActivity(MainActivityCleaner.class, intent).setup().pause().stop().destroy();
+
+        seed.ownerCancels();
+        home.restart().resume();
+        Backend.await(() -> shown(list).contains(seed.jobId) ? null : true);
+    }
+
     private static List<String> shown(RecyclerView list) {
         UpcomingRecyclerAdapter adapter = (UpcomingRecyclerAdapter) list.getAdapter();
         List<String> ids = new ArrayList<>();
