@@ -235,6 +235,8 @@ class NoCheckListDetailActivity : ProperlyBaseActivity(), StandardDialogListener
             rlInProgress.visibility = View.GONE
 
             if (isPreview) {
+                rlReview.visibility = View.GONE
+
                 if (UserRepository.getInstance().getUser()!!.isCleaner) {
                     rlCLeanerPreview.visibility =
                         if (isPreview) View.VISIBLE else View.GONE
@@ -252,8 +254,6 @@ class NoCheckListDetailActivity : ProperlyBaseActivity(), StandardDialogListener
                         rlHostPreview.visibility = View.VISIBLE
                     }
                 }
-
-                rlReview.visibility = View.GONE
             } else {
                 rlReview.visibility = View.VISIBLE
                 rlCLeanerPreview.visibility = View.GONE

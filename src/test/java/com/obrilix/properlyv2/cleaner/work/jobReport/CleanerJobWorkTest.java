@@ -28,6 +28,7 @@ import com.obrilix.properlyv2.cleaner.main.MainActivityCleaner;
 import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivity;
 import com.obrilix.properlyv2.cleaner.work.jobReport.cost.CostEntryActivity;
 import com.obrilix.properlyv2.cleaner.work.jobReport.cost.ReportCostsActivity;
+import com.obrilix.properlyv2.cleaner.work.landscape.NoCheckListDetailActivity;
 import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
 import com.obrilix.properlyv2.login.LoginFlowTest;
 import com.obrilix.properlyv2.model.JobRequest;
@@ -212,6 +213,29 @@ public class CleanerJobWorkTest {
         assertEquals(work.getString(R.string.c_work_reset_job_warning_description), messageOf(ShadowDialog.getLatestDialog()));
         assertFalse(work.isFinishing());
         assertEquals("inProgress", status(s));
+    }
+
+    @Test
+    public void anOwnerPreviewingAFinishedJobWithoutChecklistSeesTheReviewPanel() throws Exception {
+        String[] cleaner = Backend.signUp(2);
+        CleanerBackend.Seeded s = CleanerBackend.acceptedJob(cleaner, false);
+        CleanerBackend.progress(cleaner[2], s.jobId, JobMutationType.JOB_START);
+        CleanerBackend.progress(cleaner[2], s.jobId, JobMutationType.JOB_FINISH);
+        CleanerBackend.logIn(s.owner[2]);
+        RequestsDataHandler.Companion.getInstance().loadJobRequest(s.jobId, (result, error) -> { }, true);
+        Backend.await(() -> {
+            try {
+                return CompletableFuture.supplyAsync(() -> RequestsDataHandler.Companion.getInstance().getJobRequestFromRoom(s.jobId)).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoCheckListDetailActivity.class)
+                .putExtra("requestId", s.jobId).putExtra("isPreview", true);
+        NoCheckListDetailActivity preview = Backend.open(NoCheckListDetailActivity.class, intent);
+        Backend.await(() -> preview.findViewById(R.id.main_content).getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.rlReview).getVisibility());
     }
 
     private static String status(CleanerBackend.Seeded s) throws Exception {
