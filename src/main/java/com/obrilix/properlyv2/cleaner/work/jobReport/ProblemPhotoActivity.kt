@@ -32,7 +32,14 @@ class ProblemPhotoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_problem_photo)
         initVar()
+        // Deletions made before the activity was recreated are still returned on exit.
+        savedInstanceState?.getStringArrayList("deleted")?.let { mRecyclerAdapter!!.getDeletes().addAll(it) }
         setView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList("deleted", mRecyclerAdapter!!.getDeletes())
     }
 
     fun initVar() {

@@ -35,6 +35,7 @@ import com.obrilix.properlyv2.model.JobRequest;
 import com.obrilix.properlyv2.model.datalayer.RequestsDataHandler;
 import com.obrilix.properlyv2.shared.work.index.ChecklistIndexAdapter;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -236,6 +238,24 @@ public class CleanerJobWorkTest {
         NoCheckListDetailActivity preview = Backend.open(NoCheckListDetailActivity.class, intent);
         Backend.await(() -> preview.findViewById(R.id.main_content).getVisibility() == View.VISIBLE ? true : null);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.rlReview).getVisibility());
+    }
+
+    @Test
+    public void problemPhotosDeletedBeforeTheScreenTurnsAreStillReturned() throws Exception {
+        String[] cleaner = Backend.signUp(2);
+        CleanerBackend.Seeded s = CleanerBackend.acceptedJob(cleaner, true);
+        CleanerBackend.logIn(cleaner[2]);
+        load(s.jobId);
+
+        ArrayList<String> urls = new ArrayList<>(List.of("problem-sink", "problem-floor"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProblemPhotoActivity.class)
+                .putExtra("url", urls).putExtra("requestId", s.jobId);
+        ActivityController<ProblemPhotoActivity> screen = Robolectric.buildActivity(ProblemPhotoActivity.class, intent).setup();
+        RecyclerView grid = screen.get().findViewById(R.id.recycler_view);
+        Backend.await(() -> grid.getChildCount() == 2 ? grid : null).getChildAt(0).findViewById(R.id.imgDelete).performClick();
+        screen.recreate(); // the device turns
+        screen.get().onBackPressed();
+        assertEquals(List.of("problem-sink"), shadowOf(screen.get()).getResultIntent().getSerializableExtra("url"));
     }
 
     private static String status(CleanerBackend.Seeded s) throws Exception {
