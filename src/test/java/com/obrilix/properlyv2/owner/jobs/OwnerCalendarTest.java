@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import com.obrilix.properlyv2.owner.assign.AssignJobActivity;
 import com.obrilix.properlyv2.owner.calendar.CalendarActivity;
 import com.obrilix.properlyv2.owner.calendar.JobsFragment;
 import com.obrilix.properlyv2.owner.calendar.filter.FiltersActivity;
+import com.obrilix.properlyv2.owner.calendar.filter.search.SelectedItemsActivity;
 import com.obrilix.properlyv2.owner.main.MainActivityOwner;
 import com.obrilix.properlyv2.owner.preview.JobDetailPreviewActivity;
 import java.util.Collections;
@@ -243,6 +245,61 @@ public class OwnerCalendarTest {
         controller.pause().resume();
         Backend.await(() -> texts(all).contains("Lake turnover") ? null : all);
         assertTrue(texts(all).toString(), texts(all).contains("Beach turnover"));
+    }
+
+    @Test
+    public void filterTheCalendarAfterDeselectingInTheSelectedList() throws Exception {
+        String[] owner = JobSeed.owner();
+        String[] cleaner = JobSeed.cleaner();
+        String lake = JobSeed.property(owner[2], "Lake House");
+        String beach = JobSeed.property(owner[2], "Beach House");
+        JobSeed.contact(owner[2], cleaner[0]);
+        Date tomorrow = new Date(System.currentTimeMillis() + DAY);
+        JobSeed.sendJob(owner[2], lake, "Lake turnover", tomorrow, Collections.emptyList(), cleaner[3]);
+        JobSeed.sendJob(owner[2], beach, "Beach turnover", tomorrow, Collections.emptyList(), cleaner[3]);
+        ActivityController<MainActivityOwner> controller = Robolectric.buildActivity(MainActivityOwner.class,
+                LoginFlowTest.logIn(owner[0], owner[1])).setup();
+        MainActivityOwner home = controller.get();
+        RecyclerView all = calendarList(home, 2, "Beach turnover");
+        Backend.await(() -> PropertyDataHandler.Companion.getInstance().getPropertyById(beach));
+
+        // Filters › Properties: both ticked, then "see selected" unticks the Beach House
+        calendarPage(home, 2).findViewById(R.id.rlTxtFilterEdit).performClick();
+        ActivityController<FiltersActivity> filtersScreen = Robolectric.buildActivity(FiltersActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        FiltersActivity filters = filtersScreen.get();
+        RecyclerView menu = filters.findViewById(R.id.recyclerView);
+        SendJobTest.layout(menu);
+        SendJobTest.itemWith(menu, "Properties").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View properties = filters.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView();
+        RecyclerView propertyList = properties.findViewById(R.id.recyclerView);
+        SendJobTest.layout(propertyList);
+        SendJobTest.itemWith(propertyList, "Lake House").performClick();
+        SendJobTest.itemWith(propertyList, "Beach House").performClick();
+        properties.findViewById(R.id.txtSelectedCount).performClick();
+        Intent seeAll = shadowOf(filters).getNextStartedActivity();
+        filtersScreen.pause();
+        // the list reaches the other screen as a copy, as Android parcels it
+        Parcel parcel = Parcel.obtain();
+        seeAll.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SelectedItemsActivity selected = Robolectric.buildActivity(SelectedItemsActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        RecyclerView selectedList = selected.findViewById(R.id.recyclerView);
+        SendJobTest.layout(selectedList);
+        SendJobTest.itemWith(selectedList, "Beach House").performClick();
+        selected.onBackPressed();
+        shadowOf(filters).receiveResult(seeAll, Activity.RESULT_OK, shadowOf(selected).getResultIntent());
+        filtersScreen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View top = filters.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView();
+        top.findViewById(R.id.btnDone).performClick();
+        assertTrue(filters.isFinishing());
+
+        controller.pause().resume();
+        Backend.await(() -> { SendJobTest.layout(all); return texts(all).contains("Beach turnover") ? null : all; });
+        assertTrue(texts(all).toString(), texts(all).contains("Lake turnover"));
     }
 
     @Test

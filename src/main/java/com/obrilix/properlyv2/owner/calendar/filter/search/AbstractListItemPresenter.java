@@ -59,8 +59,9 @@ abstract public class AbstractListItemPresenter implements ListItemSearchContrac
     public void takeView(ListItemSearchContract.View view) {
         mView = view;
         // If done was requested while no view was attached, it runs as soon as a view returns, and
-        // the list is not rebuilt.
+        // the list is not rebuilt. Deselections held while detached are applied first.
         if (doneOnResume) {
+            checkDeselectionPending();
             done();
             return;
         }
@@ -163,10 +164,11 @@ abstract public class AbstractListItemPresenter implements ListItemSearchContrac
 
     @Override
     public void deselectItems(ArrayList<ListItem> listItems) {
+        // Kept while no view is attached, for checkDeselectionPending in takeView.
+        mListItemsToRemove = listItems;
         if (mView != null) {
             // The passed list is cleared after use. That empties the caller's list, because it is
             // the same object.
-            mListItemsToRemove = listItems;
             if (mListItemsToRemove != null && mListItemsToRemove.size() > 0) {
                 for (ListItem listItem : mListItemsToRemove) {
                     // indexOf uses ListItem.equals, which compares object id only. An equal copy
