@@ -107,6 +107,15 @@ class SelectChecklistFragment : Fragment(), SelectChecklistContract.View {
         startActivityForResult(i, IntentKeys.REQUEST_CODE_ASSIGN_FLOW)
     }
 
+    /**
+     * A checklist confirmed in a detail view that the holder opened. onResume passes it on as it
+     * does for this fragment's own detail view.
+     */
+    fun checklistSelectedInDetailView(jobData: JobData) {
+        mJobdata = jobData
+        isSelected = true
+    }
+
     override fun onPause() {
         super.onPause()
 

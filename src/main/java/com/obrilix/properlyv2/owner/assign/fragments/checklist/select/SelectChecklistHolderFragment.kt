@@ -1,5 +1,6 @@
 package com.obrilix.properlyv2.owner.assign.fragments.checklist.select
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -39,6 +40,7 @@ class SelectChecklistHolderFragment : Fragment(), AssignChecklistHolderListener 
     private var presenterPublished: SelectChecklistPresenter? = null
     private var doJobMode = false
     private var createChecklistPermission = true
+    private var mDetailJob: JobData? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(
@@ -88,12 +90,24 @@ class SelectChecklistHolderFragment : Fragment(), AssignChecklistHolderListener 
                 .checklistOpened(EVENT_ORIGIN_CHECKLIST_OPENED_COPIED_ENUM.checklist_selection,
                         if (chkType) jobData.jobId else null,
                         AnalyticsHandler.getChecklistTypeFromJobData(jobData))
+        mDetailJob = jobData
         val intent = Intent(activity, JobDetailActivity::class.java)
         intent.putExtra("jobId", jobData.jobId)
         intent.putExtra("title", jobData.title)
         intent.putExtra("assignable", true)
         // The result comes back to this fragment's onActivityResult with request code 13.
         startActivityForResult(intent, IntentKeys.REQUEST_CODE_ASSIGN_FLOW)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // An OK for request 13 hands the checklist opened in showDetailView to the tab on screen,
+        // which selects it when it resumes, as it does for its own detail view.
+        val job = mDetailJob
+        mDetailJob = null
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentKeys.REQUEST_CODE_ASSIGN_FLOW && job != null) {
+            (mViewPagerAdapter?.getItem(mViewPager!!.currentItem) as? SelectChecklistFragment)?.checklistSelectedInDetailView(job)
+        }
     }
 
     private fun setUpTabsAndToolbar() {
