@@ -154,6 +154,7 @@ class JobDetailActivity :  ProperlyBaseActivity(), View.OnClickListener, Checkli
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
 
         initVar()
     }
