@@ -101,8 +101,8 @@ class SelectChecklistHolderFragment : Fragment(), AssignChecklistHolderListener 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // An OK for request 13 hands the checklist opened in showDetailView to the tab on screen,
-        // which selects it when it resumes, as it does for its own detail view.
+        // An OK for REQUEST_CODE_ASSIGN_FLOW hands the checklist opened in showDetailView to the tab
+        // on screen, which selects it when it resumes, as it does for its own detail view.
         val job = mDetailJob
         mDetailJob = null
         if (resultCode == Activity.RESULT_OK && requestCode == IntentKeys.REQUEST_CODE_ASSIGN_FLOW && job != null) {
