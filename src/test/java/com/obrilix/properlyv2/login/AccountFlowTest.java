@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +127,47 @@ public class AccountFlowTest {
         assertEquals(email, user.getString("email"));
         assertEquals("Nora", user.getString("firstName"));
         assertEquals(1, user.getInt("role"));
+    }
+
+    /** Ends on the server, as an expiry would, the session a sign-up answers with, before the app takes the answer up. */
+    private static void endTheSignUpSession(String email) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            JSONArray users = AccountSeed.find("_User", new JSONObject().put("email", email));
+            JSONArray sessions = users.length() == 0 ? new JSONArray() : AccountSeed.find("_Session", new JSONObject().put("user",
+                    new JSONObject().put("__type", "Pointer").put("className", "_User").put("objectId", users.getJSONObject(0).getString("objectId"))));
+            for (int j = 0; j < sessions.length(); j++) {
+                if ("password".equals(sessions.getJSONObject(j).getJSONObject("createdWith").optString("authProvider"))) {
+                    Backend.rest("DELETE", "/parse/classes/_Session/" + sessions.getJSONObject(j).getString("objectId"), null, null);
+                    return;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no session for " + email);
+    }
+
+    @Test
+    public void signUpOutlivesARotationWhenTheSessionFails() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), LoginFlowActivity.class.getName());
+        ActivityController<LoginFlowActivity> screen = Robolectric.buildActivity(LoginFlowActivity.class, intent).setup();
+        String email = "new" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        type(screen.get(), R.id.emailEditText, email);
+        click(screen.get(), R.id.llCreateAccount);
+        type(screen.get(), R.id.firstNameEditText, "Nora");
+        type(screen.get(), R.id.lastNameEditText, "Host");
+        type(screen.get(), R.id.passwordEditText, "secret1");
+        screen.get().findViewById(R.id.btnSignup).performClick();
+        endTheSignUpSession(email);
+        screen.recreate(); // the session step answers the fragment of the screen before the rotation
+
+        LoginFlowActivity activity = screen.get(); // the account was made: the user goes back and logs in
+        activity.onBackPressed();
+        Backend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("login"));
+        type(activity, R.id.emailEditText, email);
+        type(activity, R.id.pwEditText, "secret1");
+        click(activity, R.id.btnLogin);
+        Intent next = Backend.await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(SelectAccountActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
