@@ -298,7 +298,8 @@ public class CleanerSignUpFragment extends Fragment {
                         }
 
                         MixpanelHandler.getInstance().cleanerSignUpDone();
-                    } else {
+                    } else if (isAdded()) {
+                        // A fragment that left its activity while the session started has no screen to answer.
                         new StandardDialogHandler(getActivity(), getString(R.string.error), getString(R.string.we_encountered_problem_loggin_into_the_system_please_try_again_later), App.getMainContext().getResources().getString(R.string.ok), null).show();
                     }
                 });

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +196,41 @@ public class AccountFlowTest {
         assertEquals(userId, user.getString("objectId"));
         assertTrue(user.getBoolean("signedUp"));
         assertEquals("+15550100", user.getString("phone"));
+    }
+
+    @Test
+    public void invitedCleanerLeavesWhileTheSessionStarts() throws Exception {
+        String[] owner = Backend.signUp(1);
+        String email = "inv" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        Backend.callFunction(owner[2], "addContact", new JSONObject().put("email", email)
+                .put("firstName", "Ivy").put("lastName", "Clean"));
+        String userId = AccountSeed.find("_User", new JSONObject().put("email", email)).getJSONObject(0).getString("objectId");
+        Intent intent = link("loginToken=" + AccountSeed.loginToken(userId) + "&ttl=600&createdAt=" + utcNow(-5000))
+                .setClassName(RuntimeEnvironment.getApplication(), LoginFlowActivity.class.getName());
+        ActivityController<LoginFlowActivity> screen = Robolectric.buildActivity(LoginFlowActivity.class, intent).setup();
+        LoginFlowActivity activity = screen.get();
+        Backend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("cleanersignup"));
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity, R.id.passwordEditText, "secret1");
+        type(activity, R.id.phoneEditText, "5550100");
+        activity.findViewById(R.id.btnSignup).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        endTheSignUpSession(email);
+        for (int i = 0; i < 4000 && progress.isShowing(); i++) { // the main looper runs until the sign-up's answer closes the dialog
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertFalse(progress.isShowing());
+        activity.onBackPressed(); // the user leaves while the session starts
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+
+        LoginFlowActivity again = launch(new Intent(Intent.ACTION_MAIN)); // and opens the app again
+        Backend.await(() -> again.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertTrue(AccountSeed.find("_User", new JSONObject().put("email", email)).getJSONObject(0).getBoolean("signedUp"));
     }
 
     @Test
