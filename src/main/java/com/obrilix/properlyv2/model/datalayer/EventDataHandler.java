@@ -682,7 +682,13 @@ public class EventDataHandler extends Observable {
                                 historyList.set(index2, event);
 
                                 if(mHashMapLists.get(SORT_TYPE_HISTORY).get(event.getPropertyId()) != null) {
-                                    mHashMapLists.get(SORT_TYPE_HISTORY).get(event.getPropertyId()).set(mHashMapLists.get(SORT_TYPE_HISTORY).get(event.getPropertyId()).indexOf(event), event);
+                                    ArrayList<Event> bucket = mHashMapLists.get(SORT_TYPE_HISTORY).get(event.getPropertyId());
+                                    int bucketIndex = bucket.indexOf(event);
+                                    if (bucketIndex != -1) {
+                                        bucket.set(bucketIndex, event);
+                                    } else {
+                                        bucket.add(event);
+                                    }
                                 } else {
                                     if(!mHashMapLists.get(SORT_TYPE_HISTORY).containsKey(event.getPropertyId())) {
                                         mHashMapLists.get(SORT_TYPE_HISTORY).put(event.getPropertyId(), new ArrayList<>());

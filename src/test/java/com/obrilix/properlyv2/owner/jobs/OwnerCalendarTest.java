@@ -336,6 +336,43 @@ public class OwnerCalendarTest {
     }
 
     @Test
+    public void calendarKeepsUpdatingAfterAFinishedJobMovesToAnotherProperty() throws Exception {
+        String[] owner = JobSeed.owner();
+        String[] cleaner = JobSeed.cleaner();
+        String lake = JobSeed.property(owner[2], "Lake House");
+        String beach = JobSeed.property(owner[2], "Beach House");
+        JobSeed.contact(owner[2], cleaner[0]);
+        Date lastWeek = new Date(System.currentTimeMillis() - 5 * DAY);
+        String lakeJob = JobSeed.sendJob(owner[2], lake, "Lake clean", lastWeek, Collections.emptyList(), cleaner[3]);
+        String beachJob = JobSeed.sendJob(owner[2], beach, "Beach clean", lastWeek, Collections.emptyList(), cleaner[3]);
+        for (String jobId : new String[] {lakeJob, beachJob}) {
+            JobSeed.jobEvent(cleaner[2], "CLEANER", "JOB_ACCEPT", new JSONObject().put("id", jobId));
+            JobSeed.progressEvent(cleaner[2], "JOB_START", jobId);
+            JobSeed.progressEvent(cleaner[2], "JOB_FINISH", jobId);
+        }
+        MainActivityOwner home = JobSeed.logInThroughForm(owner[0], owner[1]);
+        View showHistory = Backend.await(() -> {
+            View page = calendarPage(home, 0);
+            View button = page == null ? null : page.findViewById(R.id.btnEmptyMain);
+            return button != null && button.isShown() && button.hasOnClickListeners() ? button : null;
+        });
+        JobSeed.settle();
+        showHistory.performClick();
+        CalendarActivity history = Robolectric.buildActivity(CalendarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View root = history.findViewById(R.id.main_content);
+        Backend.await(() -> {
+            SendJobTest.layout(root);
+            return texts(root).contains("Lake clean") && texts(root).contains("Beach clean") ? root : null;
+        });
+
+        // the server moves the finished Lake House job to the Beach House, whose history the app already holds
+        String eventId = OwnerSeed.find(null, "Event", new JSONObject().put("jobSnapshotId", lakeJob)).getJSONObject(0).getString("objectId");
+        JobSeed.rest("PUT", "/parse/classes/Event/" + eventId, new JSONObject().put("propertyId", beach).put("propertyTitle", "Beach House"), null);
+        JobSeed.sendJob(owner[2], beach, "Next clean", new Date(System.currentTimeMillis() + DAY), Collections.emptyList(), cleaner[3]);
+        calendarList(home, 2, "Next clean");
+    }
+
+    @Test
     public void skipABookingCheckOut() throws Exception {
         String[] owner = JobSeed.owner();
         String propertyId = JobSeed.property(owner[2], "Lake House");
