@@ -315,12 +315,11 @@ public class Event extends MyParseObject {
     }
 
     /**
-     * Needs a non-null payload, because getRequestDuration is called on it directly.
-     * isFlexibleRequest, by contrast, accepts a null payload.
+     * A missing payload counts as not flexible, with no duration.
      */
     public boolean isDelayed() {
         return JobRequestHelperKt
-                .isDelayed(isFlexibleRequest(), getEventPayload().getRequestDuration(),
+                .isDelayed(isFlexibleRequest(), getEventPayload() == null ? 0 : getEventPayload().getRequestDuration(),
                         getStartTime(),
                         getEndTime());
     }
