@@ -180,8 +180,8 @@ public class CleanerRequestParse extends ParseObject {
 
     public Contact getCleanerContact() {
         try {
-            // Yields null when the stored value is not a Contact, instead of throwing.
-            return (Contact) get("assignedToContact");
+            // Yields null when no ContactParse is stored, instead of throwing.
+            return new Contact((ContactParse) get("assignedToContact"));
         } catch (NullPointerException | ClassCastException e) {
             return null;
         }
