@@ -1242,7 +1242,7 @@ public class JobDetailPreviewFragment extends Fragment implements View.OnClickLi
 
         Intent intent = new Intent(getContext(), PropertyViewDetailsActivity.class);
         intent.putExtra("propertyId", StringParserOBJ.serializePropertyDataToJson(propertyData));
-        intent.putExtra("id", property.objectId);
+        intent.putExtra("id", property != null ? property.objectId : jobRequest.getPropertyId());
         startActivity(intent);
     }
 

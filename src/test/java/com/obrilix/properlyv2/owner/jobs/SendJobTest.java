@@ -42,7 +42,10 @@ import com.obrilix.properlyv2.owner.assign.PaymentMethodTermsConditions;
 import com.obrilix.properlyv2.owner.inspection.RequestRIActivity;
 import com.obrilix.properlyv2.owner.main.MainActivityOwner;
 import com.obrilix.properlyv2.owner.preview.JobDetailPreviewActivity;
+import com.obrilix.properlyv2.owner.property.PropertyViewDetailsActivity;
 import com.obrilix.properlyv2.owner.property.detail.PropertyDetailActivity;
+import java.util.Collections;
+import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -269,6 +272,35 @@ public class SendJobTest {
         assertEquals("jobSentDialog", sent.getStringExtra("type"));
         String jobs = cleanerJobs(second[2]);
         assertTrue(jobs, jobs.contains("\"Turnover\""));
+    }
+
+    @Test
+    public void ownerOpensThePropertyDetailsFromThePreviewOfMoreCleaners() throws Exception {
+        String[] owner = JobSeed.owner();
+        String[] cleaner = JobSeed.cleaner();
+        String[] second = JobSeed.cleaner("Second");
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        JobSeed.rest("PUT", "/parse/classes/Property/" + propertyId, new JSONObject().put("detailsAccess", "Key box 1234"), owner[2]);
+        JobSeed.contact(owner[2], cleaner[0]);
+        JobSeed.contact(owner[2], second[0]);
+        String checklistId = JobSeed.checklist(owner[2], propertyId, "Standard clean", "Wipe counters");
+        String jobId = JobSeed.sendJob(owner[2], propertyId, "Turnover", new Date(System.currentTimeMillis() + 2 * DAY),
+                Collections.singletonList(checklistId), cleaner[3]);
+        RequestDetailActivity detail = RequestDetailTest.openFromCalendar(
+                new String[] {owner[2], cleaner[2], jobId, checklistId, owner[0], owner[1]}, "Turnover");
+
+        detail.findViewById(R.id.llSendMore).performClick();
+        AdditionalCleanersActivity more = Robolectric.buildActivity(AdditionalCleanersActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        pickContact(more, "contacts", "Second Cleaner");
+        View preview = Backend.await(() -> more.getSupportFragmentManager().findFragmentByTag("send").getView());
+        View viewProperty = Backend.await(() -> preview.findViewById(R.id.btnViewProperty).isShown() ? preview.findViewById(R.id.btnViewProperty) : null);
+        viewProperty.performClick();
+
+        Intent details = OwnerSeed.started(more, PropertyViewDetailsActivity.class);
+        assertEquals(propertyId, details.getStringExtra("id"));
+        PropertyViewDetailsActivity property = Robolectric.buildActivity(PropertyViewDetailsActivity.class, details).setup().get();
+        assertTrue(texts(property.getWindow().getDecorView()).toString(), texts(property.getWindow().getDecorView()).contains("Key box 1234"));
     }
 
     @Test
