@@ -17,6 +17,7 @@ import com.obrilix.properlyv2.R;
 import com.obrilix.properlyv2.cleaner.work.jobReport.comments.JobCommentsActivity;
 import com.obrilix.properlyv2.cleaner.work.jobReport.cost.ReportCostsActivity;
 import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
+import com.obrilix.properlyv2.cleaner.work.portrait.RetakeVerificationActivity;
 import com.obrilix.properlyv2.login.LoginFlowTest;
 import com.obrilix.properlyv2.owner.OwnerSeed;
 import com.obrilix.properlyv2.owner.activity.RequestDetailActivity;
@@ -31,6 +32,7 @@ import com.obrilix.properlyv2.shared.work.index.ChecklistIndexAdapter;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -200,6 +202,43 @@ public class RequestDetailTest {
         });
         assertEquals("thumbs", feedback.getString("type"));
         assertEquals("up", feedback.getString("thumbs"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void senderWhoDoesTheJobRetakesAVerificationPhoto() throws Exception {
+        String[] owner = JobSeed.owner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        String checklistId = JobSeed.checklist(owner[2], propertyId, "Standard clean", "Wipe counters", "Empty bins");
+        String instructions = JobSeed.row("Job", checklistId).getJSONObject("jobInstructions").getString("objectId");
+        String[] member = JobSeed.doJobMember(owner, "Property/" + propertyId, "Job/" + checklistId, "JobInstructions/" + instructions);
+        // a member whose default role is his own: the owner's property is not his, but he sends the job and does it himself
+        JobSeed.rest("PUT", "/parse/users/" + member[3], new JSONObject().put("permissions",
+                new JSONObject().put("defaultRole", member[3]).put("personalRole", member[3])), null);
+        String jobId = JobSeed.graphql(member[2], "mutation d($p: ID!, $c: [String], $s: DateTime) { DoJobRequest(title: \"Turnover\", "
+                + "propertyId: $p, checklistIds: $c, startDate: $s) { id } }", new JSONObject().put("p", propertyId)
+                .put("c", new JSONArray().put(checklistId)).put("s", JobSeed.iso(new Date())))
+                .getJSONObject("DoJobRequest").getString("id");
+        JobSeed.progressEvent(member[2], "JOB_START", jobId);
+        JobSeed.work(member[2], "addVerificationPicture", "JOB_VERIFICATION_PICTURE", new JSONObject()
+                .put("pictureIdentifier", "kitchen-photo").put("job", JobSeed.at(jobId, checklistId, JobSeed.stepId("Standard clean"), null)));
+
+        RequestDetailActivity detail = openFromCalendar(new String[] {null, null, jobId, checklistId, member[0], member[1]}, "Turnover");
+        detail.findViewById(R.id.llVerificationPhotos).performClick();
+        ActivityController<VerificationReportProblemActivity> controller =
+                Robolectric.buildActivity(VerificationReportProblemActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        VerificationReportProblemActivity photos = controller.get();
+        View root = photos.getWindow().getDecorView();
+        View retake = Backend.await(() -> {
+            SendJobTest.layout(root);
+            View button = root.findViewById(R.id.btnRetake);
+            return button != null && button.isShown() ? button : null;
+        });
+        retake.performClick();
+
+        Intent intent = OwnerSeed.started(photos, RetakeVerificationActivity.class);
+        assertEquals(jobId, intent.getStringExtra("requestId"));
+        assertEquals(JobSeed.stepId("Standard clean"), intent.getStringExtra("job_step"));
         controller.pause().stop().destroy();
     }
 

@@ -293,9 +293,9 @@ public class VerificationReportProblemAdapter extends RecyclerView.Adapter<Recyc
                 holder.mJobTitleTextView.setVisibility(View.GONE);
             }
 
-            // The retake button appears only while the request is in progress, for a cleaner, and
-            // when retakeEnabled was passed in.
-            if (JobProgressHelperKt.isRequestInProgress(mJobRequest) && (mUserStatus == FeedbackUIUserStatus.STATUS_CLEANER)&&retakeEnabled) {
+            // The retake button appears for a cleaner only while the request is in progress and
+            // when retakeEnabled was passed in, and always for the sender of the request.
+            if ((JobProgressHelperKt.isRequestInProgress(mJobRequest) && (mUserStatus == FeedbackUIUserStatus.STATUS_CLEANER)&&retakeEnabled) || mUserStatus == FeedbackUIUserStatus.STATUS_SENDER) {
                 VerificationFeedback vPhotofeedback = null;
                 final String pic = pictureUrl;
 
@@ -634,8 +634,7 @@ public class VerificationReportProblemAdapter extends RecyclerView.Adapter<Recyc
             }
         }
 
-        // Applies to senders whether or not this photo has feedback, and overrides the GONE set
-        // earlier in onBindViewHolder.
+        // Applies to senders whether or not this photo has feedback.
         if (mUserStatus == FeedbackUIUserStatus.STATUS_SENDER) {
             holder.mBtnRetake.setVisibility(View.VISIBLE);
         }
