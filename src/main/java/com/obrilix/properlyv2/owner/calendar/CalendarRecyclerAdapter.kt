@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 
 import com.obrilix.properlyv2.R
@@ -136,9 +137,16 @@ class CalendarRecyclerAdapter(private val mContext: Context?, private val mPrope
 
                 // The backing list must be swapped before dispatchUpdatesTo, so getItemCount and
                 // binding already see the new data while RecyclerView applies the insert, move and
-                // remove notifications.
+                // remove notifications. The diff counts list indexes; a leading to-do row shifts
+                // each of them by one adapter position.
+                val todoRows = itemCount - mCalendarList.size
                 mCalendarList = currentListCopySend
-                diffResult.dispatchUpdatesTo(this@CalendarRecyclerAdapter)
+                diffResult.dispatchUpdatesTo(object : ListUpdateCallback {
+                    override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + todoRows, count)
+                    override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + todoRows, count)
+                    override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(fromPosition + todoRows, toPosition + todoRows)
+                    override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position + todoRows, count, payload)
+                })
 
                 val sevenDaysFromNowMs: Long = Date().time + SEVEN_DAYS_IN_MS
                 val lastShow = mShowViewTypeTODO

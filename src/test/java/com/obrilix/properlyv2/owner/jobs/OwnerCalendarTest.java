@@ -422,4 +422,31 @@ public class OwnerCalendarTest {
         EventDetailActivity booking = Robolectric.buildActivity(EventDetailActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
         Backend.await(() -> texts(booking.getWindow().getDecorView()).contains("Smith") ? booking : null);
     }
+
+    /** Nothing to do this week: the list starts with the empty-week row, then the later check-outs. */
+    @Test
+    public void toDoListLedByTheEmptyWeekRowDropsTheSkippedCheckOut() throws Exception {
+        String[] owner = JobSeed.owner();
+        String propertyId = JobSeed.property(owner[2], "Lake House");
+        JobSeed.checkOutEvent(owner, propertyId, "Smith", new Date(System.currentTimeMillis() + 10 * DAY));
+        String later = JobSeed.checkOutEvent(owner, propertyId, "Jones", new Date(System.currentTimeMillis() + 12 * DAY));
+        JobSeed.logIn(owner[2]);
+
+        MainActivityOwner home = home();
+        RecyclerView toDo = calendarList(home, 0, "Check-out");
+        String emptyWeek = home.getString(R.string.h_calendar_empty_to_do_title);
+        Backend.await(() -> { SendJobTest.layout(toDo); return texts(toDo).toString().contains("Jones") ? toDo : null; });
+        assertTrue(texts(toDo).toString(), texts(toDo).contains(emptyWeek));
+        View jones = null;
+        for (int i = 0; i < toDo.getChildCount(); i++) {
+            jones = texts(toDo.getChildAt(i)).toString().contains("Jones") ? toDo.getChildAt(i) : jones;
+        }
+        jones.findViewById(R.id.rightButtonEvent).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Backend.await(() -> { SendJobTest.layout(toDo); return texts(toDo).toString().contains("Jones") ? null : toDo; });
+        assertTrue(JobSeed.row("Event", later).getBoolean("skipped"));
+        assertTrue(texts(toDo).toString(), texts(toDo).toString().contains("Smith"));
+        assertTrue(texts(toDo).toString(), texts(toDo).contains(emptyWeek));
+    }
 }
