@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.obrilix.properlyv2.R
 import com.obrilix.properlyv2.domain.marketplace.helper.makeTextLink
 
-class MarketplaceScheduleOfFees(val listener: JoinProInterface) : Fragment() {
+class MarketplaceScheduleOfFees(val listener: JoinProInterface? = null) : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_marketplace_schedule_of_fees, container, false)
@@ -33,10 +33,10 @@ class MarketplaceScheduleOfFees(val listener: JoinProInterface) : Fragment() {
 
     /**
      * Restores the become-pro title whenever this page is detached, by agreeing or by back
-     * navigation.
+     * navigation. A page the framework made again (no listener) tells its host activity.
      */
     override fun onDetach() {
         super.onDetach()
-        listener.setActionBarTitle(getString(R.string.become_pro))
+        (listener ?: activity as JoinProInterface).setActionBarTitle(getString(R.string.become_pro))
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,12 +23,14 @@ import com.obrilix.properlyv2.cleaner.main.MainActivityCleaner;
 import com.obrilix.properlyv2.model.User;
 import com.obrilix.properlyv2.owner.OwnerSeed;
 import com.parse.ParseUser;
+import java.lang.reflect.Method;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -152,5 +155,24 @@ public class ProMarketplaceTest {
         assertTrue(blocked.isShowing());
         assertTrue(profile(cleaner).has("paymentProcessors"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.paymentContainer).getVisibility());
+    }
+
+    /** Nothing in the app calls openScheduleOfFees: the test opens the page through it. */
+    @Test
+    public void theScheduleOfFeesOutlivesARotation() throws Exception {
+        CleanerBackend.logIn(Backend.signUp(2)[2]);
+        ActivityController<JoinProAcceptanceFormActivity> controller = Robolectric.buildActivity(JoinProAcceptanceFormActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JoinProAcceptanceFormActivity.class)).setup();
+        Method open = JoinProAcceptanceFormActivity.class.getDeclaredMethod("openScheduleOfFees");
+        open.setAccessible(true);
+        open.invoke(controller.get());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        JoinProAcceptanceFormActivity form = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.agreeTnCButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(form.getString(R.string.become_pro), form.getSupportActionBar().getTitle().toString());
     }
 }
