@@ -214,10 +214,10 @@ public class OfflineImageHandler {
     private SharedPreferences sharedPreferences;
 
     /**
-     * Read-modify-write of the whole JSON list without locking. The same image is appended even if
-     * its parse path is already queued.
+     * Read-modify-write of the whole JSON list, locked on this instance as the upload service's
+     * removal is. The same image is appended even if its parse path is already queued.
      */
-    private void addToLocalStore(Context c, OfflineImage offlineImage, CloudinaryCallBack callBack) {
+    private synchronized void addToLocalStore(Context c, OfflineImage offlineImage, CloudinaryCallBack callBack) {
 
         Gson gson = new Gson();
         ArrayList list;

@@ -122,22 +122,28 @@ public class UploadImageBackgroundService extends JobIntentService {
 
     private void removeOfflineImageFromList(OfflineImage offlineImage, ArrayList<OfflineImage> list) {
 
-        OfflineImage removedImages = null;
+        // The stored queue is read again under the lock OfflineImageHandler.addToLocalStore holds,
+        // so images queued since list was read are written back with it.
+        synchronized (OfflineImageHandler.getInstance()) {
+            list = getListOfOfflineImages();
 
-        for (OfflineImage offlineImg : list) {
-            // If several entries share the parse path, only the last match is removed.
-            if (offlineImg.getParsePath().equals(offlineImage.getParsePath())) {
-                removedImages = offlineImg;
+            OfflineImage removedImages = null;
+
+            for (OfflineImage offlineImg : list) {
+                // If several entries share the parse path, only the last match is removed.
+                if (offlineImg.getParsePath().equals(offlineImage.getParsePath())) {
+                    removedImages = offlineImg;
+                }
             }
-        }
 
-        if (removedImages != null) {
-            list.remove(removedImages);
-        }
+            if (removedImages != null) {
+                list.remove(removedImages);
+            }
 
-        Gson gson = new Gson();
-        String json = gson.toJson(list);
-        sharedPreferences.edit().putString(OfflineImageHandler.OFFLINE_IMAGES, json).apply();
+            Gson gson = new Gson();
+            String json = gson.toJson(list);
+            sharedPreferences.edit().putString(OfflineImageHandler.OFFLINE_IMAGES, json).apply();
+        }
     }
 
 
@@ -154,7 +160,10 @@ public class UploadImageBackgroundService extends JobIntentService {
             list = (ArrayList) StringParserOBJ.stringToObject(json);
         }
 
-        // Returns null when nothing is stored or parsing yields null.
+        // An empty list when nothing is stored (logout clears the queue) or parsing yields null.
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         return list;
     }
 }

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -33,6 +35,8 @@ import com.calravan.api.graphql.fragment.StepFields;
 import com.calravan.api.graphql.type.JobStatus;
 import com.obrilix.properlyv2.Backend;
 import com.obrilix.properlyv2.R;
+import com.obrilix.properlyv2.classes.imagehandling.OfflineImageHandler;
+import com.obrilix.properlyv2.classes.imagehandling.UploadImageBackgroundService;
 import com.obrilix.properlyv2.classes.misc.ui.WarningDialogActivity;
 import com.obrilix.properlyv2.cleaner.CleanerSeed;
 import com.obrilix.properlyv2.cleaner.detailactivity.JobDetailActivity;
@@ -41,13 +45,17 @@ import com.obrilix.properlyv2.cleaner.work.portrait.JobProgressPortraitActivity;
 import com.obrilix.properlyv2.cleaner.work.portrait.RetakeVerificationActivity;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import org.json.JSONArray;
@@ -349,5 +357,78 @@ public class JobWorkTest {
         ((Toolbar) problem.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send, 0);
         assertEquals(problem.getString(R.string.c_problem_report_validation), ShadowToast.getTextOfLatestToast());
         assertFalse(problem.isFinishing());
+    }
+
+    /** The image paths the app keeps in its upload queue (OfflineImageHandler.OFFLINE_IMAGES), oldest first. */
+    private static List<String> queuedImages() throws Exception {
+        JSONArray queue = new JSONArray(app().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .getString(OfflineImageHandler.OFFLINE_IMAGES, "[]"));
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < queue.length(); i++) {
+            paths.add(queue.getJSONObject(i).getString("parsePath"));
+        }
+        return paths;
+    }
+
+    /**
+     * Photos of a report sent offline wait in the upload queue; a photo queued while the queue is being uploaded is
+     * uploaded too. The app hands the queue's service to the JobScheduler, which Robolectric does not run: the test
+     * runs its work on a thread of its own, as the scheduler would.
+     */
+    @Test
+    public void aPhotoQueuedWhileTheQueueUploadsIsUploadedToo() throws Exception {
+        // the handler binds the queue's preferences once per process; each Robolectric test has its own application
+        Field handler = OfflineImageHandler.class.getDeclaredField("mInstance");
+        handler.setAccessible(true);
+        handler.set(null, null);
+        CleanerSeed seed = new CleanerSeed().send(0).accept().start().logInCleaner();
+        JobProgressPortraitActivity activity = work(seed);
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ReportProblemActivity first = reportFrom(activity);
+        pickPhoto(first);
+        pickPhoto(first);
+        Backend.await(() -> "Total: 2".contentEquals(((TextView) first.findViewById(R.id.uploadedPhotoCount)).getText()) ? true : null);
+        ((EditText) first.findViewById(R.id.problemTitleEditText)).setText("Leaking tap");
+        ((Toolbar) first.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send, 0);
+        assertEquals(2, queuedImages().size());
+        String second = queuedImages().get(1);
+        ReportProblemActivity next = reportFrom(activity);
+        pickPhoto(next);
+        Backend.await(() -> "Total: 1".contentEquals(((TextView) next.findViewById(R.id.uploadedPhotoCount)).getText()) ? true : null);
+        ((EditText) next.findViewById(R.id.problemTitleEditText)).setText("Broken lamp");
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        UploadImageBackgroundService service = Robolectric.buildService(UploadImageBackgroundService.class).create().get();
+        Method onHandleWork = UploadImageBackgroundService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                onHandleWork.invoke(service, new Intent());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        worker.start();
+        // the first photo is on its way, the service waits before the next; the network drops as the next report goes
+        Backend.await(() -> {
+            try {
+                return queuedImages().equals(Collections.singletonList(second)) ? true : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((Toolbar) next.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send, 0);
+        List<String> queued = queuedImages();
+        assertEquals(2, queued.size());
+        String late = queued.get(1);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        worker.join(30000);
+        assertFalse(worker.isAlive());
+        Backend.await(() -> new File(app().getFilesDir(), "cloudinary/" + late).exists() ? true : null);
+        assertEquals(Collections.emptyList(), queuedImages());
     }
 }
